@@ -1,0 +1,25 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.view.View;
+
+import jp.gr.java_conf.zproject.earthgridwars.ui.MyRankDialog;
+
+/**
+ * OK on the rank dialog plays the close sound and dismisses it.
+ */
+class DialogOkListener implements
+		View.OnClickListener {
+	final MainActivity activity;
+	private final MyRankDialog dialog;
+
+	DialogOkListener(MainActivity parent, MyRankDialog dialog) {
+		this.activity = parent;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.playCloseSound();
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,25 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.view.View;
+
+import jp.gr.java_conf.zproject.earthgridwars.ui.MyPointDialog;
+
+/**
+ * Own-point dialog button that drops the current selection and closes the dialog.
+ */
+class FieldCloseClickListener implements View.OnClickListener {
+    final FieldActivity activity;
+    private final MyPointDialog dialog;
+
+    FieldCloseClickListener(FieldActivity activity, MyPointDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.playButtonSound();
+        activity.clearSelection();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import jp.gr.java_conf.zproject.earthgridwars.data.HttpResponseHandler;
+
+/**
+ * Shows the response body as a message dialog; failures show the error text.
+ */
+class FieldMessageCallback extends HttpResponseHandler {
+    final FieldActivity activity;
+
+    FieldMessageCallback(FieldActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String responseString) {
+        activity.showMessageDialog(responseString);
+    }
+
+    @Override
+    public void onFailure(String error) {
+        activity.showError(error);
+    }
+}

@@ -1,0 +1,20 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel only plays the close sound.
+ */
+class GameCancelListener implements
+		DialogInterface.OnCancelListener {
+	final MainActivity activity;
+
+	GameCancelListener(MainActivity parent) {
+		this.activity = parent;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		activity.playCloseSound();
+	}
+}

@@ -1,0 +1,20 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel only plays the close sound.
+ */
+class HomeCancelListener implements
+		DialogInterface.OnCancelListener {
+	final MainActivity activity;
+
+	HomeCancelListener(MainActivity parent) {
+		this.activity = parent;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		activity.playCloseSound();
+	}
+}

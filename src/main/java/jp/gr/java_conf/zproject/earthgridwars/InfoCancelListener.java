@@ -1,0 +1,18 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel handler that only plays the close sound.
+ */
+class InfoCancelListener implements DialogInterface.OnCancelListener {
+    final MainActivity activity;
+
+    InfoCancelListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onCancel(DialogInterface dialog) {
+        activity.playCloseSound();
+    }
+}

@@ -1,0 +1,23 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.view.View;
+
+import jp.gr.java_conf.zproject.earthgridwars.ui.TermsDialog;
+
+/**
+ * Close button for the terms dialog: plays the close sound, then dismisses.
+ */
+class InfoCloseListener implements View.OnClickListener {
+    final MainActivity activity;
+    private final TermsDialog dialog;
+
+    InfoCloseListener(MainActivity activity, TermsDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    public void onClick(View v) {
+        activity.playCloseSound();
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import jp.gr.java_conf.zproject.earthgridwars.ui.ItemData;
+
+/**
+ * Shows the supply result for the tapped weapon; position indexes activity.weaponList directly, so
+ * the list must match the adapter's order.
+ */
+class ItemListClickListener implements AdapterView.OnItemClickListener {
+    final MainActivity activity;
+
+    ItemListClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.playButtonSound();
+        activity.showWeaponGachaResult((ItemData) activity.weaponList.get(position));
+    }
+}

@@ -1,0 +1,26 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+
+import jp.gr.java_conf.zproject.earthgridwars.ui.ListItem;
+
+class ItemSelectListener implements
+		AdapterView.OnItemClickListener {
+	final MainActivity activity;
+	private final List items;
+
+	ItemSelectListener(MainActivity parent, List items) {
+		this.activity = parent;
+		this.items = items;
+	}
+
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id){
+		activity.playButtonSound();
+		// Items must be ListItem and position must lie within the list, or this throws.
+		ListItem item = (ListItem) items.get(position);
+		MainActivity.showRankingDialog(activity, String.valueOf(item.id));
+	}
+}

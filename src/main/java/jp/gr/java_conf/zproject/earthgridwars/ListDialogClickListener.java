@@ -1,0 +1,29 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.view.View;
+
+import java.util.List;
+
+import jp.gr.java_conf.zproject.earthgridwars.ui.ListDialog2;
+
+/**
+ * Close button twin of ListCancelListener: dismisses, then empties the shared list.
+ */
+class ListDialogClickListener implements View.OnClickListener {
+    private final ListDialog2 dialog;
+    private final List list;
+    final FieldActivity activity;
+
+    ListDialogClickListener(FieldActivity fieldActivity, ListDialog2 listDialog, List l) {
+        activity = fieldActivity;
+        dialog = listDialog;
+        list = l;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.playCancelSound();
+        dialog.dismiss();
+        list.clear();
+    }
+}

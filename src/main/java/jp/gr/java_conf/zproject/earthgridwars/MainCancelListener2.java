@@ -1,0 +1,20 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling this dialog returns to the top screen.
+ */
+class MainCancelListener2 implements
+		DialogInterface.OnCancelListener {
+	final MainActivity activity;
+
+	MainCancelListener2(MainActivity parent) {
+		this.activity = parent;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		activity.goToTop();
+	}
+}

@@ -1,0 +1,30 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.view.View;
+
+import java.util.List;
+
+import jp.gr.java_conf.zproject.earthgridwars.ui.ListDialog2;
+
+/**
+ * Confirm button that closes the dialog, then empties the shared item list.
+ */
+class MainConfirmClearClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    private final ListDialog2 dialog;
+    private final List items;
+
+    MainConfirmClearClickListener(MainActivity activity, ListDialog2 dialog, List items) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.items = items;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.playCloseSound();
+        dialog.dismiss();
+        //リストビューを空に
+        items.clear();
+    }
+}

@@ -1,0 +1,22 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * List click handler that passes the tapped row position to the activity.
+ */
+class MainItemClickListener implements AdapterView.OnItemClickListener {
+    final MainActivity activity;
+
+    MainItemClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
+        activity.playButtonSound();
+        // 項目クリック処理
+        activity.onSelectedItem(position);
+    }
+}

@@ -1,0 +1,28 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+
+import jp.gr.java_conf.zproject.earthgridwars.ui.ItemData;
+
+/**
+ * Passes the tapped entry to the activity; items must hold ItemData aligned with the rows.
+ */
+class MainSelectItemClickListener implements AdapterView.OnItemClickListener {
+    final MainActivity activity;
+    private final List items;
+
+    MainSelectItemClickListener(MainActivity activity, List items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
+        activity.playButtonSound();
+        // 項目クリック処理
+        activity.onItemDataSelected((ItemData) items.get(position));
+    }
+}

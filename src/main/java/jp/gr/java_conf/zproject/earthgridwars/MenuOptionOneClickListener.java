@@ -1,0 +1,21 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.view.View;
+
+/**
+ * Requests the field ranking after the button sound.
+ */
+class MenuOptionOneClickListener implements
+		View.OnClickListener {
+	final MainActivity activity;
+
+	MenuOptionOneClickListener(MainActivity parent) {
+		this.activity = parent;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.playButtonSound();
+		activity.requestFieldRanking();
+	}
+}

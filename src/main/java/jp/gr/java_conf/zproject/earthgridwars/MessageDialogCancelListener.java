@@ -1,0 +1,20 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.content.DialogInterface;
+
+/**
+ * Back-press cancel also returns to the top screen.
+ */
+class MessageDialogCancelListener implements
+		DialogInterface.OnCancelListener {
+	final MainActivity activity;
+
+	MessageDialogCancelListener(MainActivity parent) {
+		this.activity = parent;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		activity.goToTop();
+	}
+}

@@ -1,0 +1,25 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.view.View;
+
+import jp.gr.java_conf.zproject.earthgridwars.ui.CustomDialog;
+
+/**
+ * Help plays the button sound and dismisses the popup.
+ */
+class PopupDialogHelpListener implements
+		View.OnClickListener {
+	final MainActivity activity;
+	private final CustomDialog dialog;
+
+	PopupDialogHelpListener(MainActivity parent, CustomDialog dialog) {
+		this.activity = parent;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.playButtonSound();
+		dialog.dismiss();
+	}
+}

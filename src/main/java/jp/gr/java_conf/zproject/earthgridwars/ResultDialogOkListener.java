@@ -1,0 +1,25 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.view.View;
+
+import jp.gr.java_conf.zproject.earthgridwars.ui.CustomDialog;
+
+/**
+ * Closes the result dialog after playing the button sound rather than the close sound.
+ */
+class ResultDialogOkListener implements
+		View.OnClickListener {
+	final MainActivity activity;
+	private final CustomDialog dialog;
+
+	ResultDialogOkListener(MainActivity parent, CustomDialog dialog) {
+		this.activity = parent;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.playButtonSound();
+		dialog.dismiss();
+	}
+}

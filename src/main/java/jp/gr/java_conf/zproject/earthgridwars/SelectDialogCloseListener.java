@@ -1,0 +1,24 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.view.View;
+
+import jp.gr.java_conf.zproject.earthgridwars.ui.SoldierDetailsDialog;
+
+/**
+ * Close button for the soldier details dialog: cancel sound, then dismiss.
+ */
+class SelectDialogCloseListener implements View.OnClickListener {
+    private final SoldierDetailsDialog dialog;
+    final FieldActivity activity;
+
+    SelectDialogCloseListener(FieldActivity fieldActivity, SoldierDetailsDialog soldierDetailsDialog) {
+        activity = fieldActivity;
+        dialog = soldierDetailsDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.playCancelSound();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import jp.gr.java_conf.zproject.earthgridwars.data.HttpResponseHandler;
+
+/**
+ * Shows the response body as a server message; failures become a toast.
+ */
+class ServerMessageCallback extends HttpResponseHandler {
+	final MainActivity activity;
+
+	ServerMessageCallback(MainActivity parent) {
+		this.activity = parent;
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		MainActivity.showServerMessage(activity, response);
+	}
+
+	@Override
+	public void onFailure(String error) {
+		MainActivity.showToast(activity, error);
+	}
+}

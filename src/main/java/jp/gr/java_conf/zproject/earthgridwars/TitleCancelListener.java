@@ -1,0 +1,20 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel only plays the close sound.
+ */
+class TitleCancelListener implements
+		DialogInterface.OnCancelListener {
+	final MainActivity activity;
+
+	TitleCancelListener(MainActivity parent) {
+		this.activity = parent;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		activity.playCloseSound();
+	}
+}

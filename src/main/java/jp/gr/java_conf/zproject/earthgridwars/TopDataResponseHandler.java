@@ -1,0 +1,124 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import jp.gr.java_conf.zproject.earthgridwars.data.HttpResponseHandler;
+
+/**
+ * Applies the server's master and user data, then moves on once the title animation has also
+ * finished.
+ */
+class TopDataResponseHandler extends HttpResponseHandler {
+
+	final TopActivity activity;
+
+	TopDataResponseHandler(TopActivity activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(String responseBody) {
+
+		// マスターとユーザー・データを更新する場合
+		try {
+			JSONObject json = new JSONObject(responseBody);
+			int ver = json.optInt("app");
+
+			// A newer app version on the server stops the update here and asks the player to
+			// update.
+			if (this.activity.versionCode < ver) {
+
+				this.activity.needsLogin = true;
+				this.activity.showUpdateDialog();
+				return;
+			} else {
+				String u_soldiers = json.optString("u_soldier");
+				String u_weapons = json.optString("u_weapon");
+				String a_soldiers = json.optString("m_soldier");
+				String a_weapons = json.optString("m_weapon");
+				String s_soldiers = json.optString("m_g_soldier");
+				String s_weapons = json.optString("m_g_weapon");
+
+				// All four databases are in transaction, and each end in finally rolls back unless
+				// its setTransactionSuccessful was reached.
+				try {
+					TopActivity.mainDatabase.beginTransaction();
+					TopActivity.cacheDatabase.beginTransaction();
+					TopActivity.mapDatabase.beginTransaction();
+					TopActivity.logDatabase.beginTransaction();
+
+					// 更新データが存在する場合のみマスターを更新する
+					if (0 != a_soldiers.length()) {
+						this.activity.mainHelper.updateMasterData(TopActivity.mainDatabase, a_soldiers);
+					}
+					if (0 != a_weapons.length()) {
+						this.activity.cacheHelper.updateMasterData(TopActivity.cacheDatabase, a_weapons);
+					}
+					if (0 != s_soldiers.length()) {
+						this.activity.mapHelper.updateMasterData(TopActivity.mapDatabase, s_soldiers);
+					}
+					if (0 != s_weapons.length()) {
+						this.activity.logHelper.updateMasterData(TopActivity.logDatabase, s_weapons);
+					}
+
+					// User data is always rewritten, even when the string is empty.
+					this.activity.mainHelper.updateUserData(TopActivity.mainDatabase, u_soldiers);
+					this.activity.cacheHelper.updateUserData(TopActivity.cacheDatabase, u_weapons);
+
+					TopActivity.logDatabase.setTransactionSuccessful();
+					TopActivity.mapDatabase.setTransactionSuccessful();
+
+					TopActivity.mainDatabase.setTransactionSuccessful();
+					TopActivity.cacheDatabase.setTransactionSuccessful();
+
+					// Preferences are committed only after all the database work succeeds.
+					SharedPreferences pref = this.activity.getSharedPreferences("ZPRO_IF",
+							Context.MODE_PRIVATE);
+					SharedPreferences.Editor editor = pref.edit();
+					editor.putString("Name", json.optString("name"));
+					editor.putString("Point", json.optString("point"));
+					editor.putString("Coin", json.optString("coin"));
+					editor.putString("Field", json.optString("field"));
+					editor.putString("Win", json.optString("win"));
+					editor.putString("Npc", json.optString("npc"));
+					editor.putString("Rank", json.optString("rank"));
+					editor.putString("DbVer", json.optString("db"));
+					editor.putBoolean("Update", true);
+					editor.commit();
+				} finally {
+
+					TopActivity.mainDatabase.endTransaction();
+					TopActivity.cacheDatabase.endTransaction();
+
+					TopActivity.mapDatabase.endTransaction();
+					TopActivity.logDatabase.endTransaction();
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			this.activity.showToast("予期せぬエラーが発生しました。ERROR:201");
+			this.activity.finish();
+			return;
+		}
+
+		// If the animation has already ended, the progress dialog is closed and the main screen
+		// opens. Otherwise a flag is left for the animation listener.
+		if (this.activity.needsTutorial) {
+			this.activity.updateDialog.cancel();
+			this.activity.goToMain();
+		} else {
+			this.activity.needsTutorial = true;
+		}
+	}
+
+	@Override
+	public void onFailure(String message) {
+		this.activity.showToast(message);
+		this.activity.finish();
+	}
+}

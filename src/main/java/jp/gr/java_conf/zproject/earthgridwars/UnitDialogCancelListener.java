@@ -1,0 +1,33 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.content.DialogInterface;
+
+import jp.gr.java_conf.zproject.earthgridwars.ui.BattleResultDialog;
+
+/**
+ * Closes a battle result dialog on cancel, swapping dialog music back to field music.
+ */
+class UnitDialogCancelListener implements DialogInterface.OnCancelListener {
+    private final BattleResultDialog dialog;
+    final FieldActivity activity;
+
+    UnitDialogCancelListener(FieldActivity fieldActivity, BattleResultDialog battleResultDialog) {
+        activity = fieldActivity;
+        dialog = battleResultDialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        activity.playCancelSound();
+        // Releasing and nulling the player keeps repeated closes from touching a released player.
+        if (activity.dialogPlayer != null) {
+            activity.dialogPlayer.stop();
+            activity.dialogPlayer.release();
+            activity.dialogPlayer = null;
+        }
+        if (!activity.fieldPlayer.isPlaying()) {
+            activity.fieldPlayer.start();
+        }
+        this.dialog.dismiss();
+    }
+}

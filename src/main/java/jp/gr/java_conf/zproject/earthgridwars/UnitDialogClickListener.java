@@ -1,0 +1,33 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.view.View;
+
+import jp.gr.java_conf.zproject.earthgridwars.ui.BattleResultDialog;
+
+/**
+ * Button twin of UnitDialogCancelListener; unlike the battle dialog path it does not refresh the
+ * map.
+ */
+class UnitDialogClickListener implements View.OnClickListener {
+    private final BattleResultDialog dialog;
+    final FieldActivity activity;
+
+    UnitDialogClickListener(FieldActivity fieldActivity, BattleResultDialog battleResultDialog) {
+        activity = fieldActivity;
+        dialog = battleResultDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.playCancelSound();
+        if (activity.dialogPlayer != null) {
+            activity.dialogPlayer.stop();
+            activity.dialogPlayer.release();
+            activity.dialogPlayer = null;
+        }
+        if (!activity.fieldPlayer.isPlaying()) {
+            activity.fieldPlayer.start();
+        }
+        dialog.dismiss();
+    }
+}

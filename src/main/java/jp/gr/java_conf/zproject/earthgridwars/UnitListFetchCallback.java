@@ -1,0 +1,51 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import jp.gr.java_conf.zproject.earthgridwars.data.HttpResponseHandler;
+import jp.gr.java_conf.zproject.earthgridwars.data.MapPoint;
+
+/**
+ * Shows scouted points around the center; unlike UnitFetchCallback, a failure only shows a message
+ * and keeps the activity open.
+ */
+class UnitListFetchCallback extends HttpResponseHandler {
+    final FieldActivity activity;
+
+    UnitListFetchCallback(FieldActivity fieldActivity) {
+        activity = fieldActivity;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        List<MapPoint> columns = new ArrayList<>();
+        try {
+            JSONArray jsonArray = new JSONArray(response);
+            int maxIndex = jsonArray.length();
+            for (int i = 0; i < maxIndex; i++) {
+                columns.add(new MapPoint(jsonArray.getString(i), 0.0, 0.0, 0.001, activity.gridMap));
+            }
+            // collectPoints selects the points within the current area around the center, using
+            // the same 0.001 step the MapPoints were built with.
+            activity.drawPoints(activity.collectPoints(activity.centerPosition, 0.001, activity.currentArea.getSize(),
+                    columns));
+            activity.refreshMap();
+            // Stages 0 to 2 continue with the scout tutorial after drawing.
+            if (2 >= activity.tutorialStage) {
+                activity.showScoutTutorial();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity.showMessage("予期せぬエラーが発生しました。ERROR:602");
+        }
+    }
+
+    @Override
+    public void onFailure(String response) {
+        activity.showMessage(response);
+    }
+}

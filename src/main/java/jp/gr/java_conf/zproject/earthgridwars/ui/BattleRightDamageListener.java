@@ -1,0 +1,55 @@
+package jp.gr.java_conf.zproject.earthgridwars.ui;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import jp.gr.java_conf.zproject.earthgridwars.R;
+
+// アニメーションリスナ hit unit
+class BattleRightDamageListener implements Animation.AnimationListener {
+
+    final BattleDialog battle;
+
+    BattleRightDamageListener(BattleDialog battle) {
+        this.battle = battle;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+
+        final Animation damageAnimation = AnimationUtils.loadAnimation(this.battle.context, R.anim.battle_damage);
+        // PhaseAnimationListener handles the next step after this damage animation.
+        damageAnimation.setAnimationListener(new PhaseAnimationListener(this));
+
+        // ダメージアニメーションに先だしパーセントダウンカウンターを生成
+        if (UnitStance.ATTACK == this.battle.attackStageWinner2) {  // 武器勝者が攻撃側
+            // The amount is (from - to) × 10, so it is positive when the gauge falls; a fall from
+            // 60 to 45 gives 150.
+            final long average = (this.battle.attackStrengthFinal - this.battle.attackDefenseFinal) * 10;
+            final long start = this.battle.attackStrengthFinal;
+            final FirstCountdownTimer countdownTimer = new FirstCountdownTimer(this.battle, average, 10, start);
+            this.battle.playAttackSound();
+            this.battle.attackDefenseView.startAnimation(damageAnimation);
+            countdownTimer.start();
+
+        } else { // 攻撃兵器がhit
+            // The defender's gauge goes from defenseDefenseFinal to defenseDefenseFinalRemain.
+            final long average = (this.battle.defenseDefenseFinal - this.battle.defenseDefenseFinalRemain) * 10;
+            final long start = this.battle.defenseDefenseFinal;
+            final SecondCountdownTimer countdownTimer = new SecondCountdownTimer(this.battle, average, 10, start);
+            this.battle.playAttackSound();
+            this.battle.defenseDefenseView.startAnimation(damageAnimation);
+            countdownTimer.start();
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+}

@@ -1,0 +1,27 @@
+package jp.gr.java_conf.zproject.earthgridwars.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+
+/**
+ * Writes the slot 3 weapon id for the chosen position into MoveAttackDialog. Position 0 gives 0.
+ */
+class MoveWeaponSlot3Listener implements AdapterView.OnItemSelectedListener {
+	private final List<Integer> ids;
+	final MoveAttackDialog owner;
+	MoveWeaponSlot3Listener(final MoveAttackDialog owner, final List<Integer> ids) {
+		this.owner = owner;
+		this.ids = ids;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView parent, View view, int position, long id) {
+		owner.selectedWeapon3Id = ids.get(position);
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView parent) {
+	}
+}

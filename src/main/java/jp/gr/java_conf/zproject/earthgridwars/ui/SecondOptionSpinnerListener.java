@@ -1,0 +1,43 @@
+package jp.gr.java_conf.zproject.earthgridwars.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+
+/**
+ * Does the same job as OptionSpinnerListener, but for weapon3Id, with w3List giving one Integer
+ * per spinner position.
+ */
+class SecondOptionSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+	private final List w3List;
+
+	SecondOptionSpinnerListener(WeaponChangeDialog dialog, List tmpList) {
+		owner = dialog;
+		w3List = tmpList;
+	}
+
+	final WeaponChangeDialog owner;
+
+	@Override
+	public void onItemSelected(AdapterView<?> av, View v, int position,
+			long id) {
+
+		// The list must line up with the spinner items, or this reads the wrong id or throws for a
+		// position past its end.
+		owner.weapon3Id = (Integer) w3List.get(position);
+		if (owner.weapon3Id != 0) {
+			owner.footerButton.setText("決定");
+			owner.footerButton.setEnabled(true);
+		} else if (owner.weapon1Id == 0 && owner.weapon2Id == 0
+				&& owner.weapon3Id == 0) {
+			owner.footerButton.setText("変更無し");
+			owner.footerButton.setEnabled(false);
+		}
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+	}
+}

@@ -1,0 +1,31 @@
+package jp.gr.java_conf.zproject.earthgridwars.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+
+/**
+ * Records the slot 3 weapon id by position; id 0 means no weapon.
+ */
+class Weapon3SelectListener implements AdapterView.OnItemSelectedListener {
+	final FreePointDialog dialog;
+	private final List<Integer> weaponIdList;
+
+	Weapon3SelectListener(FreePointDialog dialog, List<Integer> arg) {
+		this.dialog = dialog;
+		weaponIdList = arg;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		// Position indexes the id list built alongside the shared adapter, so both must stay the
+		// same length.
+		dialog.weapon3Id = weaponIdList.get(position);
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+		// 何もしない
+	}
+}

@@ -1,0 +1,27 @@
+package jp.gr.java_conf.zproject.earthgridwars.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+
+/**
+ * Copies the selected weapon id for slot 1 into the dialog. Position 0 gives 0, meaning no weapon.
+ */
+class WeaponSlot1Listener implements AdapterView.OnItemSelectedListener {
+	private final List<Integer> ids;
+	final DeployAttackDialog owner;
+	WeaponSlot1Listener(final DeployAttackDialog owner, final List<Integer> ids) {
+		this.owner = owner;
+		this.ids = ids;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView parent, View view, int position, long id) {
+		owner.selectedWeapon1Id = ids.get(position);
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView parent) {
+	}
+}
