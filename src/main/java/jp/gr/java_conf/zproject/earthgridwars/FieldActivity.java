@@ -42,7 +42,7 @@ import jp.gr.java_conf.zproject.earthgridwars.data.HttpPostTask;
 import jp.gr.java_conf.zproject.earthgridwars.data.MapPoint;
 import jp.gr.java_conf.zproject.earthgridwars.data.SoldierDatabase;
 import jp.gr.java_conf.zproject.earthgridwars.data.WeaponDatabase;
-import jp.gr.java_conf.zproject.earthgridwars.dialog.AttackResultDialog;
+import jp.gr.java_conf.zproject.earthgridwars.ui.BattleDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.BattleListItem;
 import jp.gr.java_conf.zproject.earthgridwars.ui.BattleResultDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.CustomDialog;
@@ -573,8 +573,8 @@ public class FieldActivity extends FragmentActivity {
 			return;
 		}
 		
-		final AttackResultDialog dialog;
-		dialog = new AttackResultDialog(this);
+		final BattleDialog dialog;
+		dialog = new BattleDialog(this);
 		dialog.setBattleLog(battleLog, soldierDatabase, weaponDatabase);
 		dialog.setOnCancelListener(new AttackResultCancelListener(this, dialog, resultInfo));
 		dialog.setCloseListener(new AttackResultCloseListener(this, dialog, resultInfo));

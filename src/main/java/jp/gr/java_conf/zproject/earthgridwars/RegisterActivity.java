@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import jp.gr.java_conf.zproject.earthgridwars.data.HttpPostTask;
 import jp.gr.java_conf.zproject.earthgridwars.ui.RegisterDialog;
-import jp.gr.java_conf.zproject.earthgridwars.dialog.RegisterRulesAgreeDialog;
+import jp.gr.java_conf.zproject.earthgridwars.ui.RulesDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.TutorialDialog;
 
 public class RegisterActivity extends Activity {
@@ -36,7 +36,7 @@ public class RegisterActivity extends Activity {
 	* 利用規約ダイアログの表示
 	*/
 	final void showTermsDialog() {
-		RegisterRulesAgreeDialog dialog = new RegisterRulesAgreeDialog(this);	// 利用規約に同意するダイアログ
+		RulesDialog dialog = new RulesDialog(this);	// 利用規約に同意するダイアログ
 		dialog.setHeaderText("利用規約");
 		dialog.setOnCancelListener(new RegisterFinishCancelListener(this));
 		dialog.setFooterButton("利用規約に同意する", new RegisterSubmitClickListener(this, dialog));

@@ -82,7 +82,7 @@ public class BattleDialog extends Dialog {
     private UnitStance battleResultSide = UnitStance.DEFAULT;
 
     /** フェーズ定義値 */
-    BattleState battleState = BattleState.LEVEL;
+    BattlePhase2 battleState = BattlePhase2.LEVEL;
 
     private SoundPool soundPool;
     int attackSoundId;
@@ -298,27 +298,27 @@ public class BattleDialog extends Dialog {
 
         // Only these six states have a row of text views. Call this method only while battleState
         // is one of them, or leftText and rightText stay null.
-        if (BattleState.LEVEL == battleState) {
+        if (BattlePhase2.LEVEL == battleState) {
             leftText = (TextView) dialogView.findViewById(R.id.text_left_01);
             rightText = (TextView) dialogView.findViewById(R.id.text_right_01);
         }
-        else if (BattleState.HELP == battleState) {
+        else if (BattlePhase2.HELP == battleState) {
             leftText = (TextView) dialogView.findViewById(R.id.text_left_02);
             rightText = (TextView) dialogView.findViewById(R.id.text_right_02);
         }
-        else if (BattleState.WEAPON01 == battleState) {
+        else if (BattlePhase2.WEAPON01 == battleState) {
             leftText = (TextView) dialogView.findViewById(R.id.text_left_03);
             rightText = (TextView) dialogView.findViewById(R.id.text_right_03);
         }
-        else if (BattleState.WEAPON02 == battleState) {
+        else if (BattlePhase2.WEAPON02 == battleState) {
             leftText = (TextView) dialogView.findViewById(R.id.text_left_04);
             rightText = (TextView) dialogView.findViewById(R.id.text_right_04);
         }
-        else if (BattleState.WEAPON03 == battleState) {
+        else if (BattlePhase2.WEAPON03 == battleState) {
             leftText = (TextView) dialogView.findViewById(R.id.text_left_05);
             rightText = (TextView) dialogView.findViewById(R.id.text_right_05);
         }
-        else if (BattleState.SUPERIORITY == battleState) {
+        else if (BattlePhase2.SUPERIORITY == battleState) {
             leftText = (TextView) dialogView.findViewById(R.id.text_left_06);
             rightText = (TextView) dialogView.findViewById(R.id.text_right_06);
         }
@@ -560,12 +560,12 @@ public class BattleDialog extends Dialog {
         attack_strength_base = (int)Math.floor(attack_strength_base * attackerLevelCalculator.getMultiplier());
         attack_defense_base = (int)Math.floor(attack_defense_base * attackerLevelCalculator.getMultiplier());
 
-        attackLevelText.setText("Lv" + String.valueOf(attackerLevelCalculator.getLevel()) + "  " + String.valueOf(attackerLevelCalculator.getMultiplier()) + "倍");
+        attackLevelText.setText("Lv" + String.valueOf(attackerLevelCalculator.getTier()) + "  " + String.valueOf(attackerLevelCalculator.getMultiplier()) + "倍");
 
         defense_strength_base = (int)Math.floor(defense_strength_base * defenderLevelCalculator.getMultiplier());
         defense_defense_base = (int)Math.floor(defense_defense_base * defenderLevelCalculator.getMultiplier());
 
-        enemyLevelText.setText("Lv" + String.valueOf(defenderLevelCalculator.getLevel()) + "  " + String.valueOf(defenderLevelCalculator.getMultiplier()) + "倍");
+        enemyLevelText.setText("Lv" + String.valueOf(defenderLevelCalculator.getTier()) + "  " + String.valueOf(defenderLevelCalculator.getMultiplier()) + "倍");
 
         attackStrengthScaled = attack_strength_base;
         attackDefenseScaled = attack_defense_base;
@@ -785,7 +785,7 @@ public class BattleDialog extends Dialog {
     /** 戦闘中エフェクト */
     public void playBattleAnimation()
     {
-        if (BattleState.BATTLE01 == battleState) {
+        if (BattlePhase2.BATTLE01 == battleState) {
             ImageView leftFast = (ImageView) dialogView.findViewById(R.id.image_battle_fast_left);
             ImageView rightFast = (ImageView) dialogView.findViewById(R.id.image_battle_fast_right);
             Animation battleFastAnimation = AnimationUtils.loadAnimation(context, R.anim.battle_attack);
@@ -806,7 +806,7 @@ public class BattleDialog extends Dialog {
                 leftFast.setVisibility(View.VISIBLE);
             }
         }
-        else if (BattleState.BATTLE02 == battleState) {
+        else if (BattlePhase2.BATTLE02 == battleState) {
             // This repeats the counter condition from showBattleResult, using the values stored
             // after the first strike. If either side fell, the counter animation is skipped.
             if (0 < attackStrengthFinal && 0 < defenseDefenseFinal) {
@@ -832,12 +832,12 @@ public class BattleDialog extends Dialog {
             }
             else {
                 // 戦闘終了
-                battleState = BattleState.FINISH;
+                battleState = BattlePhase2.FINISH;
 
                 playBattleAnimation();
             }
         }
-        else if (BattleState.FINISH == battleState) {
+        else if (BattlePhase2.FINISH == battleState) {
 
             // エフェクトアニメーション生成
             Animation resultAnimation = AnimationUtils.loadAnimation(context, R.anim.battle_result);

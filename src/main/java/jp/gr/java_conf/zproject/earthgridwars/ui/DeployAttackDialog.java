@@ -91,7 +91,7 @@ public class DeployAttackDialog extends Dialog {
 		// superiority id.
 		targetSoldierNameText.setText(soldierCursor.getString(soldierCursor.getColumnIndex("NAME")));
 		LevelCalculator calculator = new LevelCalculator(mapPoint.getBattleCount());
-		targetSoldierLevelText.setText("Lv" + String.valueOf(calculator.getLevel()));
+		targetSoldierLevelText.setText("Lv" + String.valueOf(calculator.getTier()));
 		// 対象領地の強さをセット
 		targetStrengthText.setText(String.valueOf(mapPoint.getSuperiorityStrength()));
 		// 対象領地の防御力をセット

@@ -64,7 +64,7 @@ public class EnemyPointDialog extends Dialog {
 		userNameText.setText(mapPoint.getUserName());
 		userRankText.setText(mapPoint.getUserRank());
 		LevelCalculator calculator = new LevelCalculator(mapPoint.getBattleCount());
-		enemySoldierLevelText.setText("Lv" + String.valueOf(calculator.getLevel()));
+		enemySoldierLevelText.setText("Lv" + String.valueOf(calculator.getTier()));
 		enemySoldierStrengthText.setText(String.valueOf(mapPoint.getSuperiorityStrength()));		// プレイヤーAの部隊攻撃力
 		enemySoldierDefenseText.setText(String.valueOf(mapPoint.getSuperiorityDefense()));		// プレイヤーAの部隊防御力
 		Cursor cursor = soldierDatabase.query(

@@ -205,7 +205,7 @@ public class MoveAttackDialog extends Dialog {
 
 		// 敵の部隊レベルをセット
 		LevelCalculator levelCalculatorEnemy = new LevelCalculator(enemyPoint.getBattleCount());
-		enemySoldierLevelText.setText("Lv" + String.valueOf(levelCalculatorEnemy.getLevel()));
+		enemySoldierLevelText.setText("Lv" + String.valueOf(levelCalculatorEnemy.getTier()));
 
 		// 敵の攻撃力をセット
 		enemySoldierStrengthText.setText(String.valueOf(enemyPoint.getSuperiorityStrength()));
@@ -220,11 +220,11 @@ public class MoveAttackDialog extends Dialog {
 
 		// 自部隊のレベルと進捗をセット
 		LevelCalculator levelCalculatorSelf = new LevelCalculator(usersPoint.getBattleCount());
-		mySoldierLevelText.setText("Lv" + String.valueOf(levelCalculatorSelf.getLevel()));
+		mySoldierLevelText.setText("Lv" + String.valueOf(levelCalculatorSelf.getTier()));
 		// The bar's maximum and progress both come from the same calculator, so it shows progress
 		// within the current level.
-		mySoldierProgressBar.setMax(levelCalculatorSelf.getProgressMax());
-		mySoldierProgressBar.setProgress(levelCalculatorSelf.getProgress());
+		mySoldierProgressBar.setMax(levelCalculatorSelf.getSlots());
+		mySoldierProgressBar.setProgress(levelCalculatorSelf.getBonus());
 
 		// 自部隊の攻撃力をセット
 		mySoldierStrengthText.setText(String.valueOf(usersPoint.getSuperiorityStrength()));

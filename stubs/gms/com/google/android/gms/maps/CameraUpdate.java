@@ -1,0 +1,12 @@
+// Stand-in for Google Play services: a camera change, applied by GoogleMap.a(CameraUpdate).
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public class CameraUpdate {
+	final CameraPosition position;
+
+	CameraUpdate(CameraPosition position) {
+		this.position = position;
+	}
+}

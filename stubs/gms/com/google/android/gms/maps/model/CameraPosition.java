@@ -1,0 +1,49 @@
+// Stand-in for Google Play services: where the camera looks (target, zoom, tilt, bearing).
+package com.google.android.gms.maps.model;
+
+public class CameraPosition {
+	public final LatLng target;
+	public final float zoom;
+	public final float tilt;
+	public final float bearing;
+
+	public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+		this.target = target;
+		this.zoom = zoom;
+		this.tilt = tilt;
+		this.bearing = bearing;
+	}
+
+	public static class Builder {
+		private LatLng target;
+		private float zoom;
+		private float tilt;
+		private float bearing;
+
+		public Builder a(LatLng target) {
+			this.target = target;
+			return this;
+		}
+
+		public Builder a(float zoom) {
+			this.zoom = zoom;
+			return this;
+		}
+
+		// 視点: the tilt, in degrees from straight down.
+		public Builder b(float tilt) {
+			this.tilt = tilt;
+			return this;
+		}
+
+		// 画面の上端が向く方位: the bearing, in degrees from north.
+		public Builder c(float bearing) {
+			this.bearing = bearing;
+			return this;
+		}
+
+		public CameraPosition a() {
+			return new CameraPosition(target, zoom, tilt, bearing);
+		}
+	}
+}
