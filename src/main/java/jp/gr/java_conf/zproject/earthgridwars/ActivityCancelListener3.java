@@ -15,6 +15,6 @@ class ActivityCancelListener3 implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        activity.closeDialogs();
+        activity.playCloseSound();
     }
 }

@@ -14,6 +14,6 @@ class ActivityDismissListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        activity.playCancelSound();
+        activity.playCloseSound();
     }
 }

@@ -14,18 +14,21 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
-import com.google.android.gms.maps.model.b;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -52,14 +55,14 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.SoldierDetailsDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.SoldierInfo;
 import jp.gr.java_conf.zproject.earthgridwars.ui.TutorialDialog;
 
-public class AroundActivity extends h {
+public class AroundActivity extends FragmentActivity {
 
     // 地図表示に使用する座標データ
-    List mapPoints = new ArrayList();
+    List<MapPoint> mapPoints = new ArrayList<MapPoint>();
 
     private LatLng currentLatLng;
     private MapPoint selectedPoint;
-    private com.google.android.gms.maps.c googleMap;
+    private GoogleMap googleMap;
     public static SQLiteDatabase soldierDatabase; // 部隊データベース
     public static SQLiteDatabase weaponDatabase; // 兵器データベース
     LatLng center;
@@ -82,9 +85,9 @@ public class AroundActivity extends h {
         // アイコン付きマーカー
         if (googleMap != null) {
             MarkerOptions options = new MarkerOptions();
-            options.a(b.a(resId));
-            options.a(loc);
-            googleMap.a(options);
+            options.icon(BitmapDescriptorFactory.fromResource(resId));
+            options.position(loc);
+            googleMap.addMarker(options);
         }
     }
 
@@ -92,9 +95,9 @@ public class AroundActivity extends h {
         // アイコン付きマーカー
         if (googleMap == null) return;
         MarkerOptions options = new MarkerOptions();
-        options.a(b.a(R.drawable.map));
-        options.a(loc);
-        googleMap.a(options);
+        options.icon(BitmapDescriptorFactory.fromResource(R.drawable.map));
+        options.position(loc);
+        googleMap.addMarker(options);
     }
 
     // 拠点選択時の処理(自勢力)
@@ -190,7 +193,7 @@ public class AroundActivity extends h {
     void onLocationReceived(Location loc) {
         stopLocationUpdates();
         progressDialog.cancel();
-        googleMap.c();
+        googleMap.clear();
         currentLatLng = new LatLng(loc.getLatitude(), loc.getLongitude());
         addMarkerAtLocation(currentLatLng);
         center = roundLatLng(currentLatLng);
@@ -205,29 +208,29 @@ public class AroundActivity extends h {
     private void setupMap() {
 
         // GoogleMapのライブラリが存在しているか確認
-        int result = com.google.android.gms.common.b.a(this);
+        int result = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if (result != 0) {
-            com.google.android.gms.common.b.a(result, this, 0).show();
+            GooglePlayServicesUtil.getErrorDialog(result, this, 0).show();
             showToast("必要なアプリがインストールされていない為、GoogleMapが表示できません");
             return;
         }
 
         // フラグメントマネージャーを取得
-        n manager = e();
+        FragmentManager manager = getSupportFragmentManager();
         if (manager == null) {
             showToast("予期せぬエラーが発生しました。ERROR:504");
             return;
         }
 
         // マップ表示用のフラグメントを取得
-        SupportMapFragment fragment = (SupportMapFragment) manager.a(R.id.map);
+        SupportMapFragment fragment = (SupportMapFragment) manager.findFragmentById(R.id.map);
         if (fragment == null) {
             showToast("予期せぬエラーが発生しました。ERROR:505");
             return;
         }
 
         // Map表示用のクラスへの参照を取得
-        googleMap = fragment.y();
+        googleMap = fragment.getMap();
         if (googleMap == null) {
             showToast("予期せぬエラーが発生しました。ERROR:506");
             return;
@@ -242,18 +245,18 @@ public class AroundActivity extends h {
 
     private void moveCamera(LatLng loc) {
         if (googleMap != null) {
-            CameraPosition pos = new com.google.android.gms.maps.model.c()
-                    .a(new LatLng(loc.b, loc.c)) // 緯度経度を指定
+            CameraPosition pos = new CameraPosition.Builder()
+                    .a(new LatLng(loc.latitude, loc.longitude)) // 緯度経度を指定
                     .a(17.0f) // ズーム倍率
                     .c(0.0f) // 画面の上端が向く方位
                     .b(45.0f) // 視点
                     .a();
-            googleMap.a(com.google.android.gms.maps.b.a(pos));
+            googleMap.a(CameraUpdateFactory.newCameraPosition(pos));
         }
     }
 
     final void refreshMap() {
-        googleMap.c();
+        googleMap.clear();
         addMarkerAtLocation(currentLatLng);
         drawMapPoints();
     }
@@ -274,34 +277,34 @@ public class AroundActivity extends h {
 
     private void drawNeutralPolygon(LatLng loc) {
         PolygonOptions rectOptions = new PolygonOptions();
-        rectOptions.a(createSquarePoints(new LatLng(loc.b, loc.c), 0.0005, 0.0005));
+        rectOptions.a(createSquarePoints(new LatLng(loc.latitude, loc.longitude), 0.0005, 0.0005));
         rectOptions.a(Color.GRAY);
         rectOptions.a(1.0f);
-        googleMap.a(rectOptions);
+        googleMap.addPolygon(rectOptions);
     }
 
     private void drawOwnPolygon(LatLng loc) {
         PolygonOptions rectOptions = new PolygonOptions();
-        rectOptions.a(createSquarePoints(new LatLng(loc.b, loc.c), 0.0005, 0.0005));
+        rectOptions.a(createSquarePoints(new LatLng(loc.latitude, loc.longitude), 0.0005, 0.0005));
         rectOptions.b(0x440000FF);
         rectOptions.a(Color.GRAY);
         rectOptions.a(1.0f);
-        googleMap.a(rectOptions);
+        googleMap.addPolygon(rectOptions);
     }
 
     private void drawEnemyPolygon(LatLng loc) {
         PolygonOptions rectOptions = new PolygonOptions();
-        rectOptions.a(createSquarePoints(new LatLng(loc.b, loc.c), 0.0005, 0.0005));
+        rectOptions.a(createSquarePoints(new LatLng(loc.latitude, loc.longitude), 0.0005, 0.0005));
         rectOptions.b(0x44FF0000);
         rectOptions.a(Color.GRAY);
         rectOptions.a(1.0f);
-        googleMap.a(rectOptions);
+        googleMap.addPolygon(rectOptions);
     }
 
     private List createSquarePoints(LatLng loc, double sizeLon, double sizeLat) {
-        List points = Arrays.asList(new LatLng[]{new LatLng(loc.b - sizeLat, loc.c - sizeLon),
-                new LatLng(loc.b - sizeLat, loc.c + sizeLon), new LatLng(loc.b + sizeLat, loc.c + sizeLon),
-                new LatLng(loc.b + sizeLat, loc.c - sizeLon), new LatLng(loc.b - sizeLat, loc.c - sizeLon)});
+        List points = Arrays.asList(new LatLng[]{new LatLng(loc.latitude - sizeLat, loc.longitude - sizeLon),
+                new LatLng(loc.latitude - sizeLat, loc.longitude + sizeLon), new LatLng(loc.latitude + sizeLat, loc.longitude + sizeLon),
+                new LatLng(loc.latitude + sizeLat, loc.longitude - sizeLon), new LatLng(loc.latitude - sizeLat, loc.longitude - sizeLon)});
         return points;
     }
 
@@ -329,8 +332,8 @@ public class AroundActivity extends h {
     }
 
     private void searchArea() {
-        double minLatitude = center.b - 0.0015, maxLatitude = center.b + 0.0015;
-        double minLongitude = center.c - 0.0015, maxLongitude = center.c + 0.0015;
+        double minLatitude = center.latitude - 0.0015, maxLatitude = center.latitude + 0.0015;
+        double minLongitude = center.longitude - 0.0015, maxLongitude = center.longitude + 0.0015;
 
         AroundSearchCallback callback = new AroundSearchCallback(this);
         HttpPostTask task = new HttpPostTask(this, "http://game-api.example/field_search/area", callback, true);
@@ -343,8 +346,8 @@ public class AroundActivity extends h {
 
     private List createGrid(LatLng initialPoint, double gridSize, int gridRange, List<MapPoint> territories) {
         List grids = new ArrayList();
-        double baseLatitude = initialPoint.b;
-        double baseLongitude = initialPoint.c;
+        double baseLatitude = initialPoint.latitude;
+        double baseLongitude = initialPoint.longitude;
         for (int i = -gridRange; i <= gridRange; i++) {
             for (int j = -gridRange; j <= gridRange; j++) {
                 try {
@@ -401,7 +404,7 @@ public class AroundActivity extends h {
             }
             battleBgm.start();
             BattleDialog dialog = new BattleDialog(this);
-            dialog.populate(response, soldierDatabase, weaponDatabase);
+            dialog.showBattleResult(response, soldierDatabase, weaponDatabase);
             dialog.setOnCancelListener(new BattleDialogCancelListener(this, dialog, soldierId));
             dialog.setTitleButtonListener(new BattleDialogCloseListener(this, dialog, soldierId));
             dialog.setOnShowListener(new BattleDialogShowListener(this, dialog));
@@ -490,7 +493,7 @@ public class AroundActivity extends h {
         }
         ListDialog2 dialog = new ListDialog2(this);
         dialog.setTitle("部隊獲得");
-        dialog.setItems(list, new SoldierListItemListener(this, list));
+        dialog.showList(list, new SoldierListItemListener(this, list));
         dialog.setOnCancelListener(new SoldierAcquiredCancelListener(this, list));
         dialog.setTitleButtonListener(new SoldierAcquiredCloseListener(this, dialog, list));
         dialog.show();
@@ -502,7 +505,7 @@ public class AroundActivity extends h {
 
     private void showSoldierDetailsDialog(SoldierInfo info) {
         SoldierDetailsDialog dialog = new SoldierDetailsDialog(this);
-        dialog.populate(info);
+        dialog.showSoldier(info);
         dialog.setOnCancelListener(new SoldierDetailsCancelListener(this));
         dialog.setTitleButtonListener(new SoldierDetailsCloseListener(this, dialog));
         dialog.show();
@@ -546,15 +549,15 @@ public class AroundActivity extends h {
     private void showFreePointDialog() {
         FreePointDialog dialog = new FreePointDialog(this);
         dialog.populateSpinners(soldierDatabase, weaponDatabase);
-        dialog.setOnCancelListener(new FreePointCancelListener(this));
-        dialog.setTitleButtonListener(new FreePointCloseListener(this, dialog));
+        dialog.setOnCancelListener(new ActivityCancelListener3(this));
+        dialog.setTitleButtonListener(new ConfirmCloseClickListener(this, dialog));
         dialog.setFooterButtonListener(new FreePointSubmitListener(this, dialog));
         dialog.show();
     }
 
     private void sendDisposeRequest(String soldierKey, String weapon1Key, String weapon2Key, String weapon3Key) {
-        double latitude = center.b;
-        double longitude = center.c;
+        double latitude = center.latitude;
+        double longitude = center.longitude;
         DisposeResponseHandler callback = new DisposeResponseHandler(this, soldierKey, weapon1Key, weapon2Key,
                 weapon3Key);
 
@@ -576,8 +579,8 @@ public class AroundActivity extends h {
     }
 
     final void sendAttackRequest(String soldierKey, String weapon1Key, String weapon2Key, String weapon3Key) {
-        double latitude = center.b;
-        double longitude = center.c;
+        double latitude = center.latitude;
+        double longitude = center.longitude;
         SyncResponseHandler callback = new SyncResponseHandler(this, soldierKey, weapon1Key, weapon2Key, weapon3Key);
 
         HttpPostTask task = new HttpPostTask(this, "http://game-api.example/battle/attack_dispose", callback, true);
@@ -671,10 +674,10 @@ public class AroundActivity extends h {
         if (googleMap != null) {
             SharedPreferences data = getSharedPreferences("ZPRO_IF", Context.MODE_PRIVATE);
             Editor editor = data.edit();
-            editor.putFloat("MapLat", (float) googleMap.b().b.b);
-            editor.putFloat("MapLon", (float) googleMap.b().b.c);
-            editor.putFloat("MapTilt", googleMap.b().d_2);
-            editor.putFloat("MapZoom", googleMap.b().c_2);
+            editor.putFloat("MapLat", (float) googleMap.getCameraPosition().target.latitude);
+            editor.putFloat("MapLon", (float) googleMap.getCameraPosition().target.longitude);
+            editor.putFloat("MapTilt", googleMap.getCameraPosition().tilt);
+            editor.putFloat("MapZoom", googleMap.getCameraPosition().zoom);
             editor.commit();
         }
 
@@ -738,8 +741,8 @@ public class AroundActivity extends h {
     }
 
     final LatLng roundLatLng(LatLng center) {
-        double latitude = center.b;
-        double longitude = center.c;
+        double latitude = center.latitude;
+        double longitude = center.longitude;
         BigDecimal currentLatitude = new BigDecimal(String.valueOf(latitude));
         BigDecimal currentLongitude = new BigDecimal(String.valueOf(longitude));
         latitude = currentLatitude.setScale(3, RoundingMode.HALF_UP).doubleValue();

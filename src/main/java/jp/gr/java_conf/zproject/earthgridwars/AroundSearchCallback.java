@@ -25,23 +25,23 @@ class AroundSearchCallback extends HttpResponseHandler {
 				int arraySize = responseArray.length();
 				for (int i = 0; i < arraySize; i++) {
 					id = responseArray.getString(i);
-					mapPoints.add(new MapPoint(id, 0.0, 0.0, 0.001, activity.playerId));
+					mapPoints.add(new MapPoint(id, 0.0, 0.0, 0.001, activity.userId));
 				}
 			}
-			activity.areaList.clear();
-			activity.addMapPoints(activity.buildMapPoints(activity.currentPosition, 0.001, 1, mapPoints));
+			activity.mapPoints.clear();
+			AroundActivity.accessMergeMapPoints(activity, AroundActivity.accessCreateGrid(activity, activity.center, 0.001, 1, mapPoints));
 			activity.refreshMap();
 			if (1 >= activity.tutorialStep) {	// 初期チュートリアル中
-				activity.showSearchTutorial();
+				activity.showDeployTutorial();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			activity.showErrorDialog("予期せぬエラーが発生しました。ERROR:501");
+			AroundActivity.accessShowToast(activity, "予期せぬエラーが発生しました。ERROR:501");
 			activity.finish();
 		}
 	}
 	public void onFailure(String message) {
-		activity.showErrorDialog(message);
+		AroundActivity.accessShowToast(activity, message);
 		activity.finish();
 	}
 }

@@ -22,7 +22,7 @@ class ConfirmCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Activity-side cleanup runs before the dismiss, so it happens even though the dialog is
         // still on screen.
-        activity.closeDialogs();
+        activity.playCloseSound();
         dialog.dismiss();
     }
 }

@@ -111,37 +111,37 @@ public class FieldActivity extends FragmentActivity {
 	final void showSoldierCommandTutorial() {
 		dialogStep = 0;
     	final TutorialDialog dialog = new TutorialDialog(this);
-    	dialog.setTitleText("部隊を指揮せよ！！");
+    	dialog.setTitle("部隊を指揮せよ！！");
     	dialog.setMessage("部隊指揮では、【自分の領地】に配置済みの部隊に指示を出すことができるぞ。");
-    	dialog.setButtonText("はい");
-    	dialog.setOnButtonClickListener(new TutorialNextListener(this, dialog));
+    	dialog.setFooterButtonText("はい");
+    	dialog.setFooterButtonListener(new TutorialNextListener(this, dialog));
     	dialog.setCancelable(false);
     	dialog.show();
-    	dialog.adjustSize();
+    	dialog.playMessageAnimation();
 	}
 	
 	private void showFindTerritoryTutorial() {
 		dialogStep = 0;
     	final TutorialDialog dialog = new TutorialDialog(this);
-    	dialog.setTitleText("部隊を指揮せよ！！");
+    	dialog.setTitle("部隊を指揮せよ！！");
     	dialog.setMessage("【自分の領地】を見つけたようだな！");
-    	dialog.setButtonText("はい");
-    	dialog.setOnButtonClickListener(new TutorialStepListener(this, dialog));
+    	dialog.setFooterButtonText("はい");
+    	dialog.setFooterButtonListener(new TutorialStepListener(this, dialog));
     	dialog.setCancelable(false);
     	dialog.show();
-    	dialog.adjustSize();
+    	dialog.playMessageAnimation();
 	}
 	
 	final void showSpySuccessTutorial() {
 		dialogStep = 0;
 		final TutorialDialog dialog = new TutorialDialog(this);
-    	dialog.setTitleText("戻ってくれ！！");
+    	dialog.setTitle("戻ってくれ！！");
     	dialog.setMessage("【偵察】が成功したようだな！");
-    	dialog.setButtonText("はい");
-    	dialog.setOnButtonClickListener(new TutorialFinishListener(this, dialog));
+    	dialog.setFooterButtonText("はい");
+    	dialog.setFooterButtonListener(new TutorialFinishListener(this, dialog));
     	dialog.setCancelable(false);
     	dialog.show();
-    	dialog.adjustSize();
+    	dialog.playMessageAnimation();
 	}
 	
 	final boolean checkCooldown() {
@@ -177,7 +177,7 @@ public class FieldActivity extends FragmentActivity {
 		String url;
 		HttpPostTask request;
 		
-		gridSize = selectedPoint.getRange() * 0.001;
+		gridSize = selectedPoint.getSuperiorityMobility() * 0.001;
 		
 		gridSize += 0.0005;
 		
@@ -534,11 +534,11 @@ public class FieldActivity extends FragmentActivity {
 		final CustomDialog dialog;
 		
 		dialog = new CustomDialog(this);
-		dialog.setTitleText("配置失敗");
+		dialog.setTitle("配置失敗");
 		dialog.setMessage("領地数が上限に達しています。\n" + "現バージョンの領地数上限は" + String.valueOf(maxUnits) + "です。");
 		dialog.setOnCancelListener(new ActivityDismissListener(this));
-		dialog.setCloseListener(new InfoDialogCloseListener(this, dialog));
-		dialog.setPositiveButton("OK", new InfoDialogHelpListener(this, dialog));
+		dialog.setTitleButtonListener(new InfoDialogCloseListener(this, dialog));
+		dialog.setFooterButton("OK", new InfoDialogHelpListener(this, dialog));
 		dialog.show();
 	}
 
@@ -554,11 +554,11 @@ public class FieldActivity extends FragmentActivity {
 		
 		final BattleResultDialog dialog;		
 		dialog = new BattleResultDialog(this);
-		dialog.setBattleLog(battleLog, soldierDatabase, weaponDatabase);
+		dialog.showBattleResult(battleLog, soldierDatabase, weaponDatabase);
 		dialog.setOnCancelListener(new UnitDialogCancelListener(this, dialog));
-		dialog.setCloseListener(new UnitDialogClickListener(this, dialog));
-		dialog.setCreditListener(new UnitSelectClickListener(this, dialog, creditValue));
-		dialog.setPositionListener(new UnitPositionClickListener(this, dialog, position));		
+		dialog.setTitleButtonListener(new UnitDialogClickListener(this, dialog));
+		dialog.setDeleteHistoryListener(new UnitSelectClickListener(this, dialog, creditValue));
+		dialog.setMoveToTerritoryListener(new UnitPositionClickListener(this, dialog, position));		
 		dialog.setOnShowListener(new UnitDialogShowListener(this, dialog));
 		dialog.show();
 	}
@@ -575,9 +575,9 @@ public class FieldActivity extends FragmentActivity {
 		
 		final BattleDialog dialog;
 		dialog = new BattleDialog(this);
-		dialog.setBattleLog(battleLog, soldierDatabase, weaponDatabase);
+		dialog.showBattleResult(battleLog, soldierDatabase, weaponDatabase);
 		dialog.setOnCancelListener(new AttackResultCancelListener(this, dialog, resultInfo));
-		dialog.setCloseListener(new AttackResultCloseListener(this, dialog, resultInfo));
+		dialog.setTitleButtonListener(new AttackResultCloseListener(this, dialog, resultInfo));
 		dialog.setOnShowListener(new AttackResultShowListener(this, dialog));
 		dialog.show();
 	}
@@ -677,7 +677,7 @@ public class FieldActivity extends FragmentActivity {
 	
 	private void moveCamera(LatLng position) {
 		if (googleMap != null) {
-			CameraPosition cameraGps = new com.google.android.gms.maps.model.c()
+			CameraPosition cameraGps = new CameraPosition.Builder()
 			.a(new LatLng(position.latitude, position.longitude))
 			.a(17.0F)
 			.c(0.0F)
@@ -733,7 +733,7 @@ public class FieldActivity extends FragmentActivity {
 	
 	private void restoreCamera() {
 		if (googleMap != null) {
-			CameraPosition cameraPos = new com.google.android.gms.maps.model.c()
+			CameraPosition cameraPos = new CameraPosition.Builder()
 			.a(new LatLng(mapLat, mapLng))
 			.a(mapZoom)
 			.c(0.0F)
@@ -757,18 +757,18 @@ public class FieldActivity extends FragmentActivity {
 		
 		for (i = 0; i < total; i++) {
 			if (!areaOff) {
-				if(((MapPoint)ownFields.get(i)).getUserId() == 0) {
-					drawNeutralArea(((MapPoint)ownFields.get(i)).getPosition());
+				if(((MapPoint)ownFields.get(i)).getOwnerId() == 0) {
+					drawNeutralArea(((MapPoint)ownFields.get(i)).getLatLng());
 				} else {
-					if (userId == ((MapPoint)ownFields.get(i)).getUserId()) {
-						drawOwnArea(((MapPoint)ownFields.get(i)).getPosition());
+					if (userId == ((MapPoint)ownFields.get(i)).getOwnerId()) {
+						drawOwnArea(((MapPoint)ownFields.get(i)).getLatLng());
 					} else {
-						drawEnemyArea(((MapPoint)ownFields.get(i)).getPosition());
+						drawEnemyArea(((MapPoint)ownFields.get(i)).getLatLng());
 					}
 				}
 			}
 			
-			addMarker(((MapPoint)ownFields.get(i)).getPosition(), ((MapPoint)ownFields.get(i)).getIcon());
+			addMarker(((MapPoint)ownFields.get(i)).getLatLng(), ((MapPoint)ownFields.get(i)).getIconResId());
 		}
 	}
 
@@ -779,7 +779,7 @@ public class FieldActivity extends FragmentActivity {
 		total = gridPoints.size();
 		
 		for (i = 0; i < total; i++) {
-			drawAttackArea(((MapPoint)gridPoints.get(i)).getPosition());
+			drawAttackArea(((MapPoint)gridPoints.get(i)).getLatLng());
 		}
 	}
 	
@@ -813,13 +813,13 @@ public class FieldActivity extends FragmentActivity {
 		addressDatabase.beginTransaction();
 		try {
 			for (locate = 0; locate < locations; locate++) {
-				if (userId != ((MapPoint) ownFields.get(locate)).getUserId()) continue;
-				getLatLng = ((MapPoint) ownFields.get(locate)).getPosition();
+				if (userId != ((MapPoint) ownFields.get(locate)).getOwnerId()) continue;
+				getLatLng = ((MapPoint) ownFields.get(locate)).getLatLng();
 				latitude = getLatLng.latitude;
 				longitude = getLatLng.longitude;
 				armyId = R.drawable.soldier_00_s;
 
-				switch (Integer.valueOf(((MapPoint) ownFields.get(locate)).getSoldierId())) {
+				switch (Integer.valueOf(((MapPoint) ownFields.get(locate)).getSuperiorityId())) {
 				case 2:
 					armyId = R.drawable.soldier_02_s;
 					break;
@@ -900,8 +900,8 @@ public class FieldActivity extends FragmentActivity {
 
 				nearbyPlace = new NearbyEntry(getAddress,
 						armyId,
-						String.valueOf(((MapPoint) ownFields.get(locate)).getStrength()),
-						String.valueOf(((MapPoint) ownFields.get(locate)).getDefense()), 
+						String.valueOf(((MapPoint) ownFields.get(locate)).getSuperiorityStrength()),
+						String.valueOf(((MapPoint) ownFields.get(locate)).getSuperiorityDefense()), 
 						getLatLng);
 
 				nearbyEntries.add(nearbyPlace);
@@ -920,38 +920,38 @@ public class FieldActivity extends FragmentActivity {
 	
 	private void showEnemyDeployChoice() {
 		final EnemyPointDialog dialog = new EnemyPointDialog(this);
-		dialog.setPoint(selectedPoint, soldierDatabase);
-		dialog.setOnCancelListener(new CancelFieldListener(this));
-		dialog.setCloseListener(new ExitClickListener(this, dialog));
-		dialog.setPositiveButton("配置攻撃", new UndoClickListener(this, dialog));
+		dialog.populate(selectedPoint, soldierDatabase);
+		dialog.setOnCancelListener(new ActivityCancelListener2(this));
+		dialog.setTitleButtonListener(new ExitClickListener(this, dialog));
+		dialog.setFooterButton("配置攻撃", new UndoClickListener(this, dialog));
 		dialog.show();
 	}
 	
 	private void showEnemyMoveChoice() {
 		final EnemyPointDialog dialog = new EnemyPointDialog(this);
-		dialog.setPoint(selectedPoint, soldierDatabase);
-		dialog.setOnCancelListener(new CancelExitListener(this));
-		dialog.setCloseListener(new QuitClickListener(this, dialog));
-		dialog.setPositiveButton("移動攻撃", new ClearClickListener(this, dialog));
+		dialog.populate(selectedPoint, soldierDatabase);
+		dialog.setOnCancelListener(new ActivityCancelListener2(this));
+		dialog.setTitleButtonListener(new ExitClickListener(this, dialog));
+		dialog.setFooterButton("移動攻撃", new ClearClickListener(this, dialog));
 		dialog.show();
 	}
 	
 	final void showAttackDeployDialog() {
 		final DeployAttackDialog attackDialog = new DeployAttackDialog(this);
-		attackDialog.setPoint(selectedPoint, soldierDatabase, weaponDatabase);
-		attackDialog.setOnCancelListener(new CancelQuitListener(this));
-		attackDialog.setCloseListener(new SelectDialogClickListener(this, attackDialog));
-		attackDialog.setOkListener(new SendStatsClickListener(this, attackDialog));
+		attackDialog.populate(selectedPoint, soldierDatabase, weaponDatabase);
+		attackDialog.setOnCancelListener(new ActivityCancelListener2(this));
+		attackDialog.setTitleButtonListener(new ExitClickListener(this, attackDialog));
+		attackDialog.setFooterButtonListener(new SendStatsClickListener(this, attackDialog));
 		attackDialog.show();
 	}
 	
 	private void showEmptyTerritoryDialog() {
 		final CustomDialog empty = new CustomDialog(this);
-		empty.setTitleText("空き領地");
+		empty.setTitle("空き領地");
 		empty.setMessage("空き領地に移動します");
-		empty.setOnCancelListener(new EmptyTerritoryCancelListener(this));
-		empty.setCloseListener(new EmptyTerritoryCloseListener(this, empty));
-		empty.setPositiveButton("移動", new EmptyTerritoryMoveListener(this, empty));
+		empty.setOnCancelListener(new ActivityCancelListener2(this));
+		empty.setTitleButtonListener(new InfoDialogCloseListener(this, empty));
+		empty.setFooterButton("移動", new EmptyTerritoryMoveListener(this, empty));
 		empty.show();
 	}
 	
@@ -959,31 +959,31 @@ public class FieldActivity extends FragmentActivity {
 		FreePointDialog dialog;
 		
 		dialog = new FreePointDialog(this);
-		dialog.setDatabases(soldierDatabase, weaponDatabase);
+		dialog.populateSpinners(soldierDatabase, weaponDatabase);
 		
-		dialog.setOnCancelListener(new FreePointCancelListener(this));
-		dialog.setCloseListener(new FreePointCloseListener(this, dialog));
-		dialog.setOkListener(new FreePointSelectListener(this, dialog));
+		dialog.setOnCancelListener(new ActivityCancelListener2(this));
+		dialog.setTitleButtonListener(new ExitClickListener(this, dialog));
+		dialog.setFooterButtonListener(new FreePointSelectListener(this, dialog));
 		
 		dialog.show();
 	}
 	
 	final void showWeaponChangeDialog() {
 		final WeaponChangeDialog dialog = new WeaponChangeDialog(this);
-		dialog.setPoint(selectedPoint, weaponDatabase);
-		dialog.setOnCancelListener(new CancelAndCloseListener(this));
-		dialog.setCloseListener(new CloseMenuListener(this, dialog));
-		dialog.setOkListener(new SaveStatsListener(this, dialog));
+		dialog.populateWeaponSpinners(selectedPoint, weaponDatabase);
+		dialog.setOnCancelListener(new ActivityCancelListener2(this));
+		dialog.setTitleButtonListener(new ExitClickListener(this, dialog));
+		dialog.setFooterButtonListener(new SaveStatsListener(this, dialog));
 				
 		dialog.show();
 	}
 	
 	final void showSoldierRecoveryDialog() {
 		final SoldierRecoveryDialog display = new SoldierRecoveryDialog(this);
-		display.setDatabase(soldierDatabase);
-		display.setOnCancelListener(new CancelShopListener(this));
-		display.setCloseListener(new CloseAndResetListener(this, display));
-		display.setOkListener(new ViewDetailListener(this, display));
+		display.loadSoldiers(soldierDatabase);
+		display.setOnCancelListener(new ActivityCancelListener2(this));
+		display.setTitleButtonListener(new ExitClickListener(this, display));
+		display.setFooterButtonListener(new ViewDetailListener(this, display));
 		
 		display.show();
 	}
@@ -991,11 +991,11 @@ public class FieldActivity extends FragmentActivity {
 	final void showSoldierWithdrawDialog() {
 		final CustomDialog dialog = new CustomDialog(this);
 		
-		dialog.setTitleText("部隊撤退");
+		dialog.setTitle("部隊撤退");
 		dialog.setMessage("部隊を撤退させ、領地を解放します。\n※配置されている部隊と兵器は失われます。");
-		dialog.setOnCancelListener(new CancelDetailListener(this));
-		dialog.setCloseListener(new CloseFieldListener(this, dialog));
-		dialog.setPositiveButton("撤退", new RestartListener(this, dialog));
+		dialog.setOnCancelListener(new ActivityCancelListener2(this));
+		dialog.setTitleButtonListener(new InfoDialogCloseListener(this, dialog));
+		dialog.setFooterButton("撤退", new RestartListener(this, dialog));
 		
 		dialog.show();
 	}
@@ -1033,17 +1033,17 @@ public class FieldActivity extends FragmentActivity {
 
 	public void showMyPointDialog() {
 		MyPointDialog dialog = new MyPointDialog(this);
-		dialog.setPoint(selectedPoint, soldierDatabase, weaponDatabase);
+		dialog.populateOwnPoint(selectedPoint, soldierDatabase, weaponDatabase);
 		
 		dialog.setOnCancelListener(new ActivityCancelListener2(this));
-		dialog.setCloseListener(new CloseDialogListener(this, dialog));
-		dialog.setSecondButtonListener(new MyPointCommandListener(this, dialog));
+		dialog.setTitleButtonListener(new CloseDialogListener(this, dialog));
+		dialog.setMoveButtonListener(new MyPointCommandListener(this, dialog));
 		
-		dialog.setThirdButtonListener(new FieldCloseClickListener(this, dialog));
-		dialog.setFourthButtonListener(new FieldResumeClickListener(this, dialog));
+		dialog.setWeaponButtonListener(new FieldCloseClickListener(this, dialog));
+		dialog.setRecoveryButtonListener(new FieldResumeClickListener(this, dialog));
 
-		dialog.setFifthButtonListener(new DefenseSaveListener(this, dialog));
-		dialog.setSixthButtonListener(new ResetFieldClickListener(this, dialog));
+		dialog.setSpyButtonListener(new DefenseSaveListener(this, dialog));
+		dialog.setReleaseButtonListener(new ResetFieldClickListener(this, dialog));
 		
 	    dialog.show();
 	    if (2 >= tutorialStep) showFindTerritoryTutorial();
@@ -1051,10 +1051,10 @@ public class FieldActivity extends FragmentActivity {
 
 	public void showMoveAttackDialog() {
 		MoveAttackDialog dialog = new MoveAttackDialog(this);
-		dialog.setPoints(attackerPoint, selectedPoint, soldierDatabase, weaponDatabase);
+		dialog.populate(attackerPoint, selectedPoint, soldierDatabase, weaponDatabase);
 		dialog.setOnCancelListener(new CancelResetListener(this));
-		dialog.setCloseListener(new FieldStatsListener(this, dialog));
-		dialog.setPositiveButton("攻撃開始", new FieldStopCancelListener(this, dialog));
+		dialog.setTitleButtonListener(new ExitClickListener(this, dialog));
+		dialog.setFooterButton("攻撃開始", new FieldStopCancelListener(this, dialog));
 		dialog.show();
 	}
 	
@@ -1237,18 +1237,18 @@ public class FieldActivity extends FragmentActivity {
     		displayList.add(new SoldierInfo(id, getName, detailStr, strengthStr, defenseStr, sumStr, icon));
     	}
     	final ListDialog2 dialog = new ListDialog2(this);
-		dialog.setTitleText("部隊獲得");
-		dialog.setItems(displayList, new UnitListItemClickListener(this, displayList));
+		dialog.setTitle("部隊獲得");
+		dialog.showList(displayList, new UnitListItemClickListener(this, displayList));
 		dialog.setOnCancelListener(new ListCancelListener(this, displayList));
-		dialog.setCloseListener(new ListDialogClickListener(this, dialog, displayList));
+		dialog.setTitleButtonListener(new ListDialogClickListener(this, dialog, displayList));
 		dialog.show();
     }
     
     private void showSoldierDetails(SoldierInfo appData) {
 		final SoldierDetailsDialog dialog = new SoldierDetailsDialog(this);
-		dialog.setSoldier(appData);
-		dialog.setOnCancelListener(new CloseCancelListener(this));
-		dialog.setCloseListener(new GridDialogCloseListener(this, dialog));
+		dialog.showSoldier(appData);
+		dialog.setOnCancelListener(new ActivityCancelListener2(this));
+		dialog.setTitleButtonListener(new SelectDialogCloseListener(this, dialog));
 		dialog.show();
     }
     
@@ -1258,5 +1258,74 @@ public class FieldActivity extends FragmentActivity {
         loading = new ProgressDialog(this, "");
         loading.show();
 		(new Thread(new ShowHistoryRunnable(this, log, loading))).start();
+    }
+
+    // 以下は補助クラスから非公開メソッドを呼び出すための中継
+    static void accessShowToast(FieldActivity activity, String error) {
+    	activity.showToast(error);
+    }
+
+    static void accessMergeFields(FieldActivity activity, List fields) {
+    	activity.mergeFields(fields);
+    }
+
+    static List accessBuildGridPoints(FieldActivity activity, LatLng centerCoords, double navigationSize, int gridSize,
+    		List neighbors) {
+    	return activity.buildGridPoints(centerCoords, navigationSize, gridSize, neighbors);
+    }
+
+    static void accessFillGridPoints(FieldActivity activity, LatLng centerCoords, double navigationSize, int gridSize) {
+    	activity.fillGridPoints(centerCoords, navigationSize, gridSize);
+    }
+
+    static void accessMoveCamera(FieldActivity activity, LatLng position) {
+    	activity.moveCamera(position);
+    }
+
+    static void accessShowPlacementFailed(FieldActivity activity, int maxUnits) {
+    	activity.showPlacementFailed(maxUnits);
+    }
+
+    static void accessShowAttackResultDialog(FieldActivity activity, String battleLog, String resultInfo)
+    		throws JSONException {
+    	activity.showAttackResultDialog(battleLog, resultInfo);
+    }
+
+    static void accessShowBattleResultDialog(FieldActivity activity, int creditValue, String battleLog, LatLng position)
+    		throws JSONException {
+    	activity.showBattleResultDialog(creditValue, battleLog, position);
+    }
+
+    static void accessShowSoldierList(FieldActivity activity, String soldierId) {
+    	activity.showSoldierList(soldierId);
+    }
+
+    static void accessShowSoldierDetails(FieldActivity activity, SoldierInfo appData) {
+    	activity.showSoldierDetails(appData);
+    }
+
+    static void accessSendAttackMove(FieldActivity activity, String weaponId1, String weaponId2, String weaponId3) {
+    	activity.sendAttackMove(weaponId1, weaponId2, weaponId3);
+    }
+
+    static void accessSendDispose(FieldActivity activity, String soldierId, String weaponId1, String weaponId2,
+    		String weaponId3) {
+    	activity.sendDispose(soldierId, weaponId1, weaponId2, weaponId3);
+    }
+
+    static void accessSendRecovery(FieldActivity activity, String soldierId) {
+    	activity.sendRecovery(soldierId);
+    }
+
+    static void accessHandleDefenseLog(FieldActivity activity, String listStr) {
+    	activity.handleDefenseLog(listStr);
+    }
+
+    static void accessDeleteDefenseLog(FieldActivity activity, int logId) {
+    	activity.deleteDefenseLog(logId);
+    }
+
+    static void accessShowHistory(FieldActivity activity, String log) {
+    	activity.showHistory(log);
     }
 }

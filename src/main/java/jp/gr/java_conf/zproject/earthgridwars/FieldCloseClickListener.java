@@ -5,7 +5,7 @@ import android.view.View;
 import jp.gr.java_conf.zproject.earthgridwars.ui.MyPointDialog;
 
 /**
- * Own-point dialog button that drops the current selection and closes the dialog.
+ * Own-point dialog weapon button: opens the weapon change dialog and closes this one.
  */
 class FieldCloseClickListener implements View.OnClickListener {
     final FieldActivity activity;
@@ -19,7 +19,7 @@ class FieldCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.playButtonSound();
-        activity.clearSelection();
+        activity.showWeaponChangeDialog();
         dialog.dismiss();
     }
 }

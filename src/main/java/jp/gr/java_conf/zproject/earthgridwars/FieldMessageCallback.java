@@ -14,11 +14,11 @@ class FieldMessageCallback extends HttpResponseHandler {
 
     @Override
     public void onSuccess(String responseString) {
-        activity.showMessageDialog(responseString);
+        FieldActivity.accessShowHistory(activity, responseString);
     }
 
     @Override
     public void onFailure(String error) {
-        activity.showError(error);
+        FieldActivity.accessShowToast(activity, error);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import jp.gr.java_conf.zproject.earthgridwars.ui.MyPointDialog;
 
 /**
- * Own-point dialog button that restores the previous selection before closing.
+ * Own-point dialog recovery button: opens the soldier recovery dialog before closing.
  */
 class FieldResumeClickListener implements View.OnClickListener {
     final FieldActivity activity;
@@ -19,7 +19,7 @@ class FieldResumeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.playButtonSound();
-        activity.restoreSelection();
+        activity.showSoldierRecoveryDialog();
         dialog.dismiss();
     }
 }

@@ -1,19 +1,28 @@
 package jp.gr.java_conf.zproject.earthgridwars;
 
-import android.content.DialogInterface;
+import android.view.View;
+
+import jp.gr.java_conf.zproject.earthgridwars.ui.MoveAttackDialog;
 
 /**
- * Only plays the cancel sound on cancel.
+ * Attack button of the move attack dialog: the unit at the base attacks the selected enemy cell with
+ * the three chosen weapon ids.
  */
-class FieldStopCancelListener implements DialogInterface.OnCancelListener {
+class FieldStopCancelListener implements View.OnClickListener {
+    private final MoveAttackDialog dialog;
     final FieldActivity activity;
 
-    FieldStopCancelListener(FieldActivity fieldActivity) {
+    FieldStopCancelListener(FieldActivity fieldActivity, MoveAttackDialog moveAttackDialog) {
         activity = fieldActivity;
+        dialog = moveAttackDialog;
     }
 
     @Override
-    public void onCancel(DialogInterface dialog) {
-        activity.playCancelSound();
+    public void onClick(View v) {
+        activity.playButtonSound();
+        FieldActivity.accessSendAttackMove(activity, String.valueOf(dialog.selectedWeapon1Id),
+                String.valueOf(dialog.selectedWeapon2Id),
+                String.valueOf(dialog.selectedWeapon3Id));
+        dialog.dismiss();
     }
 }

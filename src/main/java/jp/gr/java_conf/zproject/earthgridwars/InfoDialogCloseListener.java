@@ -18,7 +18,7 @@ class InfoDialogCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.playCancelSound();
+        activity.playCloseSound();
         dialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ class InfoDialogHelpListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.playConfirmSound();
+        activity.playButtonSound();
         dialog.dismiss();
     }
 }

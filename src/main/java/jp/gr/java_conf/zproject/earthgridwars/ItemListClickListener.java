@@ -18,6 +18,6 @@ class ItemListClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.playButtonSound();
-        activity.showWeaponGachaResult((ItemData) activity.weaponList.get(position));
+        MainActivity.showWeaponGachaResult(activity, (ItemData) activity.weaponList.get(position));
     }
 }

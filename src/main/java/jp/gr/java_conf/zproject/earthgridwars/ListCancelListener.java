@@ -18,7 +18,7 @@ class ListCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        activity.playCancelSound();
+        activity.playCloseSound();
         list.clear();
     }
 }

@@ -22,7 +22,7 @@ class ListDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.playCancelSound();
+        activity.playCloseSound();
         dialog.dismiss();
         list.clear();
     }

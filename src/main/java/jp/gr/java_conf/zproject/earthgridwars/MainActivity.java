@@ -374,6 +374,10 @@ public class MainActivity extends Activity {
 		task.execute();
 	}
 	
+	static void requestGachaSoldier(MainActivity activity, String id, String count) {
+		activity.requestGachaSoldier(id, count);
+	}
+	
 	final void requestWinRanking() {
 		PcWinCountCallback cb = new PcWinCountCallback(this);
 		HttpPostTask task = new HttpPostTask(this, "http://game-server.example/GetRanking/getWinRanking", cb, true);
@@ -409,6 +413,10 @@ public class MainActivity extends Activity {
 		task.execute();
 	}
 	
+	static void showRankingDialog(MainActivity activity, String targetUserId) {
+		activity.requestUserRanking(targetUserId);
+	}
+	
 	final void requestGachaWeapon(String id, String count) {
 		WeaponCallback cb = new WeaponCallback(this);
 		HttpPostTask task = new HttpPostTask(this, "http://game-server.example/gacha/weapon", cb, true);
@@ -419,7 +427,7 @@ public class MainActivity extends Activity {
 		task.execute();
 	}
 	
-	private void playGachaAnimation(GachaType gacha, ItemCountList list) {
+	private void playGachaAnimation(UnitType gacha, ItemCountList list) {
 		
 		/* ビューを取得 */
 		ImageView cImage = (ImageView) findViewById(R.id.animation_gacha_image_car);
@@ -432,7 +440,7 @@ public class MainActivity extends Activity {
 		Animation weapon  = null;
 		
 		/* アニメーションパターンを設定 */
-		if (GachaType.SOLDIER == gacha) {
+		if (UnitType.SOLDIER == gacha) {
 			soldier = AnimationUtils.loadAnimation(this, R.anim.gacha_item);
 			weapon  = AnimationUtils.loadAnimation(this, R.anim.gacha_item_off);
 			soldier.setAnimationListener(new TutorialAnimationEndListener(this, list));
@@ -449,6 +457,10 @@ public class MainActivity extends Activity {
 		sImage.startAnimation(soldier);
 		wImage.startAnimation(weapon);
 		
+	}
+	
+	static void playGachaAnimation(MainActivity activity, UnitType gacha, ItemCountList list) {
+		activity.playGachaAnimation(gacha, list);
 	}
 	
 	final void playButtonSound() {
@@ -508,16 +520,24 @@ public class MainActivity extends Activity {
 		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 	}
 	
+	static void showToast(MainActivity activity, String message) {
+		activity.showToast(message);
+	}
+	
 	/**
 	 * 部隊の補給ダイアログを表示する
 	 */
 	private void showGachaSoldierDialog(int position) {
 		GachaDialog dialog = new GachaDialog(this);
-		dialog.setGacha((DataTable) gachaSoldierList.get(position), point);
+		dialog.setGachaData((DataTable) gachaSoldierList.get(position), point);
 		dialog.setOnCancelListener(new GachaSoldierCancelListener(this));
 		dialog.setTitleButtonListener(new GachaSoldierCloseListener(this, dialog));
 		dialog.setFooterButton("補給", new GachaSoldierSupplyListener(this, position, dialog));
 		dialog.show();
+	}
+	
+	static void showGachaSoldierDialog(MainActivity activity, int position) {
+		activity.showGachaSoldierDialog(position);
 	}
 	
 	/**
@@ -525,11 +545,15 @@ public class MainActivity extends Activity {
 	 */
 	private void showGachaWeaponDialog(int position) {
 		GachaDialog dialog = new GachaDialog(this);
-		dialog.setGacha((DataTable) gachaWeaponList.get(position), point);
+		dialog.setGachaData((DataTable) gachaWeaponList.get(position), point);
 		dialog.setOnCancelListener(new GachaWeaponCancelListener(this));
 		dialog.setTitleButtonListener(new GachaWeaponCloseListener(this, dialog));
 		dialog.setFooterButton("補給", new GachaWeaponSupplyListener(this, position, dialog));
 		dialog.show();
+	}
+	
+	static void showGachaWeaponDialog(MainActivity activity, int position) {
+		activity.showGachaWeaponDialog(position);
 	}
 	
 	private void showNoticeDialog(String message) {
@@ -544,6 +568,10 @@ public class MainActivity extends Activity {
 		
 	}
 	
+	static void showNoticeDialog(MainActivity activity, String message) {
+		activity.showNoticeDialog(message);
+	}
+	
 	/**
 	 * showSoldierGachaResult
 	 */
@@ -555,6 +583,10 @@ public class MainActivity extends Activity {
 		dialog.show();
 	}
 	
+	static void showSoldierGachaResult(MainActivity activity, SoldierInfo data) {
+		activity.showSoldierGachaResult(data);
+	}
+	
 	/**
 	 * showWeaponGachaResult
 	 */
@@ -564,6 +596,10 @@ public class MainActivity extends Activity {
 		dialog.setOnCancelListener(new MenuCancelListener(this));
 		dialog.setTitleButtonListener(new MainDismissClickListener(this, dialog));
 		dialog.show();
+	}
+	
+	static void showWeaponGachaResult(MainActivity activity, ItemData data) {
+		activity.showWeaponGachaResult(data);
 	}
 	
 	/**
@@ -635,6 +671,10 @@ public class MainActivity extends Activity {
 		
 	}
 	
+	static void loadSoldierSupplyResult(MainActivity activity, ItemCountList list) {
+		activity.loadSoldierSupplyResult(list);
+	}
+	
 	/**
 	 * loadWeaponSupplyResult
 	 */
@@ -677,6 +717,10 @@ public class MainActivity extends Activity {
 		dialog.setTitleButtonListener(new MainOkClearClickListener(this, dialog, itemList));
 		dialog.show();
 		
+	}
+	
+	static void loadWeaponSupplyResult(MainActivity activity, ItemCountList list) {
+		activity.loadWeaponSupplyResult(list);
 	}
 	
 	/**
@@ -1175,6 +1219,10 @@ public class MainActivity extends Activity {
 		dialog.show();
 	}
 	
+	static void showSupplyDialog(MainActivity activity, int qty) {
+		activity.showGachaGainDialog(qty);
+	}
+	
 	private void showInviteSuccessDialog(int qty) {
 		CustomDialog dialog = new CustomDialog(this);
 		dialog.setTitle("招待成立");
@@ -1183,6 +1231,10 @@ public class MainActivity extends Activity {
 		dialog.setTitleButtonListener(new SlotSelectDialogListener(this, qty, dialog));
 		dialog.setFooterButton("OK", new SlotSelectActivityListener(this, qty, dialog));
 		dialog.show();
+	}
+	
+	static void showInviteSuccessDialog(MainActivity activity, int qty) {
+		activity.showInviteSuccessDialog(qty);
 	}
 	
 	private void showSoldierRankingDialog(String json) {
@@ -1205,6 +1257,10 @@ public class MainActivity extends Activity {
 		dialog.show();
 	}
 	
+	static void showServerMessage(MainActivity activity, String json) {
+		activity.showSoldierRankingDialog(json);
+	}
+	
 	/**
 	 * 指定したユーザーのランキングを表示する
 	 */
@@ -1223,6 +1279,10 @@ public class MainActivity extends Activity {
 		dialog.setOnCancelListener(new UserRankCancelListener(this));
 		dialog.setTitleButtonListener(new UserRankCloseListener(this, dialog));
 		dialog.show();
+	}
+	
+	static void showServerNotice(MainActivity activity, String json) {
+		activity.showUserRankDialog(json);
 	}
 	
 	private void showSpecialGachaDialog(int qty) {
@@ -1271,6 +1331,10 @@ public class MainActivity extends Activity {
 		dialog.setTitleButtonListener(new MainDismissClearClickListener(this, dialog, itemList));
 		dialog.show();
 		
+	}
+	
+	static void selectSlot(MainActivity activity, int qty) {
+		activity.showSpecialGachaDialog(qty);
 	}
 	
 }

@@ -2,23 +2,27 @@ package jp.gr.java_conf.zproject.earthgridwars;
 
 import android.view.View;
 
-import jp.gr.java_conf.zproject.earthgridwars.ui.TutorialDialog;
+import jp.gr.java_conf.zproject.earthgridwars.ui.AnimatedMessageDialog;
 
 /**
- * Dismisses the tutorial dialog after the button sound.
+ * Plays the close sound and dismisses the animated message dialog; it behaves the same as
+ * MainDialogDismissListener.
  */
 class MainDialogDismissClickListener implements View.OnClickListener {
-    final MainActivity activity;
-    private final TutorialDialog dialog;
 
-    MainDialogDismissClickListener(MainActivity activity, TutorialDialog dialog) {
-        this.activity = activity;
-        this.dialog = dialog;
-    }
+	private final AnimatedMessageDialog dialog;
+	final MainActivity activity;
 
-    @Override
-    public void onClick(View view) {
-        activity.playButtonSound();
-        dialog.dismiss();
-    }
+	MainDialogDismissClickListener(MainActivity activity, AnimatedMessageDialog dialog) {
+
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		activity.playCloseSound();
+		dialog.dismiss();
+	}
 }

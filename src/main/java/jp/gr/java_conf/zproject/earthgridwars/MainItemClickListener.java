@@ -17,6 +17,6 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
         activity.playButtonSound();
         // 項目クリック処理
-        activity.onSelectedItem(position);
+        MainActivity.showGachaSoldierDialog(activity, position);
     }
 }

@@ -24,6 +24,6 @@ class MainListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
         activity.playButtonSound();
         // 項目クリック処理
-        activity.onSoldierSelected((SoldierInfo) items.get(position));
+        MainActivity.showSoldierGachaResult(activity, (SoldierInfo) items.get(position));
     }
 }

@@ -17,6 +17,6 @@ class MainPositionItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
         activity.playButtonSound();
         // 項目クリック処理
-        activity.gatcha(position);
+        MainActivity.showGachaWeaponDialog(activity, position);
     }
 }

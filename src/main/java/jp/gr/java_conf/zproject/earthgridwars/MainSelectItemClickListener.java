@@ -23,6 +23,6 @@ class MainSelectItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
         activity.playButtonSound();
         // 項目クリック処理
-        activity.onItemDataSelected((ItemData) items.get(position));
+        MainActivity.showWeaponGachaResult(activity, (ItemData) items.get(position));
     }
 }

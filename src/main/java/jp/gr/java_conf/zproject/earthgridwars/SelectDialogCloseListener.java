@@ -18,7 +18,7 @@ class SelectDialogCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.playCancelSound();
+        activity.playCloseSound();
         dialog.dismiss();
     }
 }

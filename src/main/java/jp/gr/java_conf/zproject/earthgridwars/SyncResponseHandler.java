@@ -34,57 +34,57 @@ class SyncResponseHandler extends HttpResponseHandler {
 			JSONObject responseObject = new JSONObject(response);
 			int cap = responseObject.optInt("cap");
 			if (cap != 0) {
-				activity.setCap(cap);
+				AroundActivity.accessShowLimitDialog(activity, cap);
 			} else {
 				// データの解析
 				String areaId = responseObject.optString("e_f");
-				mapPoints.add(new MapPoint(areaId, 0.0, 0.0, 0.001, activity.playerId));	// 領域追加
+				mapPoints.add(new MapPoint(areaId, 0.0, 0.0, 0.001, activity.userId));	// 領域追加
 
-				activity.addMapPoints(mapPoints);
+				AroundActivity.accessMergeMapPoints(activity, mapPoints);
 
 				String soldierCount;
 				soldierCount = responseObject.optString("g_s");
 				try {
-					AroundActivity.deckDatabase.beginTransaction();
-					activity.deckHelper.subtractCount(AroundActivity.deckDatabase, userKey, 1);
+					AroundActivity.soldierDatabase.beginTransaction();
+					activity.soldierDatabaseHelper.subtractCount(AroundActivity.soldierDatabase, userKey, 1);
 					if (!soldierCount.equals("0")) {
-						activity.deckHelper.addCount(AroundActivity.deckDatabase, soldierCount, 1);
+						activity.soldierDatabaseHelper.addCount(AroundActivity.soldierDatabase, soldierCount, 1);
 					}
-					AroundActivity.deckDatabase.setTransactionSuccessful();
+					AroundActivity.soldierDatabase.setTransactionSuccessful();
 				} finally {
-					AroundActivity.deckDatabase.endTransaction();  // トランザクション完了
+					AroundActivity.soldierDatabase.endTransaction();  // トランザクション完了
 				}
 				try {
-					AroundActivity.cardDatabase.beginTransaction();
+					AroundActivity.weaponDatabase.beginTransaction();
 					if (!cardKeyA.equals("0")) {
-						activity.cardHelper.subtractCount(AroundActivity.cardDatabase, cardKeyA, 1);
+						activity.weaponDatabaseHelper.subtractCount(AroundActivity.weaponDatabase, cardKeyA, 1);
 					}
 					if (!cardKeyB.equals("0")) {
-						activity.cardHelper.subtractCount(AroundActivity.cardDatabase, cardKeyB, 1);
+						activity.weaponDatabaseHelper.subtractCount(AroundActivity.weaponDatabase, cardKeyB, 1);
 					}
 					if (!cardKeyC.equals("0")) {
-						activity.cardHelper.subtractCount(AroundActivity.cardDatabase, cardKeyC, 1);
+						activity.weaponDatabaseHelper.subtractCount(AroundActivity.weaponDatabase, cardKeyC, 1);
 					}
-					AroundActivity.cardDatabase.setTransactionSuccessful();
+					AroundActivity.weaponDatabase.setTransactionSuccessful();
 				} finally {
-					AroundActivity.cardDatabase.endTransaction();  // トランザクション完了
+					AroundActivity.weaponDatabase.endTransaction();  // トランザクション完了
 				}
 				SharedPreferences prefs = activity.getSharedPreferences("ZPRO_IF", Activity.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("Update", true);
 				editor.commit();
-				activity.handleSyncResult(response, soldierCount);
+				AroundActivity.accessShowBattleDialog(activity, response, soldierCount);
 			}
 		} catch (JSONException e) {
 			// 例外が発生した時に例外のスタックトレースを表示
 			e.printStackTrace();
-			activity.showErrorDialog("予期せぬエラーが発生しました。ERROR:503");
+			AroundActivity.accessShowToast(activity, "予期せぬエラーが発生しました。ERROR:503");
 		}
 	}
 
 	// レスポンスが失敗の場合
 	public void onFailure(String message) {
-		activity.showErrorDialog(message);
+		AroundActivity.accessShowToast(activity, message);
 	}
 
 }

@@ -21,9 +21,7 @@ class TitleUpdateAnimationListener implements Animation.AnimationListener {
 
 		if (this.listener.activity.needsTutorial) {
 
-			// This compares references, not contents, so a userId string with equal content can
-			// still differ.
-			if ("" != this.listener.activity.userId) {
+			if (!"".equals(this.listener.activity.userId)) {
 				this.listener.activity.goToMain();
 			} else {
 				this.listener.activity.goToRegister();

@@ -54,21 +54,21 @@ class TopDataResponseHandler extends HttpResponseHandler {
 
 					// 更新データが存在する場合のみマスターを更新する
 					if (0 != a_soldiers.length()) {
-						this.activity.mainHelper.updateMasterData(TopActivity.mainDatabase, a_soldiers);
+						this.activity.mainHelper.importSoldiers(TopActivity.mainDatabase, a_soldiers);
 					}
 					if (0 != a_weapons.length()) {
-						this.activity.cacheHelper.updateMasterData(TopActivity.cacheDatabase, a_weapons);
+						this.activity.cacheHelper.importWeapons(TopActivity.cacheDatabase, a_weapons);
 					}
 					if (0 != s_soldiers.length()) {
-						this.activity.mapHelper.updateMasterData(TopActivity.mapDatabase, s_soldiers);
+						this.activity.mapHelper.importGachaSoldiers(TopActivity.mapDatabase, s_soldiers);
 					}
 					if (0 != s_weapons.length()) {
-						this.activity.logHelper.updateMasterData(TopActivity.logDatabase, s_weapons);
+						this.activity.logHelper.importGachaWeapons(TopActivity.logDatabase, s_weapons);
 					}
 
 					// User data is always rewritten, even when the string is empty.
-					this.activity.mainHelper.updateUserData(TopActivity.mainDatabase, u_soldiers);
-					this.activity.cacheHelper.updateUserData(TopActivity.cacheDatabase, u_weapons);
+					this.activity.mainHelper.updateCounts(TopActivity.mainDatabase, u_soldiers);
+					this.activity.cacheHelper.updateCounts(TopActivity.cacheDatabase, u_weapons);
 
 					TopActivity.logDatabase.setTransactionSuccessful();
 					TopActivity.mapDatabase.setTransactionSuccessful();

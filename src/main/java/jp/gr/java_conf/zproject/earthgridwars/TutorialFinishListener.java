@@ -20,8 +20,8 @@ class TutorialFinishListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.playConfirmSound();
-        switch (activity.tutorialStep) {
+        activity.playButtonSound();
+        switch (activity.dialogStep) {
             case 0:
                 dialog.setMessage(
                         "格子状に区切られたエリアが、【偵察】済みのエリアだ。");
@@ -50,10 +50,10 @@ class TutorialFinishListener implements View.OnClickListener {
                 editor.commit();
                 // The in-memory stage is kept equal to the saved one; callbacks show tutorials
                 // only while it is at most 2.
-                activity.tutorialStage = 3;
+                activity.tutorialStep = 3;
                 dialog.dismiss();
                 return;
         }
-        activity.tutorialStep++;
+        activity.dialogStep++;
     }
 }

@@ -18,8 +18,8 @@ class TutorialNextListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.playConfirmSound();
-        switch (activity.tutorialStep) {
+        activity.playButtonSound();
+        switch (activity.dialogStep) {
             case 0:
                 dialog.setMessage(
                         "【自分の領地】は青く色の付いたエリアだ。探してみてくれ。");
@@ -27,7 +27,7 @@ class TutorialNextListener implements View.OnClickListener {
                 dialog.playMessageAnimation();
                 // tutorialStep is shared on the activity, so its value must be reset before
                 // another tutorial dialog reuses it.
-                activity.tutorialStep++;
+                activity.dialogStep++;
                 break;
             default:
                 dialog.dismiss();

@@ -19,8 +19,8 @@ class TutorialStepListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.playConfirmSound();
-        switch (activity.tutorialStep) {
+        activity.playButtonSound();
+        switch (activity.dialogStep) {
             case 0:
                 dialog.setMessage("それでは各指示について説明するぞ。");
                 dialog.setFooterButtonText("はい");
@@ -61,6 +61,6 @@ class TutorialStepListener implements View.OnClickListener {
         }
         // Shared activity counter; TutorialFinishListener and TutorialNextListener read the same
         // field, so it must be reset between tutorials.
-        activity.tutorialStep++;
+        activity.dialogStep++;
     }
 }

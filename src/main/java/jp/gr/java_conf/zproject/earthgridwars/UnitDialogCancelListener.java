@@ -18,15 +18,15 @@ class UnitDialogCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        activity.playCancelSound();
+        activity.playCloseSound();
         // Releasing and nulling the player keeps repeated closes from touching a released player.
-        if (activity.dialogPlayer != null) {
-            activity.dialogPlayer.stop();
-            activity.dialogPlayer.release();
-            activity.dialogPlayer = null;
+        if (activity.battleMusic != null) {
+            activity.battleMusic.stop();
+            activity.battleMusic.release();
+            activity.battleMusic = null;
         }
-        if (!activity.fieldPlayer.isPlaying()) {
-            activity.fieldPlayer.start();
+        if (!activity.fieldMusic.isPlaying()) {
+            activity.fieldMusic.start();
         }
         this.dialog.dismiss();
     }

@@ -19,14 +19,14 @@ class UnitDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.playCancelSound();
-        if (activity.dialogPlayer != null) {
-            activity.dialogPlayer.stop();
-            activity.dialogPlayer.release();
-            activity.dialogPlayer = null;
+        activity.playCloseSound();
+        if (activity.battleMusic != null) {
+            activity.battleMusic.stop();
+            activity.battleMusic.release();
+            activity.battleMusic = null;
         }
-        if (!activity.fieldPlayer.isPlaying()) {
-            activity.fieldPlayer.start();
+        if (!activity.fieldMusic.isPlaying()) {
+            activity.fieldMusic.start();
         }
         dialog.dismiss();
     }

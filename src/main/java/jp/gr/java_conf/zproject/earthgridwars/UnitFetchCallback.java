@@ -21,7 +21,7 @@ class UnitFetchCallback extends HttpResponseHandler {
     public void onSuccess(String response) {
         // An empty body is not JSON, so it is handled before parsing.
         if (response.length() == 0) {
-            activity.showMessage("指揮できる部隊がありませんでした。");
+            FieldActivity.accessShowToast(activity, "指揮できる部隊がありませんでした。");
         } else {
             try {
                 JSONArray jsonArray = new JSONArray(response);
@@ -29,16 +29,16 @@ class UnitFetchCallback extends HttpResponseHandler {
                 for (int i = 0; i < maxIndex; i++) {
                     // Each array entry is a string passed to MapPoint with 0.0 offsets and a 0.001
                     // grid step.
-                    activity.unitPoints.add(new MapPoint(jsonArray.getString(i), 0.0, 0.0, 0.001, activity.gridMap));
+                    activity.ownFields.add(new MapPoint(jsonArray.getString(i), 0.0, 0.0, 0.001, activity.userId));
                 }
                 activity.refreshMap();
                 // Tutorial stages 0 to 2 still get the command tutorial.
-                if (2 >= activity.tutorialStage) {
-                    activity.showCommandTutorial();
+                if (2 >= activity.tutorialStep) {
+                    activity.showSoldierCommandTutorial();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity.showMessage("予期せぬエラーが発生しました。ERROR:601");
+                FieldActivity.accessShowToast(activity, "予期せぬエラーが発生しました。ERROR:601");
                 // The activity cannot run without its units, so a parse failure or a request
                 // failure closes it.
                 activity.finish();
@@ -48,7 +48,7 @@ class UnitFetchCallback extends HttpResponseHandler {
 
     @Override
     public void onFailure(String response) {
-        activity.showMessage(response);
+        FieldActivity.accessShowToast(activity, response);
         activity.finish();
     }
 }

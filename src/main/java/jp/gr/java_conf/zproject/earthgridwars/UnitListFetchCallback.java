@@ -27,25 +27,25 @@ class UnitListFetchCallback extends HttpResponseHandler {
             JSONArray jsonArray = new JSONArray(response);
             int maxIndex = jsonArray.length();
             for (int i = 0; i < maxIndex; i++) {
-                columns.add(new MapPoint(jsonArray.getString(i), 0.0, 0.0, 0.001, activity.gridMap));
+                columns.add(new MapPoint(jsonArray.getString(i), 0.0, 0.0, 0.001, activity.userId));
             }
-            // collectPoints selects the points within the current area around the center, using
+            // buildGridPoints lays the grid within the scouted point's mobility around it, using
             // the same 0.001 step the MapPoints were built with.
-            activity.drawPoints(activity.collectPoints(activity.centerPosition, 0.001, activity.currentArea.getSize(),
+            FieldActivity.accessMergeFields(activity, FieldActivity.accessBuildGridPoints(activity, activity.selectedPosition, 0.001, activity.selectedPoint.getSuperiorityMobility(),
                     columns));
             activity.refreshMap();
             // Stages 0 to 2 continue with the scout tutorial after drawing.
-            if (2 >= activity.tutorialStage) {
-                activity.showScoutTutorial();
+            if (2 >= activity.tutorialStep) {
+                activity.showSpySuccessTutorial();
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.showMessage("予期せぬエラーが発生しました。ERROR:602");
+            FieldActivity.accessShowToast(activity, "予期せぬエラーが発生しました。ERROR:602");
         }
     }
 
     @Override
     public void onFailure(String response) {
-        activity.showMessage(response);
+        FieldActivity.accessShowToast(activity, response);
     }
 }

@@ -21,8 +21,8 @@ class UnitListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        activity.playConfirmSound();
+        activity.playButtonSound();
         // position indexes items, so the list must stay in the same order as the adapter's rows.
-        activity.selectSoldier(items.get(position));
+        FieldActivity.accessShowSoldierDetails(activity, items.get(position));
     }
 }

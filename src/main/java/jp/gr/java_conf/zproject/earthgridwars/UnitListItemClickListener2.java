@@ -18,6 +18,6 @@ class UnitListItemClickListener2 implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.playButtonSound();
-        activity.showSoldierGachaResult((SoldierInfo) activity.soldierList.get(position));
+        MainActivity.showSoldierGachaResult(activity, (SoldierInfo) activity.soldierList.get(position));
     }
 }

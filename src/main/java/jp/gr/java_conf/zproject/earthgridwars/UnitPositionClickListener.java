@@ -23,17 +23,17 @@ class UnitPositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.playConfirmSound();
-        if (activity.dialogPlayer != null) {
-            activity.dialogPlayer.stop();
-            activity.dialogPlayer.release();
-            activity.dialogPlayer = null;
+        activity.playButtonSound();
+        if (activity.battleMusic != null) {
+            activity.battleMusic.stop();
+            activity.battleMusic.release();
+            activity.battleMusic = null;
         }
-        if (!activity.fieldPlayer.isPlaying()) {
-            activity.fieldPlayer.start();
+        if (!activity.fieldMusic.isPlaying()) {
+            activity.fieldMusic.start();
         }
         // Dismissed first so showPosition acts on the map with the dialog already gone.
         dialog.dismiss();
-        activity.showPosition(position);
+        FieldActivity.accessMoveCamera(activity, position);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import jp.gr.java_conf.zproject.earthgridwars.ui.BattleResultDialog;
 
 /**
- * Picks a unit from the result dialog, restoring field music before selection.
+ * Deletes the shown defence log (its id) from the result dialog, restoring field music first.
  */
 class UnitSelectClickListener implements View.OnClickListener {
     private final int index;
@@ -21,18 +21,18 @@ class UnitSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.playConfirmSound();
-        if (activity.dialogPlayer != null) {
-            activity.dialogPlayer.stop();
-            activity.dialogPlayer.release();
-            activity.dialogPlayer = null;
+        activity.playButtonSound();
+        if (activity.battleMusic != null) {
+            activity.battleMusic.stop();
+            activity.battleMusic.release();
+            activity.battleMusic = null;
         }
-        if (!activity.fieldPlayer.isPlaying()) {
-            activity.fieldPlayer.start();
+        if (!activity.fieldMusic.isPlaying()) {
+            activity.fieldMusic.start();
         }
-        // The dialog is dismissed before selectUnit so any view the selection opens is not behind
+        // The dialog is dismissed before the delete request so its progress view is not behind
         // it.
         dialog.dismiss();
-        activity.selectUnit(index);
+        FieldActivity.accessDeleteDefenseLog(activity, index);
     }
 }

@@ -1,0 +1,19 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.content.DialogInterface;
+
+/**
+ * Only plays the cancel sound on cancel.
+ */
+class CancelResetListener implements DialogInterface.OnCancelListener {
+    final FieldActivity activity;
+
+    CancelResetListener(FieldActivity fieldActivity) {
+        activity = fieldActivity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        activity.playCloseSound();
+    }
+}

@@ -1,0 +1,25 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.view.View;
+
+import jp.gr.java_conf.zproject.earthgridwars.ui.MyPointDialog;
+
+/**
+ * Own-point dialog spy button: searches the cells around the selected unit and closes the dialog.
+ */
+class DefenseSaveListener implements View.OnClickListener {
+    private final MyPointDialog dialog;
+    final FieldActivity activity;
+
+    DefenseSaveListener(FieldActivity fieldActivity, MyPointDialog myPointDialog) {
+        activity = fieldActivity;
+        dialog = myPointDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.playButtonSound();
+        activity.searchAreaFields();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,89 @@
+package jp.gr.java_conf.zproject.earthgridwars;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import jp.gr.java_conf.zproject.earthgridwars.data.HttpResponseHandler;
+import jp.gr.java_conf.zproject.earthgridwars.data.MapPoint;
+
+class DisposeResponseHandler extends HttpResponseHandler {
+	final AroundActivity activity;
+	private final String userKey;
+	private final String cardKeyA;
+	private final String cardKeyB;
+	private final String cardKeyC;
+	DisposeResponseHandler(AroundActivity activity, String uk, String ca, String cb, String cc){
+		super();
+		this.activity = activity;
+		userKey = uk;
+		cardKeyA = ca;
+		cardKeyB = cb;
+		cardKeyC = cc;
+	}
+
+	// レスポンスが成功の場合
+	public void onSuccess(String response) {
+		List<MapPoint> mapPoints = new ArrayList<MapPoint>();
+		try {
+			JSONObject responseObject = new JSONObject(response);
+			int cap = responseObject.optInt("cap");
+			if (cap != 0) {
+				AroundActivity.accessShowLimitDialog(activity, cap);
+			} else {
+				// データの解析
+				mapPoints.add(new MapPoint(response, 0.0, 0.0, 0.001, activity.userId));	// 領域追加
+
+				AroundActivity.accessMergeMapPoints(activity, mapPoints);
+				activity.refreshMap();
+				try {
+					AroundActivity.soldierDatabase.beginTransaction();
+					activity.soldierDatabaseHelper.subtractCount(AroundActivity.soldierDatabase, userKey, 1);
+					AroundActivity.soldierDatabase.setTransactionSuccessful();
+				} finally {
+					AroundActivity.soldierDatabase.endTransaction();  // トランザクション完了
+				}
+				try {
+					AroundActivity.weaponDatabase.beginTransaction();
+					if (!cardKeyA.equals("0")) {
+						activity.weaponDatabaseHelper.subtractCount(AroundActivity.weaponDatabase, cardKeyA, 1);
+					}
+					if (!cardKeyB.equals("0")) {
+						activity.weaponDatabaseHelper.subtractCount(AroundActivity.weaponDatabase, cardKeyB, 1);
+					}
+					if (!cardKeyC.equals("0")) {
+						activity.weaponDatabaseHelper.subtractCount(AroundActivity.weaponDatabase, cardKeyC, 1);
+					}
+					AroundActivity.weaponDatabase.setTransactionSuccessful();
+				} finally {
+					AroundActivity.weaponDatabase.endTransaction();  // トランザクション完了
+				}
+				SharedPreferences prefs = activity.getSharedPreferences("ZPRO_IF", Activity.MODE_PRIVATE);
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putBoolean("Update", true);
+				if (1 >= activity.tutorialStep) {	// 初期チュートリアル中
+					// 初期チュートリアルは次の段階へ
+					editor.putInt("Tutorial", 2);
+					activity.tutorialStep = 2;
+					activity.showReturnTutorial();
+				}
+				editor.commit();
+			}
+		} catch (JSONException e) {
+			// 例外が発生した時に例外のスタックトレースを表示
+			e.printStackTrace();
+			AroundActivity.accessShowToast(activity, "予期せぬエラーが発生しました。ERROR:502");
+		}
+	}
+
+	// レスポンスが失敗の場合
+	public void onFailure(String message) {
+		AroundActivity.accessShowToast(activity, message);
+	}
+
+}
