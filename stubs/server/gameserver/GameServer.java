@@ -43,13 +43,15 @@ public final class GameServer {
 	public static volatile int appVersion = 1;
 	/** The deploy limit: a player holding this many territories gets {"cap": fieldLimit}. */
 	public static volatile int fieldLimit = 100;
+	/** The notice get_status answers as "info" ("" for none). */
+	public static volatile String notice = "";
 	static final int START_POINT = 1000, INVITE_BONUS = 4000, INVITE_MAX = 10, INVITE_SOLDIER = 16;
 	static final String OLD_DATE = "2000-01-01 00:00:00";
 
 	interface Route { String answer(Map<String, String> p) throws Exception; }
 
 	static final class Player {
-		int id, point, coin, wins, npcWins, invites, df;
+		int id, point, coin, wins, npcWins, invites, df, login;
 		String id2, name;
 		final Map<Integer, Integer> soldiers = new TreeMap<>(), weapons = new TreeMap<>();
 	}
@@ -148,6 +150,7 @@ public final class GameServer {
 		requests.clear();
 		appVersion = 1;
 		fieldLimit = 100;
+		notice = "";
 		nextPlayerId = 1001;
 		nextLogId = 1;
 		random = new Random(20130401L);
@@ -168,6 +171,11 @@ public final class GameServer {
 	public static synchronized String[] addPlayer(String name) {
 		Player pl = newPlayer(name, START_POINT);
 		return new String[] { String.valueOf(pl.id), pl.id2 };
+	}
+
+	/** The day's funds: the player's next get_status adds them to the funds and answers them as "login". */
+	public static synchronized void addLoginFunds(String userId, int funds) {
+		player(userId).login += funds;
 	}
 
 	/** Gives a player soldiers (or weapons) to hold, as a supply would. */
@@ -302,6 +310,9 @@ public final class GameServer {
 	private static String status(Map<String, String> p, boolean base) {
 		Player pl = auth(p);
 		if (pl == null) return "";
+		int login = base ? 0 : pl.login;
+		pl.point += login;
+		pl.login -= login;
 		JSONObject o = obj("app", appVersion, "db", masterVersion, "name", pl.name, "point", String.valueOf(pl.point),
 				"coin", String.valueOf(pl.coin), "field", String.valueOf(fieldCount(pl)), "win", String.valueOf(pl.wins),
 				"npc", String.valueOf(pl.npcWins), "rank", title(fieldCount(pl)));
@@ -316,8 +327,8 @@ public final class GameServer {
 			}
 		} else {
 			put(o, "df", pl.df);
-			put(o, "login", 0);
-			put(o, "info", "");
+			put(o, "login", login);
+			put(o, "info", notice);
 			put(o, "invite", pl.invites);
 		}
 		return o.toString();
