@@ -6,19 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -67,7 +63,7 @@ public class AroundScreenTest {
 	private void open(int tutorial) {
 		StartTest.prefs().edit().putString("UserId", me[0]).putString("UserId2", me[1]).putInt("Tutorial", tutorial).commit();
 		MainActivity main = (MainActivity) StartTest.follow(Robolectric.buildActivity(TopActivity.class).setup().get());
-		button(main, "周辺").performClick();
+		Harness.button(main.getWindow().getDecorView(), "周辺").performClick();
 		intent = shadowOf(main).getNextStartedActivity();
 		reopen();
 	}
@@ -76,19 +72,6 @@ public class AroundScreenTest {
 		controller = Robolectric.buildActivity(AroundActivity.class, intent).setup();
 		around = controller.get();
 		map = ((SupportMapFragment) around.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
-	}
-
-	private static View button(Activity activity, String text) {
-		return find(activity.getWindow().getDecorView(), text);
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) return found;
-		}
-		return null;
 	}
 
 	/** A fix from the GPS provider, and the screen's answer to it: the cells drawn. */
@@ -132,17 +115,6 @@ public class AroundScreenTest {
 		return 0;
 	}
 
-	/** Picks the item of a spinner of the dialog on top, as a player's choice does. */
-	private static void choose(int spinnerId, int position) {
-		((Spinner) Harness.dialog().findViewById(spinnerId)).setSelection(position);
-		Harness.step();
-	}
-
-	private static long count(SQLiteDatabase db, String table, int id) {
-		return DatabaseUtils.longForQuery(db, "SELECT COUNT FROM " + table + " WHERE " + table + "_ID = ?",
-				new String[] { String.valueOf(id) });
-	}
-
 	private static void press(int which) {
 		((AlertDialog) Harness.dialog()).getButton(which).performClick();
 		Harness.step();
@@ -165,7 +137,7 @@ public class AroundScreenTest {
 
 	/** Clicks the screen's GPS or WiFi button, checks the prompt and presses its button. */
 	private void prompt(String button, String text, int which) {
-		button(around, button).performClick();
+		Harness.button(around.getWindow().getDecorView(), button).performClick();
 		assertTrue(Harness.texts(Harness.dialog()).contains(text + "を使用して周辺偵察を行う場合は"));
 		press(which);
 	}
@@ -240,8 +212,8 @@ public class AroundScreenTest {
 		assertTrue(Harness.texts(free).contains("空き領地"));
 		assertEquals("歩兵部隊  × 2", ((Spinner) free.findViewById(R.id.dialog_select_soldier_spinner_soldier)).getItemAtPosition(1));
 		assertFalse(free.findViewById(R.id.dialog_layout_footer_01_button).isEnabled());
-		choose(R.id.dialog_select_soldier_spinner_soldier, 1);
-		choose(R.id.dialog_select_weapon_spinner_weapon_01, 1);
+		Harness.choose(R.id.dialog_select_soldier_spinner_soldier, 1);
+		Harness.choose(R.id.dialog_select_weapon_spinner_weapon_01, 1);
 		Harness.click(R.id.dialog_layout_footer_01_button);
 		Harness.idleUntil(() -> StartTest.prefs().getBoolean("Update", false));
 
@@ -252,13 +224,13 @@ public class AroundScreenTest {
 		assertEquals("1", dispose.get("weapon_id_01"));
 		assertEquals("0", dispose.get("weapon_id_02"));
 		assertEquals(OWN, fill(map, 35.682, 139.767));
-		assertEquals(1, count(AroundActivity.soldierDatabase, "SOLDIER", 2));
-		assertEquals(0, count(AroundActivity.weaponDatabase, "WEAPON", 1));
+		assertEquals(1, Harness.count(AroundActivity.soldierDatabase, "SOLDIER", 2));
+		assertEquals(0, Harness.count(AroundActivity.weaponDatabase, "WEAPON", 1));
 		assertEquals(10, StartTest.prefs().getInt("Tutorial", 0));
 
 		// A new fix one cell away: the area search returns the deployed cell as the player's, and
 		// its own-point dialog shows the soldier, level and weapon.
-		button(around, "GPS").performClick();
+		Harness.button(around.getWindow().getDecorView(), "GPS").performClick();
 		locate(35.68251, 139.76749);
 		assertEquals(new LatLng(35.683, 139.767), map.getCameraPosition().target);
 		assertEquals(OWN, fill(map, 35.682, 139.767));
@@ -279,21 +251,21 @@ public class AroundScreenTest {
 		open(10);
 		locate(35.68149, 139.76751);
 		tap(35.682, 139.767);
-		choose(R.id.dialog_select_soldier_spinner_soldier, 1);
+		Harness.choose(R.id.dialog_select_soldier_spinner_soldier, 1);
 		Harness.click(R.id.dialog_layout_footer_01_button);
 		Harness.idleUntil(() -> Harness.dialog() != null && Harness.texts(Harness.dialog()).contains("配置失敗"));
 		assertTrue(Harness.texts(Harness.dialog()).contains("現バージョンの領地数上限は1です。"));
 		Harness.click(R.id.dialog_layout_footer_01_button);
 		assertNull(Harness.dialog());
 		assertEquals(0, fill(map, 35.682, 139.767));
-		assertEquals(1, count(AroundActivity.soldierDatabase, "SOLDIER", 2));
+		assertEquals(1, Harness.count(AroundActivity.soldierDatabase, "SOLDIER", 2));
 
 		attackEnemyCell(0);
 		Harness.idleUntil(() -> Harness.dialog() != null && Harness.texts(Harness.dialog()).contains("配置失敗"));
 		Harness.click(R.id.dialog_layout_title_button);
 		assertNull(Harness.dialog());
 		assertEquals(ENEMY, fill(map, 35.682, 139.768));
-		assertEquals(1, count(AroundActivity.soldierDatabase, "SOLDIER", 2));
+		assertEquals(1, Harness.count(AroundActivity.soldierDatabase, "SOLDIER", 2));
 	}
 
 	/** Taps the enemy cell, attacks from its dialog and sends the deploy-attack dialog's choice. */
@@ -303,8 +275,8 @@ public class AroundScreenTest {
 		assertTrue(Harness.texts(Harness.dialog()).contains("はなこ\n"));
 		Harness.click(R.id.dialog_layout_footer_01_button);
 		assertTrue(Harness.texts(Harness.dialog()).contains("配置攻撃\n"));
-		choose(R.id.dialog_select_soldier_spinner_soldier, 1);
-		choose(R.id.dialog_select_weapon_spinner_weapon_01, weaponPosition);
+		Harness.choose(R.id.dialog_select_soldier_spinner_soldier, 1);
+		Harness.choose(R.id.dialog_select_weapon_spinner_weapon_01, weaponPosition);
 		Harness.click(R.id.dialog_layout_footer_01_button);
 	}
 
@@ -338,9 +310,9 @@ public class AroundScreenTest {
 		assertEquals("60", ((TextView) battle.findViewById(R.id.attack_soldier_strength)).getText().toString());
 		assertEquals("-24", ((TextView) battle.findViewById(R.id.defense_soldier_defense)).getText().toString());
 		assertEquals("Lv1  1.0倍", ((TextView) battle.findViewById(R.id.text_left_01)).getText().toString());
-		assertEquals(0, count(AroundActivity.soldierDatabase, "SOLDIER", 3));
-		assertEquals(1, count(AroundActivity.soldierDatabase, "SOLDIER", 2));
-		assertEquals(0, count(AroundActivity.weaponDatabase, "WEAPON", 1));
+		assertEquals(0, Harness.count(AroundActivity.soldierDatabase, "SOLDIER", 3));
+		assertEquals(1, Harness.count(AroundActivity.soldierDatabase, "SOLDIER", 2));
+		assertEquals(0, Harness.count(AroundActivity.weaponDatabase, "WEAPON", 1));
 
 		battle.findViewById(R.id.dialog_layout_title_button).performClick();
 		assertNull(around.battleBgm);
@@ -362,7 +334,7 @@ public class AroundScreenTest {
 		BattleDialog battle = battle(2, 0);
 		Harness.idleUntil(() -> shown(battle, R.id.text_right_07));
 		assertFalse(shown(battle, R.id.text_left_07));
-		assertEquals(0, count(AroundActivity.soldierDatabase, "SOLDIER", 2));
+		assertEquals(0, Harness.count(AroundActivity.soldierDatabase, "SOLDIER", 2));
 
 		battle.cancel();
 		Harness.step();
@@ -384,7 +356,7 @@ public class AroundScreenTest {
 		assertNull(Harness.dialog());
 
 		tap(35.682, 139.767);
-		choose(R.id.dialog_select_soldier_spinner_soldier, 1);
+		Harness.choose(R.id.dialog_select_soldier_spinner_soldier, 1);
 		Harness.click(R.id.dialog_layout_footer_01_button);
 		Harness.idleUntil(() -> StartTest.prefs().getInt("Tutorial", 0) == 2);
 		assertTrue(Harness.texts(Harness.dialog()).contains("戻ってくれ！！\n部隊を配置できたようだな！"));

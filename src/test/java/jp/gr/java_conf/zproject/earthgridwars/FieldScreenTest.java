@@ -9,14 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -43,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,42 +116,13 @@ public class FieldScreenTest {
 		Harness.idleUntil(() -> Harness.dialog() != null && Harness.texts(Harness.dialog()).contains(text));
 	}
 
-	/** Chooses the spinner's row and lets its listener run. */
-	private static void choose(int spinnerId, int position) {
-		((Spinner) Harness.dialog().findViewById(spinnerId)).setSelection(position);
-		Harness.step();
-	}
-
-	private static Button button(View view, String text) {
-		if (view instanceof Button && ((Button) view).getText().toString().equals(text)) return (Button) view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Button found = button(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
 	private static void tapRow(int position) {
 		ListView list = (ListView) Harness.dialog().findViewById(R.id.dialog_list);
 		list.performItemClick(list.getChildAt(position), position, position);
 	}
 
-	private static int count(SQLiteDatabase db, String table, int id) {
-		try (Cursor c = db.rawQuery("SELECT COUNT FROM " + table + " WHERE " + table + "_ID = ?", new String[] { String.valueOf(id) })) {
-			return c.moveToFirst() ? c.getInt(0) : 0;
-		}
-	}
-
 	private static String defence() {
 		return ((android.widget.TextView) Harness.dialog().findViewById(R.id.dialog_layout_soldier_text_defense)).getText().toString();
-	}
-
-	/** The shown dialog that shows the text (another may be on top of it). */
-	private static Dialog shown(String text) {
-		for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && Harness.texts(d).contains(text)) return d;
-		throw new AssertionError("no dialog shows " + text);
 	}
 
 	private static int fillCount(GoogleMap map, int fill) {
@@ -217,7 +182,7 @@ public class FieldScreenTest {
 		GameServer.addTerritory(ids[0], 35.005, 139.005, 3);
 		start(3);
 		Harness.idleUntil(() -> map().getMarkers().size() == 2);
-		button(field.getWindow().getDecorView(), "領地").performClick();
+		Harness.button(field.getWindow().getDecorView(), "領地").performClick();
 		waitFor("領地一覧");
 		String list = Harness.texts(Harness.dialog());
 		assertTrue(list, list.contains("東京都千代田区") && list.contains("住所なし"));
@@ -272,7 +237,7 @@ public class FieldScreenTest {
 
 		tap(34.998, 139.0);
 		assertTrue(Harness.texts(Harness.dialog()).contains("空き領地に移動します"));
-		button(Harness.dialog().getWindow().getDecorView(), "移動").performClick();
+		Harness.button(Harness.dialog().getWindow().getDecorView(), "移動").performClick();
 		Harness.idleUntil(() -> icon(34.998, 139.0) == R.drawable.pin_m_s_01);
 		Map<String, String> sent = GameServer.lastRequest("/field_soldier/move");
 		assertEquals("34.998", sent.get("latitude"));
@@ -290,13 +255,13 @@ public class FieldScreenTest {
 		tap(LAT, LON);
 		Harness.click(R.id.dialog_layout_weapon_button_weapon);
 		assertTrue(Harness.texts(Harness.dialog()).contains("兵器変更"));
-		choose(R.id.dialog_select_weapon_spinner_weapon_01, 1);
+		Harness.choose(R.id.dialog_select_weapon_spinner_weapon_01, 1);
 		Harness.click(R.id.dialog_layout_footer_01_button);
 		waitFor("自分の領地");
 		assertEquals("1", GameServer.lastRequest("/field_soldier/set_weapon").get("weapon_id_01"));
 		assertEquals("0", GameServer.lastRequest("/field_soldier/set_weapon").get("weapon_id_02"));
 		assertTrue(Harness.texts(Harness.dialog()).contains("小銃"));
-		assertEquals(1, count(FieldActivity.weaponDatabase, "WEAPON", 1));
+		assertEquals(1, Harness.count(FieldActivity.weaponDatabase, "WEAPON", 1));
 	}
 
 	/** The enemy attacks the own territory and is held off: the territory loses defence. */
@@ -325,13 +290,13 @@ public class FieldScreenTest {
 		assertEquals("30", defence());
 		Harness.click(R.id.dialog_field_mypoint_button_recovery);
 		assertTrue(Harness.texts(Harness.dialog()).contains("増員用部隊選択"));
-		choose(R.id.dialog_select_soldier_spinner_soldier, 1);
+		Harness.choose(R.id.dialog_select_soldier_spinner_soldier, 1);
 		Harness.click(R.id.dialog_layout_footer_01_button);
 		waitFor("自分の領地");
 		assertEquals("3", GameServer.lastRequest("/field_soldier/recovery").get("soldier_id"));
 		assertEquals("60", defence());
 		assertFalse(Harness.dialog().findViewById(R.id.dialog_field_mypoint_button_recovery).isEnabled());
-		assertEquals(1, count(FieldActivity.soldierDatabase, "SOLDIER", 3));
+		assertEquals(1, Harness.count(FieldActivity.soldierDatabase, "SOLDIER", 3));
 	}
 
 	@Test
@@ -362,16 +327,16 @@ public class FieldScreenTest {
 		Dialog attack = Harness.dialog();
 		assertTrue(Harness.texts(attack).contains("移動攻撃"));
 		assertTrue(Harness.texts(attack).contains("特殊部隊") && Harness.texts(attack).contains("歩兵部隊"));
-		choose(R.id.dialog_select_weapon_spinner_weapon_03, 1);
+		Harness.choose(R.id.dialog_select_weapon_spinner_weapon_03, 1);
 		Harness.click(R.id.dialog_layout_footer_01_button);
 		waitFor("戦闘結果");
 		Map<String, String> sent = GameServer.lastRequest("/battle/attack_move");
 		assertEquals("35.001", sent.get("latitude"));
 		assertEquals("35.0", sent.get("latitude_base"));
 		assertEquals("2", sent.get("weapon_id_03"));
-		assertEquals(0, count(FieldActivity.weaponDatabase, "WEAPON", 2));
+		assertEquals(0, Harness.count(FieldActivity.weaponDatabase, "WEAPON", 2));
 		assertNotNull(field.battleMusic);
-		assertEquals(1, count(FieldActivity.soldierDatabase, "SOLDIER", 2));
+		assertEquals(1, Harness.count(FieldActivity.soldierDatabase, "SOLDIER", 2));
 
 		Harness.click(R.id.dialog_layout_title_button);
 		assertNull(field.battleMusic);
@@ -387,15 +352,15 @@ public class FieldScreenTest {
 		startWithEnemy(3);
 		spy();
 		tap(35.002, 139.0);
-		choose(R.id.dialog_select_soldier_spinner_soldier, 1);
-		choose(R.id.dialog_select_weapon_spinner_weapon_02, 1);
+		Harness.choose(R.id.dialog_select_soldier_spinner_soldier, 1);
+		Harness.choose(R.id.dialog_select_weapon_spinner_weapon_02, 1);
 		Harness.click(R.id.dialog_layout_footer_01_button);
 		Harness.idleUntil(() -> icon(35.002, 139.0) == R.drawable.pin_m_n_01);
 		Map<String, String> sent = GameServer.lastRequest("/field_soldier/dispose");
 		assertEquals("2", sent.get("soldier_id"));
 		assertEquals("1", sent.get("weapon_id_02"));
-		assertEquals(1, count(FieldActivity.soldierDatabase, "SOLDIER", 2));
-		assertEquals(0, count(FieldActivity.weaponDatabase, "WEAPON", 1));
+		assertEquals(1, Harness.count(FieldActivity.soldierDatabase, "SOLDIER", 2));
+		assertEquals(0, Harness.count(FieldActivity.weaponDatabase, "WEAPON", 1));
 		assertTrue(StartTest.prefs().getBoolean("Update", false));
 	}
 
@@ -406,11 +371,11 @@ public class FieldScreenTest {
 		startWithEnemy(3);
 		spy();
 		tap(35.002, 139.0);
-		choose(R.id.dialog_select_soldier_spinner_soldier, 1);
+		Harness.choose(R.id.dialog_select_soldier_spinner_soldier, 1);
 		Harness.click(R.id.dialog_layout_footer_01_button);
 		waitFor("配置失敗");
 		assertTrue(Harness.texts(Harness.dialog()).contains("現バージョンの領地数上限は1です。"));
-		assertEquals(1, count(FieldActivity.soldierDatabase, "SOLDIER", 2));
+		assertEquals(1, Harness.count(FieldActivity.soldierDatabase, "SOLDIER", 2));
 	}
 
 	@Test
@@ -422,15 +387,15 @@ public class FieldScreenTest {
 		tap(ENEMY_LAT, ENEMY_LON);
 		Harness.click(R.id.dialog_layout_footer_01_button);
 		assertTrue(Harness.texts(Harness.dialog()).contains("配置攻撃"));
-		choose(R.id.dialog_select_soldier_spinner_soldier, 1);
-		choose(R.id.dialog_select_weapon_spinner_weapon_01, 1);
+		Harness.choose(R.id.dialog_select_soldier_spinner_soldier, 1);
+		Harness.choose(R.id.dialog_select_weapon_spinner_weapon_01, 1);
 		Harness.click(R.id.dialog_layout_footer_01_button);
 		waitFor("戦闘結果");
 		assertEquals("7", GameServer.lastRequest("/battle/attack_dispose").get("soldier_id"));
 		assertEquals("1", GameServer.lastRequest("/battle/attack_dispose").get("weapon_id_01"));
-		assertEquals(0, count(FieldActivity.soldierDatabase, "SOLDIER", 7));
-		assertEquals(0, count(FieldActivity.weaponDatabase, "WEAPON", 1));
-		assertEquals(1, count(FieldActivity.soldierDatabase, "SOLDIER", 2));
+		assertEquals(0, Harness.count(FieldActivity.soldierDatabase, "SOLDIER", 7));
+		assertEquals(0, Harness.count(FieldActivity.weaponDatabase, "WEAPON", 1));
+		assertEquals(1, Harness.count(FieldActivity.soldierDatabase, "SOLDIER", 2));
 		assertTrue(StartTest.prefs().getBoolean("Update", false));
 		Harness.dialog().onBackPressed();
 		Harness.idleUntil(() -> field.battleMusic == null);
@@ -453,19 +418,19 @@ public class FieldScreenTest {
 		Harness.idleUntil(() -> map().getMarkers().size() == 1);
 		tap(LAT, LON);
 		Harness.click(R.id.dialog_layout_weapon_button_weapon);
-		choose(R.id.dialog_select_weapon_spinner_weapon_01, 1);
+		Harness.choose(R.id.dialog_select_weapon_spinner_weapon_01, 1);
 		Harness.click(R.id.dialog_layout_footer_01_button);
 		waitFor("兵器変更");
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("通信エラー"));
-		assertEquals(1, count(FieldActivity.weaponDatabase, "WEAPON", 1));
+		assertEquals(1, Harness.count(FieldActivity.weaponDatabase, "WEAPON", 1));
 		Harness.click(R.id.dialog_layout_title_button);
 
 		tap(LAT, LON);
 		Harness.click(R.id.dialog_field_mypoint_button_recovery);
-		choose(R.id.dialog_select_soldier_spinner_soldier, 1);
+		Harness.choose(R.id.dialog_select_soldier_spinner_soldier, 1);
 		Harness.click(R.id.dialog_layout_footer_01_button);
 		waitFor("増員用部隊選択");
-		assertEquals(1, count(FieldActivity.soldierDatabase, "SOLDIER", 3));
+		assertEquals(1, Harness.count(FieldActivity.soldierDatabase, "SOLDIER", 3));
 		Harness.click(R.id.dialog_layout_title_button);
 
 		tap(LAT, LON);
@@ -486,7 +451,7 @@ public class FieldScreenTest {
 		int newer = GameServer.addDefenseLog(ids[0], LAT, LON);
 		start(3);
 		Harness.idleUntil(() -> map().getMarkers().size() == 2);
-		button(field.getWindow().getDecorView(), "通知").performClick();
+		Harness.button(field.getWindow().getDecorView(), "通知").performClick();
 		waitFor("防衛履歴");
 		return new int[] { newer, older };
 	}
@@ -502,7 +467,7 @@ public class FieldScreenTest {
 		waitFor("戦闘結果");
 		assertTrue(Harness.texts(Harness.dialog()).contains("敵軍"));
 		assertNotNull(field.battleMusic);
-		button(Harness.dialog().getWindow().getDecorView(), "領地に移動").performClick();
+		Harness.button(Harness.dialog().getWindow().getDecorView(), "領地に移動").performClick();
 		assertNull(Harness.dialog());
 		assertNull(field.battleMusic);
 		assertEquals(new LatLng(35.005, 139.005), map().getCameraPosition().target);
@@ -513,12 +478,12 @@ public class FieldScreenTest {
 		int[] logs = openDefenseLog();
 		tapRow(0);
 		waitFor("戦闘結果");
-		button(Harness.dialog().getWindow().getDecorView(), "履歴削除").performClick();
+		Harness.button(Harness.dialog().getWindow().getDecorView(), "履歴削除").performClick();
 		Harness.idleUntil(() -> GameServer.lastRequest("/battle/delete_defense_log") != null);
 		assertEquals(String.valueOf(logs[0]), GameServer.lastRequest("/battle/delete_defense_log").get("log_id"));
 		assertNull(field.battleMusic);
 
-		button(field.getWindow().getDecorView(), "通知").performClick();
+		Harness.button(field.getWindow().getDecorView(), "通知").performClick();
 		Harness.idleUntil(() -> GameServer.lastRequest("/battle/get_defense_log") != null && Harness.dialog() != null
 				&& Harness.texts(Harness.dialog()).contains("防衛履歴") && ((ListView) Harness.dialog().findViewById(R.id.dialog_list)).getCount() == 1);
 		assertFalse(Harness.texts(Harness.dialog()).contains("東京都千代田区"));
@@ -538,7 +503,7 @@ public class FieldScreenTest {
 		for (int i = 0; i < 6; i++) Harness.click(R.id.dialog_layout_footer_01_button);
 		assertTrue(Harness.texts(Harness.dialog()).contains("【偵察】指示を出してみてくれ"));
 		Harness.click(R.id.dialog_layout_footer_01_button);
-		shown("自分の領地").findViewById(R.id.dialog_layout_footer_02_button_right).performClick();
+		Harness.shown("自分の領地").findViewById(R.id.dialog_layout_footer_02_button_right).performClick();
 		waitFor("【偵察】が成功したようだな！");
 		for (int i = 0; i < 3; i++) Harness.click(R.id.dialog_layout_footer_01_button);
 		assertEquals(2, StartTest.prefs().getInt("Tutorial", 0));

@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -86,6 +90,35 @@ public final class Harness {
 
 	public static String texts(Dialog dialog) {
 		return texts(dialog.getWindow().getDecorView());
+	}
+
+	/** The button in the view that shows that text, or null. */
+	public static Button button(View view, String text) {
+		if (view instanceof Button && text.equals(((Button) view).getText().toString())) return (Button) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			Button found = button(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	/** The showing dialog whose texts hold text (another may be on top of it), or null. */
+	public static Dialog shown(String text) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && texts(d).contains(text)) return d;
+		return null;
+	}
+
+	/** Chooses the row of the spinner in the dialog on top and lets its listener run. */
+	public static void choose(int spinnerId, int position) {
+		((Spinner) dialog().findViewById(spinnerId)).setSelection(position);
+		step();
+	}
+
+	/** The COUNT of the item with that id in the soldier or weapon table, 0 without a row. */
+	public static int count(SQLiteDatabase db, String table, int id) {
+		try (Cursor c = db.rawQuery("SELECT COUNT FROM " + table + " WHERE " + table + "_ID = ?", new String[] { String.valueOf(id) })) {
+			return c.moveToFirst() ? c.getInt(0) : 0;
+		}
 	}
 
 	/** Clicks the view with that id in the dialog on top. */

@@ -17,7 +17,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** MainActivity's jobs (issue 4), each from the main screen as the start leaves it. */
@@ -93,27 +91,12 @@ public class MainScreenTest {
 	}
 
 	private void tap(String label) {
-		find(main.getWindow().getDecorView(), label).performClick();
-	}
-
-	private static View find(View view, String label) {
-		if (view instanceof Button && label.equals(((Button) view).getText().toString())) return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), label);
-			if (found != null) return found;
-		}
-		return null;
-	}
-
-	/** The showing dialog whose texts hold text, or null. */
-	private static Dialog shown(String text) {
-		for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && Harness.texts(d).contains(text)) return d;
-		return null;
+		Harness.button(main.getWindow().getDecorView(), label).performClick();
 	}
 
 	private static Dialog await(String text) {
-		Harness.idleUntil(() -> shown(text) != null);
-		return shown(text);
+		Harness.idleUntil(() -> Harness.shown(text) != null);
+		return Harness.shown(text);
 	}
 
 	private static String title(Dialog d) {
@@ -182,7 +165,7 @@ public class MainScreenTest {
 		post("/register/inviteRegister", "user_name", "ともだち", "invite_code", me[1].substring(me[1].length() - 3) + me[0]);
 
 		controller.pause().resume();
-		assertNull("checked less than ten minutes ago", shown("通信中"));
+		assertNull("checked less than ten minutes ago", Harness.shown("通信中"));
 
 		refresh();
 		assertEquals(me[1], GameServer.lastRequest("/get_status").get("user_id2"));
@@ -190,11 +173,11 @@ public class MainScreenTest {
 		assertEquals(me[0], GameServer.lastRequest("/get_status/checked").get("user_id"));
 		assertEquals("2000", ((TextView) main.findViewById(R.id.text_status_point)).getText().toString());
 		assertEquals("1", ((TextView) main.findViewById(R.id.text_field_count)).getText().toString());
-		assertNotNull(shown("部隊指揮から防衛履歴を確認してください。"));
-		assertNotNull(shown("軍資金を[ 1000 ]獲得しました。"));
-		assertEquals("お知らせ", title(shown("明日はメンテナンスです。")));
-		shown("招待が1件成立しました。").findViewById(R.id.dialog_layout_footer_01_button).performClick();
-		Dialog special = shown("招待特典獲得");
+		assertNotNull(Harness.shown("部隊指揮から防衛履歴を確認してください。"));
+		assertNotNull(Harness.shown("軍資金を[ 1000 ]獲得しました。"));
+		assertEquals("お知らせ", title(Harness.shown("明日はメンテナンスです。")));
+		Harness.shown("招待が1件成立しました。").findViewById(R.id.dialog_layout_footer_01_button).performClick();
+		Dialog special = Harness.shown("招待特典獲得");
 		assertEquals("招待部隊\n1\n", row((ListView) special.findViewById(R.id.dialog_list), 0));
 		assertEquals(1, StartTest.prefs().getInt("InviteCount", 0));
 
@@ -204,7 +187,7 @@ public class MainScreenTest {
 		StartTest.prefs().edit().putLong("UpdateTime", checkedAt - 600000L).commit();
 		controller.pause().resume();
 		Harness.idleUntil(() -> StartTest.prefs().getLong("UpdateTime", 0) != checkedAt - 600000L);
-		assertNull(shown("招待が1件成立しました。"));
+		assertNull(Harness.shown("招待が1件成立しました。"));
 	}
 
 	@Test
@@ -214,7 +197,7 @@ public class MainScreenTest {
 		Intent intent = main.getIntent();
 		GameServer.appVersion = 2;
 		refresh();
-		shown("アプリバージョンが古いため、アプリを再起動します。").findViewById(R.id.dialog_layout_footer_01_button).performClick();
+		Harness.shown("アプリバージョンが古いため、アプリを再起動します。").findViewById(R.id.dialog_layout_footer_01_button).performClick();
 		assertTrue(main.isFinishing());
 		assertEquals(TopActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -222,7 +205,7 @@ public class MainScreenTest {
 		StartTest.prefs().edit().putString("DbVer", "0").putBoolean("Update", true).commit();
 		open(intent);
 		assertEquals("0", GameServer.lastRequest("/get_status").get("db"));
-		shown("更新データがあるため、アプリを再起動します。").findViewById(R.id.dialog_layout_footer_01_button).performClick();
+		Harness.shown("更新データがあるため、アプリを再起動します。").findViewById(R.id.dialog_layout_footer_01_button).performClick();
 		assertTrue(main.isFinishing());
 		assertEquals(TopActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -288,7 +271,7 @@ public class MainScreenTest {
 		assertEquals(2, sum("WEAPON"));
 		assertEquals(result.getAdapter().getCount(), ((ListView) main.findViewById(R.id.list_weapon)).getAdapter().getCount());
 		assertEquals("800", ((TextView) main.findViewById(R.id.text_status_point)).getText().toString());
-		shown("補給完了").findViewById(R.id.dialog_layout_title_button).performClick();
+		Harness.shown("補給完了").findViewById(R.id.dialog_layout_title_button).performClick();
 
 		result = supply(R.id.list_shop_soldier, 8);
 		assertEquals("8", GameServer.lastRequest("/gacha/soldier").get("count"));
@@ -297,7 +280,7 @@ public class MainScreenTest {
 		assertEquals(result.getAdapter().getCount(), ((ListView) main.findViewById(R.id.list_soldier)).getAdapter().getCount());
 		assertEquals("0", ((TextView) main.findViewById(R.id.text_status_point)).getText().toString());
 		assertEquals(1, StartTest.prefs().getInt("Tutorial", 0));
-		assertNotNull(shown("部隊を配置せよ！！"));
+		assertNotNull(Harness.shown("部隊を配置せよ！！"));
 
 		clickRow(main.findViewById(R.id.list_shop_soldier), 0);
 		assertFalse(Harness.dialog().findViewById(R.id.dialog_layout_footer_01_button).isEnabled());
