@@ -491,6 +491,7 @@ public class AroundActivity extends FragmentActivity {
             }
             list.add(new SoldierInfo(soldierKey, name, details, strength, defense, count, iconResId));
         }
+        cursor.close();
         ListDialog2 dialog = new ListDialog2(this);
         dialog.setTitle("部隊獲得");
         dialog.showList(list, new SoldierListItemListener(this, list));

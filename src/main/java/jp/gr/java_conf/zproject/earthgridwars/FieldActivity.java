@@ -1236,6 +1236,7 @@ public class FieldActivity extends FragmentActivity {
     		defenseStr = cursor.getString(cursor.getColumnIndex("DEFENSE"));
     		displayList.add(new SoldierInfo(id, getName, detailStr, strengthStr, defenseStr, sumStr, icon));
     	}
+    	cursor.close();
     	final ListDialog2 dialog = new ListDialog2(this);
 		dialog.setTitle("部隊獲得");
 		dialog.showList(displayList, new UnitListItemClickListener(this, displayList));

@@ -660,6 +660,7 @@ public class MainActivity extends Activity {
 			}
 			
 		}
+		cur.close();
 		
 		/* ダイアログ作成 */
 		ListDialog2 dialog = new ListDialog2(this);
@@ -708,6 +709,7 @@ public class MainActivity extends Activity {
 			}
 			
 		}
+		cur.close();
 		
 		/* ダイアログ作成 */
 		WeaponListDialog dialog = new WeaponListDialog(this);
@@ -778,6 +780,7 @@ public class MainActivity extends Activity {
 			soldierList.add(new SoldierInfo(soldierId, name, memo, strength, defense, count, ruined));
 			
 		}
+		cur.close();
 		
 		SoldierListAdapter soldierListAdapter = new SoldierListAdapter(this, R.layout.list_soldier, soldierList);
 		ListView soldierListView = (ListView) findViewById(R.id.list_soldier);
@@ -807,6 +810,7 @@ public class MainActivity extends Activity {
 			
 			weaponList.add(new ItemData(weaponId, name, memo, count));
 		}
+		cur.close();
 		
 		WeaponListAdapter weaponListAdapter = new WeaponListAdapter(this, R.layout.list_weapon, weaponList);
 		ListView weaponListView = (ListView) findViewById(R.id.list_weapon);
@@ -845,6 +849,7 @@ public class MainActivity extends Activity {
 			
 			gachaSoldierList.add(new DataTable(soldierId, name, details, open, appPoint ,appCoin));
 		}
+		cur.close();
 		
 		String[] colWName = new String[]{"GACHA_WEAPON_ID", "NAME", "DETAILS", "OPEN", "APP_POINT", "APP_COIN"};
 		Cursor curr = gachaWeaponDb.query("GACHA_WEAPON", colWName, coditions, null, null, null, null);
@@ -859,6 +864,7 @@ public class MainActivity extends Activity {
 			
 			gachaWeaponList.add(new DataTable(weaponId, name, details, open, appPoint, appCoin));
 		}
+		curr.close();
 		
 		SoldierShopAdapter soldierShopAdapter = new SoldierShopAdapter(this, this, R.layout.list_shop_soldier, gachaSoldierList);
 		WeaponShopAdapter weaponShopAdapter = new WeaponShopAdapter(this, this, R.layout.list_shop_weapon, gachaWeaponList);
@@ -1322,6 +1328,7 @@ public class MainActivity extends Activity {
 			}
 			
 		}
+		cur.close();
 		
 		/* ダイアログ作成 */
 		ListDialog2 dialog = new ListDialog2(this);
