@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import gameserver.GameServer;
@@ -124,5 +126,14 @@ public final class Harness {
 	/** Clicks the view with that id in the dialog on top. */
 	public static void click(int id) {
 		dialog().findViewById(id).performClick();
+	}
+
+	/** An in-memory database that keeps each cursor it opens, so a test can see them closed. */
+	public static SQLiteDatabase recording(List<Cursor> cursors) {
+		return SQLiteDatabase.create((database, driver, table, query) -> {
+			Cursor cursor = new SQLiteCursor(driver, table, query);
+			cursors.add(cursor);
+			return cursor;
+		});
 	}
 }

@@ -28,6 +28,7 @@ public class GeocoderDatabase extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			address = cursor.getString(cursor.getColumnIndex("ADDRESS"));
 		}
+		cursor.close();
 		return address;
 	}
 	public boolean saveAddress(SQLiteDatabase database, double latitude, double longitude, String address) {

@@ -26,6 +26,7 @@ public class SoldierDatabase extends SQLiteOpenHelper {
 				query("SOLDIER", columns, selection, selectionArgs, null, null, null);
 		cursor.moveToFirst();
 		count = cursor.getInt(cursor.getColumnIndex("COUNT"));
+		cursor.close();
 		count += num;
 		ContentValues values1 = new ContentValues();
 		// COUNT is a TEXT column, so the number is stored as a string and converted back by
@@ -65,6 +66,7 @@ public class SoldierDatabase extends SQLiteOpenHelper {
 				query("SOLDIER", columns, selection, selectionArgs, null, null, null);
 		cursor.moveToFirst();
 		count = cursor.getInt(cursor.getColumnIndex("COUNT"));
+		cursor.close();
 		count -= num;
 		ContentValues values1 = new ContentValues();
 		values1.put("COUNT", String.valueOf(count));

@@ -22,6 +22,7 @@ public class WeaponDatabase extends SQLiteOpenHelper {
 				query("WEAPON", columns, selection, selectionArgs, null, null, null);
 		cursor.moveToFirst();
 		count = cursor.getInt(cursor.getColumnIndex("COUNT"));
+		cursor.close();
 		count += num;
 		ContentValues values1 = new ContentValues();
 		values1.put("COUNT", String.valueOf(count));
@@ -56,6 +57,7 @@ public class WeaponDatabase extends SQLiteOpenHelper {
 				query("WEAPON", columns, selection, selectionArgs, null, null, null);
 		cursor.moveToFirst();
 		count = cursor.getInt(cursor.getColumnIndex("COUNT"));
+		cursor.close();
 		count -= num;
 		ContentValues values1 = new ContentValues();
 		values1.put("COUNT", String.valueOf(count));

@@ -8,6 +8,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.gr.java_conf.zproject.earthgridwars.Harness;
 
 import org.json.JSONException;
 import org.junit.Test;
@@ -104,5 +108,18 @@ public class DatabasesTest {
 		assertEquals("東京都千代田区", helper.findAddress(database, 35.681, 139.767));
 		assertEquals("", helper.findAddress(database, 35.682, 139.767));
 		helper.close();
+	}
+
+	@Test
+	public void geocoderLookupsCloseTheirCursors() {
+		List<Cursor> cursors = new ArrayList<Cursor>();
+		SQLiteDatabase database = Harness.recording(cursors);
+		GeocoderDatabase helper = new GeocoderDatabase(context);
+		helper.onCreate(database);
+		helper.saveAddress(database, 35.681, 139.767, "東京都千代田区");
+		assertEquals("東京都千代田区", helper.findAddress(database, 35.681, 139.767));
+		assertEquals("", helper.findAddress(database, 35.682, 139.767));
+		assertEquals(2, cursors.size());
+		for (Cursor cursor : cursors) assertTrue(cursor.isClosed());
 	}
 }
