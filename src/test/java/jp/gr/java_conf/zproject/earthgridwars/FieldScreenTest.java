@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
@@ -25,11 +27,19 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import gameserver.GameServer;
 
 import jp.gr.java_conf.zproject.earthgridwars.data.GeocoderDatabase;
+import jp.gr.java_conf.zproject.earthgridwars.data.MapPoint;
+import jp.gr.java_conf.zproject.earthgridwars.data.SoldierDatabase;
+import jp.gr.java_conf.zproject.earthgridwars.data.WeaponDatabase;
+import jp.gr.java_conf.zproject.earthgridwars.ui.BattleResultDialog;
+import jp.gr.java_conf.zproject.earthgridwars.ui.EnemyPointDialog;
+import jp.gr.java_conf.zproject.earthgridwars.ui.FreePointDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -512,5 +522,20 @@ public class FieldScreenTest {
 		assertEquals(3, StartTest.prefs().getInt("Tutorial", 0));
 		assertTrue(StartTest.prefs().getBoolean("Update", false));
 		assertEquals(3, field.tutorialStep);
+	}
+
+	@Test
+	public void battleResultAndPointDialogsCloseTheirCursors() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		List<Cursor> cursors = new ArrayList<Cursor>();
+		SQLiteDatabase soldiers = Harness.recording(cursors);
+		SQLiteDatabase weapons = Harness.recording(cursors);
+		new SoldierDatabase(activity).onCreate(soldiers);
+		new WeaponDatabase(activity).onCreate(weapons);
+		new BattleResultDialog(activity).showBattleResult("{\"u_i\":\"7\",\"e_i\":\"2\"}", soldiers, weapons);
+		new EnemyPointDialog(activity).populate(new MapPoint("", LAT, LON, 0.001, 1), soldiers);
+		new FreePointDialog(activity).populateSpinners(soldiers, weapons);
+		assertEquals(5, cursors.size());
+		for (Cursor cursor : cursors) assertTrue(cursor.isClosed());
 	}
 }

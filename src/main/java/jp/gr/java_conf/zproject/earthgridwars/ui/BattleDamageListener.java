@@ -24,7 +24,7 @@ class BattleDamageListener implements Animation.AnimationListener {
 
         // ダメージアニメーションに先だしパーセントダウンカウンターを生成
         if (UnitStance.ATTACK != this.battle.attackStageWinner2) {  // 武器勝者が防御側
-            // A drop from 80 to 60 gives -200; a negative value means the gauge goes down.
+            // A drop from 80 to 60 gives 200: the timer counts the gauge down by a tenth of it.
             final long average = (this.battle.attackDefenseFinalBonus - this.battle.attackStrengthFinal) * 10;
             final long start = this.battle.attackDefenseFinalBonus;
             final FirstCountdownTimer countdownTimer = new FirstCountdownTimer(this.battle, average, 10, start);

@@ -481,6 +481,7 @@ public class BattleDialog extends Dialog {
                 defenseSuperiorityType = Integer.valueOf(masterCursor.getString(masterCursor.getColumnIndex("SUPERIORITY_TYPE")));
             }
         }
+        masterCursor.close();
 
         // 攻勢、守勢の相性計算用変数
         int attackOffenseCount = 0;
@@ -547,6 +548,7 @@ public class BattleDialog extends Dialog {
                 defense03Value = Double.valueOf(weaponCursor.getString(weaponCursor.getColumnIndex("VALUE")));
             }
         }
+        weaponCursor.close();
 
         // The level and multiplier shown below come from the "u_b" and "e_b" values, not from
         // "u_c" and "e_c", which are used as army counts.

@@ -459,6 +459,7 @@ public class BattleResultDialog extends Dialog {
         defenseSupFeatureType = Integer.valueOf(soldier_cursor.getString(soldier_cursor.getColumnIndex("SUPERIORITY_TYPE")));
       }
     }
+    soldier_cursor.close();
 
     // 武器情報を画面に表示
     int attackWeaponType01 = 0;
@@ -509,6 +510,7 @@ public class BattleResultDialog extends Dialog {
         defenseWeaponValue03 = Double.valueOf(weapon_cursor.getString(weapon_cursor.getColumnIndex("VALUE")));
       }
     }
+    weapon_cursor.close();
 
     // 熟練度情報を画面に表示
     LevelCalculator attackLevelCalc = new LevelCalculator(pExp);

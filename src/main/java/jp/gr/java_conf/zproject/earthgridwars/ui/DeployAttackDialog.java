@@ -90,6 +90,7 @@ public class DeployAttackDialog extends Dialog {
 		// moveToFirst is not checked, so the SOLDIER table must hold a row for the target's
 		// superiority id.
 		targetSoldierNameText.setText(soldierCursor.getString(soldierCursor.getColumnIndex("NAME")));
+		soldierCursor.close();
 		LevelCalculator calculator = new LevelCalculator(mapPoint.getBattleCount());
 		targetSoldierLevelText.setText("Lv" + String.valueOf(calculator.getTier()));
 		// 対象領地の強さをセット
@@ -113,6 +114,7 @@ public class DeployAttackDialog extends Dialog {
 			soldierAdapter.add(battleCountCursor.getString(battleCountCursor.getColumnIndex("NAME")) + "  × " + battleCountCursor.getString(battleCountCursor.getColumnIndex("COUNT")));
 			selectSoldierIds.add(battleCountCursor.getInt(battleCountCursor.getColumnIndex("SOLDIER_ID")));
 		}
+		battleCountCursor.close();
 		selectSoldierView.setAdapter(soldierAdapter);
 
 		// 武装スピナー
@@ -131,6 +133,7 @@ public class DeployAttackDialog extends Dialog {
 			// Collects owned counts in parallel with the weapon ids, using the same index offset.
 			selectWeaponId2.add(weponCursor.getInt(weponCursor.getColumnIndex("COUNT")));
 		}
+		weponCursor.close();
 		// All three slots share one adapter, so they always offer the same list and map positions
 		// through the same id list.
 		selectWeapon1View.setAdapter(weaponAdapter);

@@ -78,6 +78,7 @@ public class EnemyPointDialog extends Dialog {
 		while (cursor.moveToNext()) {
 			enemySoldierNameText.setText(cursor.getString(cursor.getColumnIndex("NAME")));
 		}
+		cursor.close();
 		// If parsing fails, this stays 0, so the cooldown check below passes and the button stays
 		// enabled.
 		long attackableTime = 0;

@@ -130,6 +130,7 @@ public class FreePointDialog extends Dialog {
 			// lookup in the listener returns the wrong id.
 			soldierIdList.add(soldierCursor.getInt(soldierCursor.getColumnIndex("SOLDIER_ID")));
 		}
+		soldierCursor.close();
 		soldierSpinner.setAdapter(soldierAdapter);
 		// weapon
 		weaponAdapter.add("なし");
@@ -146,6 +147,7 @@ public class FreePointDialog extends Dialog {
 			weaponIdList.add(weaponCursor.getInt(weaponCursor.getColumnIndex("WEAPON_ID")));
 			weaponStockList.add(weaponCursor.getInt(weaponCursor.getColumnIndex("COUNT")));
 		}
+		weaponCursor.close();
 		weapon1Spinner.setAdapter(weaponAdapter);
 		weapon2Spinner.setAdapter(weaponAdapter);
 		weapon3Spinner.setAdapter(weaponAdapter);

@@ -195,6 +195,8 @@ public class MoveAttackDialog extends Dialog {
 			}
 		}
 		selectWeapon3View.setAdapter(weaponAdapter03);
+		weaponDBCursor.close();
+		weponCursor.close();
 
 		// 敵の部隊名のカーソルを作り、セット
 		final String[] SOLDIER_COLUMNS = new String[] {"NAME"};
@@ -202,6 +204,7 @@ public class MoveAttackDialog extends Dialog {
 		Cursor soldierNameCursor = soldierDatabase.query("SOLDIER", SOLDIER_COLUMNS, "SOLDIER_ID = " + enemyPoint.getSuperiorityId(), null, null, null, null);
 		soldierNameCursor.moveToFirst();
 		enemySoldierNameText.setText(soldierNameCursor.getString(soldierNameCursor.getColumnIndex("NAME")));	// 敵の部隊名
+		soldierNameCursor.close();
 
 		// 敵の部隊レベルをセット
 		LevelCalculator levelCalculatorEnemy = new LevelCalculator(enemyPoint.getBattleCount());
@@ -217,6 +220,7 @@ public class MoveAttackDialog extends Dialog {
 		Cursor mySoldierNameCursor = soldierDatabase.query("SOLDIER", SOLDIER_COLUMNS, "SOLDIER_ID = " + usersPoint.getSuperiorityId(), null, null, null, null);
 		mySoldierNameCursor.moveToFirst();
 		mySoldierNameText.setText(mySoldierNameCursor.getString(mySoldierNameCursor.getColumnIndex("NAME")));
+		mySoldierNameCursor.close();
 
 		// 自部隊のレベルと進捗をセット
 		LevelCalculator levelCalculatorSelf = new LevelCalculator(usersPoint.getBattleCount());

@@ -113,6 +113,7 @@ public class MyPointDialog extends Dialog {
 		if (mapPoint.getSuperiorityDefense() >= cursor.getInt(cursor.getColumnIndex("DEFENSE"))) {
 			recoveryButton.setEnabled(false);
 		}
+		cursor.close();
 		
 		// 保有武器1をセットします
 		cursor = weaponDatabase.query("WEAPON", new String[]{"NAME"}, "WEAPON_ID = ?",
@@ -122,6 +123,7 @@ public class MyPointDialog extends Dialog {
 		while(cursor.moveToNext()) {
 			weaponText1.setText(cursor.getString(cursor.getColumnIndex("NAME")));
 		}
+		cursor.close();
 
 		// 保有武器2をセットします
 		cursor = weaponDatabase.query("WEAPON", new String[]{"NAME"}, "WEAPON_ID = ?",
@@ -129,6 +131,7 @@ public class MyPointDialog extends Dialog {
 		while(cursor.moveToNext()) {
 			weaponText2.setText(cursor.getString(cursor.getColumnIndex("NAME")));
 		}
+		cursor.close();
 		
 		// 保有武器3をセットします
 		cursor = weaponDatabase.query("WEAPON", new String[]{"NAME"}, "WEAPON_ID = ?",
@@ -136,6 +139,7 @@ public class MyPointDialog extends Dialog {
 		while(cursor.moveToNext()) {
 			weaponText3.setText(cursor.getString(cursor.getColumnIndex("NAME")));
 		}
+		cursor.close();
 		
 		// 現在日時を取得
 		long now = System.currentTimeMillis();

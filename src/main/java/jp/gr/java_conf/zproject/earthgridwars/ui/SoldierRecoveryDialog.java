@@ -90,8 +90,8 @@ public class SoldierRecoveryDialog extends Dialog {
 		}
 
 		spinner.setAdapter(adapter);
+		c.close();
 
-		// The cursor is never closed here; the data is already copied into the adapter and stList.
 		spinner.setOnItemSelectedListener(new SoldierSpinnerListener(this, stList));
 
 	}

@@ -216,6 +216,8 @@ public class WeaponChangeDialog extends Dialog {
 			}
 		}
 		weapon3Spinner.setAdapter(weapon3Adapter);
+		allWeaponCursor.close();
+		ownWeaponCursor.close();
 
 		// Spinnerに選択されたときの反応をセットします
 		weapon1Spinner.setOnItemSelectedListener(new WeaponChange1SelectListener(this, weapon1IdList));
