@@ -100,26 +100,17 @@ public class DatabasesTest {
 	}
 
 	@Test
-	public void geocoderSavesAndFindsTheExactPoint() {
+	public void geocoderSavesAndFindsTheExactPointAndClosesItsCursors() {
 		GeocoderDatabase helper = new GeocoderDatabase(context);
-		SQLiteDatabase database = helper.getWritableDatabase();
+		List<Cursor> cursors = new ArrayList<Cursor>();
+		SQLiteDatabase database = Harness.recording(cursors);
+		helper.onCreate(database);
 		assertEquals("", helper.findAddress(database, 35.681, 139.767));
 		assertTrue(helper.saveAddress(database, 35.681, 139.767, "東京都千代田区"));
 		assertEquals("東京都千代田区", helper.findAddress(database, 35.681, 139.767));
 		assertEquals("", helper.findAddress(database, 35.682, 139.767));
-		helper.close();
-	}
-
-	@Test
-	public void geocoderLookupsCloseTheirCursors() {
-		List<Cursor> cursors = new ArrayList<Cursor>();
-		SQLiteDatabase database = Harness.recording(cursors);
-		GeocoderDatabase helper = new GeocoderDatabase(context);
-		helper.onCreate(database);
-		helper.saveAddress(database, 35.681, 139.767, "東京都千代田区");
-		assertEquals("東京都千代田区", helper.findAddress(database, 35.681, 139.767));
-		assertEquals("", helper.findAddress(database, 35.682, 139.767));
-		assertEquals(2, cursors.size());
+		// each lookup closes its cursor
+		assertEquals(3, cursors.size());
 		for (Cursor cursor : cursors) assertTrue(cursor.isClosed());
 	}
 }
