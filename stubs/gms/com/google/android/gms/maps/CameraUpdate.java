@@ -1,4 +1,4 @@
-// Stand-in for Google Play services: a camera change, applied by GoogleMap.a(CameraUpdate).
+// Stand-in for Google Play services: a camera change, applied by GoogleMap.moveCamera(CameraUpdate).
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;

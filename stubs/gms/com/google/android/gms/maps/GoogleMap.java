@@ -15,7 +15,7 @@ import java.util.List;
 public class GoogleMap {
 	public interface OnMarkerClickListener {
 		// Called with the clicked marker; true when the click was handled.
-		boolean a(Marker marker);
+		boolean onMarkerClick(Marker marker);
 	}
 
 	private final List<Marker> markers = new ArrayList<Marker>();
@@ -47,16 +47,16 @@ public class GoogleMap {
 	}
 
 	// Moves the camera at once (nothing is drawn, so nothing to animate).
-	public void a(CameraUpdate update) {
+	public void moveCamera(CameraUpdate update) {
 		camera = update.position;
 	}
 
 	// The built-in my-location layer on or off: the code shows its own location marker and turns it off.
-	public void a(boolean enabled) {
+	public void setMyLocationEnabled(boolean enabled) {
 		myLocationEnabled = enabled;
 	}
 
-	public void a(OnMarkerClickListener listener) {
+	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
 		markerClickListener = listener;
 	}
 

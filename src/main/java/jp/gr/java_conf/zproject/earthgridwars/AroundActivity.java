@@ -236,22 +236,22 @@ public class AroundActivity extends FragmentActivity {
             return;
         }
 
-        googleMap.a(false);
+        googleMap.setMyLocationEnabled(false);
 
         // Mapのイベントハンドラを設定
-        googleMap.a(new AroundMapListener(this));
+        googleMap.setOnMarkerClickListener(new AroundMapListener(this));
 
     }
 
     private void moveCamera(LatLng loc) {
         if (googleMap != null) {
             CameraPosition pos = new CameraPosition.Builder()
-                    .a(new LatLng(loc.latitude, loc.longitude)) // 緯度経度を指定
-                    .a(17.0f) // ズーム倍率
-                    .c(0.0f) // 画面の上端が向く方位
-                    .b(45.0f) // 視点
-                    .a();
-            googleMap.a(CameraUpdateFactory.newCameraPosition(pos));
+                    .target(new LatLng(loc.latitude, loc.longitude)) // 緯度経度を指定
+                    .zoom(17.0f) // ズーム倍率
+                    .bearing(0.0f) // 画面の上端が向く方位
+                    .tilt(45.0f) // 視点
+                    .build();
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(pos));
         }
     }
 
@@ -277,27 +277,27 @@ public class AroundActivity extends FragmentActivity {
 
     private void drawNeutralPolygon(LatLng loc) {
         PolygonOptions rectOptions = new PolygonOptions();
-        rectOptions.a(createSquarePoints(new LatLng(loc.latitude, loc.longitude), 0.0005, 0.0005));
-        rectOptions.a(Color.GRAY);
-        rectOptions.a(1.0f);
+        rectOptions.addAll(createSquarePoints(new LatLng(loc.latitude, loc.longitude), 0.0005, 0.0005));
+        rectOptions.strokeColor(Color.GRAY);
+        rectOptions.strokeWidth(1.0f);
         googleMap.addPolygon(rectOptions);
     }
 
     private void drawOwnPolygon(LatLng loc) {
         PolygonOptions rectOptions = new PolygonOptions();
-        rectOptions.a(createSquarePoints(new LatLng(loc.latitude, loc.longitude), 0.0005, 0.0005));
-        rectOptions.b(0x440000FF);
-        rectOptions.a(Color.GRAY);
-        rectOptions.a(1.0f);
+        rectOptions.addAll(createSquarePoints(new LatLng(loc.latitude, loc.longitude), 0.0005, 0.0005));
+        rectOptions.fillColor(0x440000FF);
+        rectOptions.strokeColor(Color.GRAY);
+        rectOptions.strokeWidth(1.0f);
         googleMap.addPolygon(rectOptions);
     }
 
     private void drawEnemyPolygon(LatLng loc) {
         PolygonOptions rectOptions = new PolygonOptions();
-        rectOptions.a(createSquarePoints(new LatLng(loc.latitude, loc.longitude), 0.0005, 0.0005));
-        rectOptions.b(0x44FF0000);
-        rectOptions.a(Color.GRAY);
-        rectOptions.a(1.0f);
+        rectOptions.addAll(createSquarePoints(new LatLng(loc.latitude, loc.longitude), 0.0005, 0.0005));
+        rectOptions.fillColor(0x44FF0000);
+        rectOptions.strokeColor(Color.GRAY);
+        rectOptions.strokeWidth(1.0f);
         googleMap.addPolygon(rectOptions);
     }
 

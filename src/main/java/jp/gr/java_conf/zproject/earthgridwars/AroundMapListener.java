@@ -14,9 +14,9 @@ class AroundMapListener implements GoogleMap.OnMarkerClickListener {
 
 		// マップマーカーのクリックリスナー
 		// マーカーをクリックしたときに呼ばれる
-		public boolean a(Marker marker) {
+		public boolean onMarkerClick(Marker marker) {
 			if(activity.isClickAllowed()){
-				LatLng location = activity.roundLatLng(marker.a());
+				LatLng location = activity.roundLatLng(marker.getPosition());
 				int arraySize = activity.mapPoints.size();
 				for(int i = 0; i < arraySize; i++){
 					if (location.equals(activity.mapPoints.get(i).getLatLng())) {

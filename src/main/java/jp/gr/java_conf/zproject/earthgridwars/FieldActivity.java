@@ -643,47 +643,47 @@ public class FieldActivity extends FragmentActivity {
 	
 	private void drawNeutralArea(LatLng position) {
 		PolygonOptions polygonDetail = new PolygonOptions();
-		polygonDetail.a(buildSquare(new LatLng(position.latitude, position.longitude), 0.0005, 0.0005));
-		polygonDetail.a(Color.GRAY);
-		polygonDetail.a(1.0F);
+		polygonDetail.addAll(buildSquare(new LatLng(position.latitude, position.longitude), 0.0005, 0.0005));
+		polygonDetail.strokeColor(Color.GRAY);
+		polygonDetail.strokeWidth(1.0F);
 		googleMap.addPolygon(polygonDetail);
 	}
 
 	private void drawOwnArea(LatLng position) {
 		PolygonOptions polygonDetail = new PolygonOptions();
-		polygonDetail.a(buildSquare(new LatLng(position.latitude, position.longitude), 0.0005, 0.0005));		
-		polygonDetail.b(0x440000FF);
-		polygonDetail.a(Color.GRAY);
-		polygonDetail.a(1.0F);
+		polygonDetail.addAll(buildSquare(new LatLng(position.latitude, position.longitude), 0.0005, 0.0005));		
+		polygonDetail.fillColor(0x440000FF);
+		polygonDetail.strokeColor(Color.GRAY);
+		polygonDetail.strokeWidth(1.0F);
 		googleMap.addPolygon(polygonDetail);
 	}
 
 	private void drawEnemyArea(LatLng position) {
 		PolygonOptions polygonDetail = new PolygonOptions();
-		polygonDetail.a(buildSquare(new LatLng(position.latitude, position.longitude), 0.0005, 0.0005));
-		polygonDetail.b(0x44FF0000);
-		polygonDetail.a(Color.GRAY);
-		polygonDetail.a(1.0F);
+		polygonDetail.addAll(buildSquare(new LatLng(position.latitude, position.longitude), 0.0005, 0.0005));
+		polygonDetail.fillColor(0x44FF0000);
+		polygonDetail.strokeColor(Color.GRAY);
+		polygonDetail.strokeWidth(1.0F);
 		googleMap.addPolygon(polygonDetail);
 	}
 
 	private void drawAttackArea(LatLng position) {
 		PolygonOptions polygonDetail = new PolygonOptions();
-		polygonDetail.a(buildSquare(new LatLng(position.latitude, position.longitude), 0.0005, 0.0005));
-		polygonDetail.a(Color.BLUE);
-		polygonDetail.a(2.0F);	    	    
+		polygonDetail.addAll(buildSquare(new LatLng(position.latitude, position.longitude), 0.0005, 0.0005));
+		polygonDetail.strokeColor(Color.BLUE);
+		polygonDetail.strokeWidth(2.0F);	    	    
 		googleMap.addPolygon(polygonDetail);
 	}
 	
 	private void moveCamera(LatLng position) {
 		if (googleMap != null) {
 			CameraPosition cameraGps = new CameraPosition.Builder()
-			.a(new LatLng(position.latitude, position.longitude))
-			.a(17.0F)
-			.c(0.0F)
-			.b(45.0F)
-			.a();
-			googleMap.a(CameraUpdateFactory.newCameraPosition(cameraGps));
+			.target(new LatLng(position.latitude, position.longitude))
+			.zoom(17.0F)
+			.bearing(0.0F)
+			.tilt(45.0F)
+			.build();
+			googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraGps));
 		}
 	}
 	
@@ -725,8 +725,8 @@ public class FieldActivity extends FragmentActivity {
 		if (googleMap == null) {
 			showToast("予期せぬエラーが発生しました。ERROR:611");
 		} else {
-			googleMap.a(false);
-			googleMap.a(new MarkerClickListener2(this));
+			googleMap.setMyLocationEnabled(false);
+			googleMap.setOnMarkerClickListener(new MarkerClickListener2(this));
 			restoreCamera();
 		}
 	}
@@ -734,12 +734,12 @@ public class FieldActivity extends FragmentActivity {
 	private void restoreCamera() {
 		if (googleMap != null) {
 			CameraPosition cameraPos = new CameraPosition.Builder()
-			.a(new LatLng(mapLat, mapLng))
-			.a(mapZoom)
-			.c(0.0F)
-			.b(mapTilt)
-			.a();
-			googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPos));
+			.target(new LatLng(mapLat, mapLng))
+			.zoom(mapZoom)
+			.bearing(0.0F)
+			.tilt(mapTilt)
+			.build();
+			googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPos));
 		}
 	}
 

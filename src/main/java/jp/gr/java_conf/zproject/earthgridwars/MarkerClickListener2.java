@@ -16,9 +16,9 @@ class MarkerClickListener2 implements GoogleMap.OnMarkerClickListener {
 
 		// マップマーカーのクリックリスナー
 		// 移動指示の格子内では、空き領地は移動先、敵の領地は移動攻撃の対象になる
-		public boolean a(Marker marker) {
+		public boolean onMarkerClick(Marker marker) {
 			if(activity.checkCooldown()){
-				LatLng location = activity.roundPosition(marker.a());
+				LatLng location = activity.roundPosition(marker.getPosition());
 				boolean inGrid = false;
 				for(int i = 0; i < activity.gridPoints.size(); i++){
 					if (location.equals(((MapPoint) activity.gridPoints.get(i)).getLatLng())) inGrid = true;

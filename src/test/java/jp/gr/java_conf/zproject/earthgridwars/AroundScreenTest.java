@@ -93,8 +93,8 @@ public class AroundScreenTest {
 		}
 		lastTap = System.currentTimeMillis();
 		for (Marker marker : map.getMarkers()) {
-			if (marker.a().equals(new LatLng(lat, lon)) && marker.getIcon().getResourceId() != R.drawable.map) {
-				map.getOnMarkerClickListener().a(marker);
+			if (marker.getPosition().equals(new LatLng(lat, lon)) && marker.getIcon().getResourceId() != R.drawable.map) {
+				map.getOnMarkerClickListener().onMarkerClick(marker);
 				return;
 			}
 		}
@@ -110,7 +110,7 @@ public class AroundScreenTest {
 
 	private static int icon(GoogleMap map, double lat, double lon) {
 		for (Marker marker : map.getMarkers()) {
-			if (marker.a().equals(new LatLng(lat, lon))) return marker.getIcon().getResourceId();
+			if (marker.getPosition().equals(new LatLng(lat, lon))) return marker.getIcon().getResourceId();
 		}
 		return 0;
 	}

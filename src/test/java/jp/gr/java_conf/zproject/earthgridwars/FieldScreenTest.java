@@ -102,8 +102,8 @@ public class FieldScreenTest {
 		}
 		lastTap = System.currentTimeMillis();
 		for (Marker marker : map().getMarkers()) {
-			if (marker.a().equals(new LatLng(lat, lon))) {
-				map().getOnMarkerClickListener().a(marker);
+			if (marker.getPosition().equals(new LatLng(lat, lon))) {
+				map().getOnMarkerClickListener().onMarkerClick(marker);
 				return;
 			}
 		}
@@ -111,7 +111,7 @@ public class FieldScreenTest {
 	}
 
 	private int icon(double lat, double lon) {
-		for (Marker marker : map().getMarkers()) if (marker.a().equals(new LatLng(lat, lon))) return marker.getIcon().getResourceId();
+		for (Marker marker : map().getMarkers()) if (marker.getPosition().equals(new LatLng(lat, lon))) return marker.getIcon().getResourceId();
 		return 0;
 	}
 
@@ -156,7 +156,7 @@ public class FieldScreenTest {
 		assertEquals(30, camera.tilt, 0);
 		assertEquals(15, camera.zoom, 0);
 
-		map().a(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(36.25, 140.25), 12, 20, 0)));
+		map().moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(36.25, 140.25), 12, 20, 0)));
 		controller.pause().stop().destroy();
 		assertEquals(36.25f, StartTest.prefs().getFloat("MapLat", 0), 0);
 		assertEquals(140.25f, StartTest.prefs().getFloat("MapLon", 0), 0);

@@ -20,29 +20,29 @@ public class CameraPosition {
 		private float tilt;
 		private float bearing;
 
-		public Builder a(LatLng target) {
+		public Builder target(LatLng target) {
 			this.target = target;
 			return this;
 		}
 
-		public Builder a(float zoom) {
+		public Builder zoom(float zoom) {
 			this.zoom = zoom;
 			return this;
 		}
 
 		// 視点: the tilt, in degrees from straight down.
-		public Builder b(float tilt) {
+		public Builder tilt(float tilt) {
 			this.tilt = tilt;
 			return this;
 		}
 
 		// 画面の上端が向く方位: the bearing, in degrees from north.
-		public Builder c(float bearing) {
+		public Builder bearing(float bearing) {
 			this.bearing = bearing;
 			return this;
 		}
 
-		public CameraPosition a() {
+		public CameraPosition build() {
 			return new CameraPosition(target, zoom, tilt, bearing);
 		}
 	}

@@ -11,7 +11,7 @@ public class Marker {
 	}
 
 	// The marker's position.
-	public LatLng a() {
+	public LatLng getPosition() {
 		return position;
 	}
 

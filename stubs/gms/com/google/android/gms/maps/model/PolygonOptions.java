@@ -11,25 +11,25 @@ public class PolygonOptions {
 	int fillColor;
 
 	// Adds the outline's points.
-	public PolygonOptions a(Iterable<LatLng> points) {
+	public PolygonOptions addAll(Iterable<LatLng> points) {
 		for (LatLng point : points) this.points.add(point);
 		return this;
 	}
 
 	// Outline colour (ARGB).
-	public PolygonOptions a(int color) {
+	public PolygonOptions strokeColor(int color) {
 		strokeColor = color;
 		return this;
 	}
 
 	// Outline width in pixels.
-	public PolygonOptions a(float width) {
+	public PolygonOptions strokeWidth(float width) {
 		strokeWidth = width;
 		return this;
 	}
 
 	// Fill colour (ARGB); none (transparent) unless set.
-	public PolygonOptions b(int color) {
+	public PolygonOptions fillColor(int color) {
 		fillColor = color;
 		return this;
 	}
