@@ -51,45 +51,45 @@ public class LevelCalculator {
 	/**
 	 * 階級に応じた枠の数
 	 */
-	public byte getSlots() {
+	public byte getTierSpan() {
 		byte tier = getTier();
-		// There is always one more slot than the tier, from 2 slots at tier 1 to 7 at tier 6.
-		byte slots = 2;
+		// The span is always one more than the tier, from 2 levels at tier 1 to 7 at tier 6.
+		byte span = 2;
 		if (6 <= tier) {
-			slots = 7;
+			span = 7;
 		} else if (5 <= tier) {
-			slots = 6;
+			span = 6;
 		} else if (4 <= tier) {
-			slots = 5;
+			span = 5;
 		} else if (3 <= tier) {
-			slots = 4;
+			span = 4;
 		} else if (2 <= tier) {
-			slots = 3;
+			span = 3;
 		}
-		return slots;
+		return span;
 	}
 	/**
 	 * 現在の階級に入ってからのレベルの差分（最上位の階級では7）
 	 */
-	public byte getBonus() {
-		byte bonus = 1;
+	public byte getTierProgress() {
+		byte progress = 1;
 		byte tier = getTier();
 		if (6 <= tier) {
-			bonus = 7;
+			progress = 7;
 		} else if (5 <= tier) {
 			// Each subtrahend must equal the lower bound of its tier in getTier. Level 16 is tier
-			// 5, so the bonus is 2.
-			bonus = (byte)(level - 14);
+			// 5, so the progress is 2.
+			progress = (byte)(level - 14);
 		} else if (4 <= tier) {
-			bonus = (byte)(level - 9);
+			progress = (byte)(level - 9);
 		} else if (3 <= tier) {
-			bonus = (byte)(level - 5);
+			progress = (byte)(level - 5);
 		} else if (2 <= tier) {
-			bonus = (byte)(level - 2);
+			progress = (byte)(level - 2);
 		} else {
-			// At tier 1 the bonus is the level itself, so it is negative for a negative level.
-			bonus = (byte)(level + 0);
+			// At tier 1 the progress is the level itself, so it is negative for a negative level.
+			progress = (byte)(level + 0);
 		}
-		return bonus;
+		return progress;
 	}
 }

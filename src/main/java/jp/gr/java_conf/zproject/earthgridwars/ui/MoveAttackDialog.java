@@ -227,8 +227,8 @@ public class MoveAttackDialog extends Dialog {
 		mySoldierLevelText.setText("Lv" + String.valueOf(levelCalculatorSelf.getTier()));
 		// The bar's maximum and progress both come from the same calculator, so it shows progress
 		// within the current level.
-		mySoldierProgressBar.setMax(levelCalculatorSelf.getSlots());
-		mySoldierProgressBar.setProgress(levelCalculatorSelf.getBonus());
+		mySoldierProgressBar.setMax(levelCalculatorSelf.getTierSpan());
+		mySoldierProgressBar.setProgress(levelCalculatorSelf.getTierProgress());
 
 		// 自部隊の攻撃力をセット
 		mySoldierStrengthText.setText(String.valueOf(usersPoint.getSuperiorityStrength()));

@@ -94,10 +94,10 @@ public class MyPointDialog extends Dialog {
 		friendsTier.setText("Lv" + String.valueOf(lc.getTier()));
 		
 		// プログレスバーの最大値・現在値をセットします
-		friendsProgress.setMax(lc.getSlots());
-		// Progress is the bonus out of the slot count, both taken from the level calculator built
+		friendsProgress.setMax(lc.getTierSpan());
+		// Progress is the tier progress out of the tier span, both taken from the level calculator built
 		// from the battle count.
-		friendsProgress.setProgress(lc.getBonus());
+		friendsProgress.setProgress(lc.getTierProgress());
 
 		// 攻撃力・防御力をセットします
 		superiorityStrength.setText(String.valueOf(mapPoint.getSuperiorityStrength()));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 public class LevelCalculatorTest {
-	// level, tier, multiplier, slots, bonus: each tier at its lower and upper bound
+	// level, tier, multiplier, tier span, tier progress: each tier at its lower and upper bound
 	private static final double[][] ROWS = {
 		{-3, 1, 1.0, 2, -3}, {0, 1, 1.0, 2, 0}, {1, 1, 1.0, 2, 1},
 		{2, 2, 1.2, 3, 0}, {4, 2, 1.2, 3, 2},
@@ -16,14 +16,14 @@ public class LevelCalculatorTest {
 	};
 
 	@Test
-	public void tiersMultipliersSlotsAndBonusAtTheirBounds() {
+	public void tiersMultipliersSpansAndProgressAtTheirBounds() {
 		for (double[] row : ROWS) {
 			LevelCalculator calculator = new LevelCalculator((int) row[0]);
 			String level = "level " + (int) row[0];
 			assertEquals(level, (int) row[1], calculator.getTier());
 			assertEquals(level, row[2], calculator.getMultiplier(), 1e-9);
-			assertEquals(level, (int) row[3], calculator.getSlots());
-			assertEquals(level, (int) row[4], calculator.getBonus());
+			assertEquals(level, (int) row[3], calculator.getTierSpan());
+			assertEquals(level, (int) row[4], calculator.getTierProgress());
 		}
 	}
 }
