@@ -28,13 +28,12 @@ public class SoldierDatabase extends SQLiteOpenHelper {
 		count = cursor.getInt(cursor.getColumnIndex("COUNT"));
 		cursor.close();
 		count += num;
-		ContentValues values1 = new ContentValues();
+		ContentValues values = new ContentValues();
 		// COUNT is a TEXT column, so the number is stored as a string and converted back by
 		// getInt.
-		values1.put("COUNT", String.valueOf(count));
-		int rowCount = database.
-				update("SOLDIER", values1, selection, selectionArgs);
-		return rowCount;
+		values.put("COUNT", String.valueOf(count));
+		return database.
+				update("SOLDIER", values, selection, selectionArgs);
 	}
 	public void importSoldiers(SQLiteDatabase database, String json) throws JSONException {
 		JSONArray jsonArray = new JSONArray(json);
@@ -68,14 +67,13 @@ public class SoldierDatabase extends SQLiteOpenHelper {
 		count = cursor.getInt(cursor.getColumnIndex("COUNT"));
 		cursor.close();
 		count -= num;
-		ContentValues values1 = new ContentValues();
-		values1.put("COUNT", String.valueOf(count));
+		ContentValues values = new ContentValues();
+		values.put("COUNT", String.valueOf(count));
 		int rowCount = database.
-				update("SOLDIER", values1, selection, selectionArgs);
+				update("SOLDIER", values, selection, selectionArgs);
 		// The result is the number of updated rows, like addCount. The count is not checked and
 		// can go below zero.
-		count = rowCount;			// 更新件数を返す
-		return count;
+		return rowCount;			// 更新件数を返す
 	}
 	public void updateCounts(SQLiteDatabase database, String json) throws JSONException {
 		// 保有兵士のJSONを解析し、

@@ -24,11 +24,10 @@ public class WeaponDatabase extends SQLiteOpenHelper {
 		count = cursor.getInt(cursor.getColumnIndex("COUNT"));
 		cursor.close();
 		count += num;
-		ContentValues values1 = new ContentValues();
-		values1.put("COUNT", String.valueOf(count));
-		int rowCount = database.
-				update("WEAPON", values1, selection, selectionArgs);
-		return rowCount;
+		ContentValues values = new ContentValues();
+		values.put("COUNT", String.valueOf(count));
+		return database.
+				update("WEAPON", values, selection, selectionArgs);
 	}
 	public void importWeapons(SQLiteDatabase database, String json) throws JSONException {
 		JSONArray jsonArray = new JSONArray(json);
@@ -59,14 +58,13 @@ public class WeaponDatabase extends SQLiteOpenHelper {
 		count = cursor.getInt(cursor.getColumnIndex("COUNT"));
 		cursor.close();
 		count -= num;
-		ContentValues values1 = new ContentValues();
-		values1.put("COUNT", String.valueOf(count));
+		ContentValues values = new ContentValues();
+		values.put("COUNT", String.valueOf(count));
 		int rowCount = database.
-				update("WEAPON", values1, selection, selectionArgs);
+				update("WEAPON", values, selection, selectionArgs);
 		// The result is the number of updated rows, like addCount. The count is not checked and
 		// can go below zero.
-		count = rowCount;			// 更新件数を返す
-		return count;
+		return rowCount;			// 更新件数を返す
 	}
 	public void updateCounts(SQLiteDatabase database, String json) throws JSONException {
 		// 保有兵器のJSONを解析し、
