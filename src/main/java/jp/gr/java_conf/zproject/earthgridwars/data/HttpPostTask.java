@@ -53,16 +53,16 @@ public class HttpPostTask extends AsyncTask<Void, Void, Void> {
 	/// 通信実行メソッド:ワーカスレッド
 	protected Void sendRequest(Void... values) {
 		/* リクエストの設定 */
-		URI u = null;
+		URI uri = null;
 		try {
-    		u = new URI(url);
+    		uri = new URI(url);
     	} catch(URISyntaxException e) {
     		e.printStackTrace();
     		error = "予期せぬエラーが発生しました。ERROR:101";
     		return null;
     	}
     	
-    	HttpPost request = new HttpPost(u); //POSTメソッド
+    	HttpPost request = new HttpPost(uri); //POSTメソッド
 		
 		try {
 			// Parameters are encoded with charset; addParam calls made after execute starts may
@@ -106,7 +106,7 @@ public class HttpPostTask extends AsyncTask<Void, Void, Void> {
 	}
 	
 	/// 結果配信メソッド:UIスレッド
-	protected void deliverResult(Void values) {
+	protected void deliverResult(Void result) {
 		// progressDialog is only created in onPreExecute when showProgress is set, so the same
 		// flag must guard dismiss.
 		if(showProgress)

@@ -3,6 +3,7 @@ package jp.gr.java_conf.zproject.earthgridwars.data;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.util.EntityUtils;
 
@@ -17,12 +18,12 @@ class StatusResponseHandler implements ResponseHandler<Void> {
     	switch (response.getStatusLine().getStatusCode()) {
 		// Only a 200 status reads the body; any other status sets task.error and leaves
 		// task.response null.
-		case 200:// 正常
+		case HttpStatus.SC_OK:// 正常
 			task.response = EntityUtils.toString(
 					response.getEntity(), task.responseCharset);
 			break;
 			
-		case 404:
+		case HttpStatus.SC_NOT_FOUND:
 			task.error = "予期せぬエラーが発生しました。ERROR:104";
 			break;
 			
