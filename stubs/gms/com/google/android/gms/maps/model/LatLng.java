@@ -2,14 +2,19 @@
 package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 public class LatLng {
-	public interface Reader {
-		LatLng a(Parcel in);
-	}
-
 	// Reads what writeToParcel wrote.
-	public static final Reader a = in -> new LatLng(in.readDouble(), in.readDouble());
+	public static final Parcelable.Creator<LatLng> CREATOR = new Parcelable.Creator<LatLng>() {
+		public LatLng createFromParcel(Parcel in) {
+			return new LatLng(in.readDouble(), in.readDouble());
+		}
+
+		public LatLng[] newArray(int size) {
+			return new LatLng[size];
+		}
+	};
 
 	public final double latitude;
 	public final double longitude;

@@ -2,14 +2,20 @@
 package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 public class VisibleRegion {
-	public interface Reader {
-		VisibleRegion a(Parcel in);
-	}
-
 	// Reads what writeToParcel wrote.
-	public static final Reader a = in -> new VisibleRegion(LatLng.a.a(in), LatLng.a.a(in), LatLng.a.a(in), LatLng.a.a(in));
+	public static final Parcelable.Creator<VisibleRegion> CREATOR = new Parcelable.Creator<VisibleRegion>() {
+		public VisibleRegion createFromParcel(Parcel in) {
+			return new VisibleRegion(LatLng.CREATOR.createFromParcel(in), LatLng.CREATOR.createFromParcel(in),
+					LatLng.CREATOR.createFromParcel(in), LatLng.CREATOR.createFromParcel(in));
+		}
+
+		public VisibleRegion[] newArray(int size) {
+			return new VisibleRegion[size];
+		}
+	};
 
 	public final LatLng nearLeft;
 	public final LatLng nearRight;

@@ -1,36 +1,37 @@
-package com.google.android.gms.maps.a;
+package com.google.android.gms.maps.internal;
 
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ck;
-import com.google.android.gms.internal.cl;
+import com.google.android.gms.internal.IObjectWrapper;
+import com.google.android.gms.internal.IObjectWrapperStub;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.VisibleRegion;
 
-public abstract class q extends Binder implements p{
-	public static p a( IBinder binder ){
+public abstract class IProjectionDelegateStub extends Binder implements IProjectionDelegate{
+	public static IProjectionDelegate asInterface( IBinder binder ){
 		if( binder == null )
 			return null;
 		IInterface localInterface = binder.queryLocalInterface( "com.google.android.gms.maps.internal.IProjectionDelegate" );
-		if( localInterface != null && localInterface instanceof p )
-			return (p)localInterface;
-		return new r( binder );
+		if( localInterface != null && localInterface instanceof IProjectionDelegate )
+			return (IProjectionDelegate)localInterface;
+		return new IProjectionDelegateProxy( binder );
 	}
 
 	public boolean onTransact( int code, Parcel data, Parcel reply, int flags ) throws RemoteException{
 		switch( code ){
 		case 1:{
 				data.enforceInterface( "com.google.android.gms.maps.internal.IProjectionDelegate" );
-				ck item = cl.a(data.readStrongBinder());
-				LatLng latLng = a( item );
+				IObjectWrapper item = IObjectWrapperStub.asInterface(data.readStrongBinder());
+				LatLng latLng = fromScreenLocation( item );
 				reply.writeNoException();
 				if( latLng != null ){
 					reply.writeInt(1);
-					latLng.writeToParcel( reply, 1 );
+					latLng.writeToParcel( reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE );
 				} else{
 					reply.writeInt(0);
 				}
@@ -40,27 +41,27 @@ public abstract class q extends Binder implements p{
 				data.enforceInterface("com.google.android.gms.maps.internal.IProjectionDelegate");
 				LatLng latLng;
 				if(data.readInt() != 0)
-					latLng = LatLng.a.a(data);
+					latLng = LatLng.CREATOR.createFromParcel(data);
 				else
 					latLng = null;
-				ck objectwrapper = a(latLng);
+				IObjectWrapper objectwrapper = toScreenLocation(latLng);
 				reply.writeNoException();
 				reply.writeStrongBinder(objectwrapper != null ? objectwrapper.asBinder() : null);
 				return true;
 			}
 		case 3:{
 				data.enforceInterface("com.google.android.gms.maps.internal.IProjectionDelegate");
-				VisibleRegion visibleregion = a();
+				VisibleRegion visibleregion = getVisibleRegion();
 				reply.writeNoException();
 				if(visibleregion != null){
 					reply.writeInt(1);
-					visibleregion.writeToParcel(reply, 1);
+					visibleregion.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				} else{
 					reply.writeInt(0);
 				}
 				return true;
 			}
-		case 1598968902:{
+		case IBinder.INTERFACE_TRANSACTION:{
 				reply.writeString("com.google.android.gms.maps.internal.IProjectionDelegate");
 				return true;
 			}
