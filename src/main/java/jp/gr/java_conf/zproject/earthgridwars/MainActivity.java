@@ -323,9 +323,9 @@ public class MainActivity extends Activity {
 		InfoDialog infoDialog = new InfoDialog(this);
 		infoDialog.setHeaderText("アプリ再起動");
 		infoDialog.setMessage("アプリバージョンが古いため、アプリを再起動します。");
-		infoDialog.setOnCancelListener(new MainCancelListener2(this));
-		infoDialog.setTitleButtonListener(new MessageDialogCloseA(this, infoDialog));
-		infoDialog.setFooterButton("OK", new MessageDialogCloseB(this, infoDialog));
+		infoDialog.setOnCancelListener(new RestartCancelListener(this));
+		infoDialog.setTitleButtonListener(new RestartCloseListener(this, infoDialog));
+		infoDialog.setFooterButton("OK", new RestartOkListener(this, infoDialog));
 		infoDialog.show();
 	}
 	
@@ -333,9 +333,9 @@ public class MainActivity extends Activity {
 		InfoDialog infoDialog = new InfoDialog(this);
 		infoDialog.setHeaderText("アプリ再起動");
 		infoDialog.setMessage("更新データがあるため、アプリを再起動します。");
-		infoDialog.setOnCancelListener(new MessageDialogCancelListener(this));
-		infoDialog.setTitleButtonListener(new MessageDialogCloseC(this, infoDialog));
-		infoDialog.setFooterButton("OK", new MessageDialogCloseD(this, infoDialog));
+		infoDialog.setOnCancelListener(new UpdateRestartCancelListener(this));
+		infoDialog.setTitleButtonListener(new UpdateRestartCloseListener(this, infoDialog));
+		infoDialog.setFooterButton("OK", new UpdateRestartOkListener(this, infoDialog));
 		infoDialog.show();
 	}
 	
@@ -343,9 +343,9 @@ public class MainActivity extends Activity {
 		CustomDialog customDialog = new CustomDialog(this);
 		customDialog.setTitle("戦闘報告");
 		customDialog.setMessage("領地が攻撃を受けました。\n部隊指揮から防衛履歴を確認してください。");
-		customDialog.setOnCancelListener(new GameCancelListener(this));
-		customDialog.setTitleButtonListener(new PopupDialogResetListener(this, customDialog));
-		customDialog.setFooterButton("OK", new PopupDialogRetryListener(this, customDialog));
+		customDialog.setOnCancelListener(new BattleReportCancelListener(this));
+		customDialog.setTitleButtonListener(new BattleReportCloseListener(this, customDialog));
+		customDialog.setFooterButton("OK", new BattleReportOkListener(this, customDialog));
 		customDialog.show();
 	}
 	
@@ -561,8 +561,8 @@ public class MainActivity extends Activity {
 		AnimatedMessageDialog messageDialog = new AnimatedMessageDialog(this);
 		messageDialog.setHeaderText("お知らせ");
 		messageDialog.setMessage(message);
-		messageDialog.setTitleButtonListener(new MainDialogDismissListener(this, messageDialog));
-		messageDialog.setFooterButton("OK", new MainDialogDismissClickListener(this, messageDialog));
+		messageDialog.setTitleButtonListener(new NoticeCloseListener(this, messageDialog));
+		messageDialog.setFooterButton("OK", new NoticeOkListener(this, messageDialog));
 		messageDialog.setCancelable(false);
 		messageDialog.show();
 		
@@ -1152,8 +1152,8 @@ public class MainActivity extends Activity {
 	
 	private void showRulesDialog() {
 		TermsDialog dialog = new TermsDialog(this);
-		dialog.setOnCancelListener(new TutorialCancelListener(this));
-		dialog.setTitleButtonListener(new InfoCloseListener(this, dialog));
+		dialog.setOnCancelListener(new TermsCancelListener(this));
+		dialog.setTitleButtonListener(new TermsCloseListener(this, dialog));
 		dialog.show();
 	}
 	
@@ -1162,8 +1162,8 @@ public class MainActivity extends Activity {
 		WebDialog dialog = new WebDialog(this);
 		dialog.setTitle("ヘルプ");
 		dialog.loadPage("http://game-server.example/help/top");
-		dialog.setOnCancelListener(new CancelDialogListener(this));
-		dialog.setTitleButtonListener(new SimpleCloseListener(this, dialog));
+		dialog.setOnCancelListener(new HelpCancelListener(this));
+		dialog.setTitleButtonListener(new HelpCloseListener(this, dialog));
 		dialog.show();
 		
 	}
@@ -1178,9 +1178,9 @@ public class MainActivity extends Activity {
 		dialog.setMessage("【" + code + "】このコードはあと" + (10 - inviteCount) + "人まで有効です。\n\n"
 				+ "招待されたプレイヤーが、初回登録時にコードを入力すると招待成立になります。\n"
 				+ "招待が成立すると、招待された側には初回軍資金が[ 4000 ]追加され、招待した側には限定の部隊が支給されます。");
-		dialog.setOnCancelListener(new InfoCancelListener(this));
-		dialog.setTitleButtonListener(new ResultCloseListener(this, dialog));
-		dialog.setFooterButton("OK", new ResultDialogOkListener(this, dialog));
+		dialog.setOnCancelListener(new InviteCodeCancelListener(this));
+		dialog.setTitleButtonListener(new InviteCodeCloseListener(this, dialog));
+		dialog.setFooterButton("OK", new InviteCodeOkListener(this, dialog));
 		dialog.show();
 		
 	}
@@ -1219,9 +1219,9 @@ public class MainActivity extends Activity {
 		CustomDialog dialog = new CustomDialog(this);
 		dialog.setTitle("軍資金獲得");
 		dialog.setMessage("軍資金を[ " + String.valueOf(qty) + " ]獲得しました。");
-		dialog.setOnCancelListener(new TitleCancelListener(this));
-		dialog.setTitleButtonListener(new PopupDialogOkListener(this, dialog));
-		dialog.setFooterButton("OK", new PopupDialogHelpListener(this, dialog));
+		dialog.setOnCancelListener(new FundsGainCancelListener(this));
+		dialog.setTitleButtonListener(new FundsGainCloseListener(this, dialog));
+		dialog.setFooterButton("OK", new FundsGainOkListener(this, dialog));
 		dialog.show();
 	}
 	
@@ -1233,9 +1233,9 @@ public class MainActivity extends Activity {
 		CustomDialog dialog = new CustomDialog(this);
 		dialog.setTitle("招待成立");
 		dialog.setMessage("招待が" + qty + "件成立しました。");
-		dialog.setOnCancelListener(new HomeCancelListener(this));
-		dialog.setTitleButtonListener(new SlotSelectDialogListener(this, qty, dialog));
-		dialog.setFooterButton("OK", new SlotSelectActivityListener(this, qty, dialog));
+		dialog.setOnCancelListener(new InviteSuccessCancelListener(this));
+		dialog.setTitleButtonListener(new InviteSuccessCloseListener(this, qty, dialog));
+		dialog.setFooterButton("OK", new InviteSuccessOkListener(this, qty, dialog));
 		dialog.show();
 	}
 	
@@ -1333,7 +1333,7 @@ public class MainActivity extends Activity {
 		/* ダイアログ作成 */
 		ListDialog2 dialog = new ListDialog2(this);
 		dialog.setTitle("招待特典獲得");
-		dialog.showList(itemList, new StageSelectListener(this, itemList));
+		dialog.showList(itemList, new InviteRewardItemClickListener(this, itemList));
 		dialog.setOnCancelListener(new ClearOnCancelListener(this, itemList));
 		dialog.setTitleButtonListener(new MainDismissClearClickListener(this, dialog, itemList));
 		dialog.show();

@@ -5,14 +5,14 @@ import android.view.View;
 import jp.gr.java_conf.zproject.earthgridwars.ui.CustomDialog;
 
 /**
- * Retry plays the button sound and dismisses the popup.
+ * Closes the invite code dialog after playing the button sound rather than the close sound.
  */
-class PopupDialogRetryListener implements
+class InviteCodeOkListener implements
 		View.OnClickListener {
 	final MainActivity activity;
 	private final CustomDialog dialog;
 
-	PopupDialogRetryListener(MainActivity parent, CustomDialog dialog) {
+	InviteCodeOkListener(MainActivity parent, CustomDialog dialog) {
 		this.activity = parent;
 		this.dialog = dialog;
 	}

@@ -7,12 +7,12 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.InfoDialog;
 /**
  * Closes the message dialog and returns to the top screen.
  */
-class MessageDialogCloseB implements
+class RestartOkListener implements
 		View.OnClickListener {
 	final MainActivity activity;
 	private final InfoDialog dialog;
 
-	MessageDialogCloseB(MainActivity parent, InfoDialog dialog) {
+	RestartOkListener(MainActivity parent, InfoDialog dialog) {
 		this.activity = parent;
 		this.dialog = dialog;
 	}

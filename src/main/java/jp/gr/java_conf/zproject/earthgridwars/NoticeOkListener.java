@@ -5,14 +5,15 @@ import android.view.View;
 import jp.gr.java_conf.zproject.earthgridwars.ui.AnimatedMessageDialog;
 
 /**
- * Plays the close sound and dismisses the animated message dialog it was created for.
+ * Plays the close sound and dismisses the animated message dialog; it behaves the same as
+ * NoticeCloseListener.
  */
-class MainDialogDismissListener implements View.OnClickListener {
+class NoticeOkListener implements View.OnClickListener {
 
 	private final AnimatedMessageDialog dialog;
 	final MainActivity activity;
 
-	MainDialogDismissListener(MainActivity activity, AnimatedMessageDialog dialog) {
+	NoticeOkListener(MainActivity activity, AnimatedMessageDialog dialog) {
 
 		this.activity = activity;
 		this.dialog = dialog;

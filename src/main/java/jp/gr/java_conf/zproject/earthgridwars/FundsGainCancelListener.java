@@ -3,18 +3,18 @@ package jp.gr.java_conf.zproject.earthgridwars;
 import android.content.DialogInterface;
 
 /**
- * Back-press cancel also returns to the top screen.
+ * Cancel only plays the close sound.
  */
-class MessageDialogCancelListener implements
+class FundsGainCancelListener implements
 		DialogInterface.OnCancelListener {
 	final MainActivity activity;
 
-	MessageDialogCancelListener(MainActivity parent) {
+	FundsGainCancelListener(MainActivity parent) {
 		this.activity = parent;
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		activity.goToTop();
+		activity.playCloseSound();
 	}
 }

@@ -3,18 +3,18 @@ package jp.gr.java_conf.zproject.earthgridwars;
 import android.content.DialogInterface;
 
 /**
- * Cancelling this dialog returns to the top screen.
+ * Cancel only plays the close sound.
  */
-class MainCancelListener2 implements
+class InviteSuccessCancelListener implements
 		DialogInterface.OnCancelListener {
 	final MainActivity activity;
 
-	MainCancelListener2(MainActivity parent) {
+	InviteSuccessCancelListener(MainActivity parent) {
 		this.activity = parent;
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		activity.goToTop();
+		activity.playCloseSound();
 	}
 }

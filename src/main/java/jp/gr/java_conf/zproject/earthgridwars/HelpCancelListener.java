@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Plays the close sound when a dialog is cancelled; nothing else changes.
  */
-class CancelDialogListener implements DialogInterface.OnCancelListener {
+class HelpCancelListener implements DialogInterface.OnCancelListener {
 	final MainActivity activity;
 
-	CancelDialogListener(MainActivity activity) {
+	HelpCancelListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,11 +7,11 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.WebDialog;
 /**
  * Close button for the web dialog: plays the close sound, then dismisses.
  */
-class SimpleCloseListener implements View.OnClickListener {
+class HelpCloseListener implements View.OnClickListener {
     final MainActivity activity;
     private final WebDialog dialog;
 
-    SimpleCloseListener(MainActivity activity, WebDialog dialog) {
+    HelpCloseListener(MainActivity activity, WebDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

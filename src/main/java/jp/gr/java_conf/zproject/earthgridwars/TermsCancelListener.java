@@ -3,12 +3,12 @@ package jp.gr.java_conf.zproject.earthgridwars;
 import android.content.DialogInterface;
 
 /**
- * On a cancelled tutorial dialog only a sound plays; no step is saved.
+ * On a cancelled terms dialog only a sound plays; no step is saved.
  */
-class TutorialCancelListener implements DialogInterface.OnCancelListener {
+class TermsCancelListener implements DialogInterface.OnCancelListener {
     final MainActivity activity;
 
-    TutorialCancelListener(MainActivity activity) {
+    TermsCancelListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import jp.gr.java_conf.zproject.earthgridwars.ui.CustomDialog;
 
 /**
- * Close button for the result dialog: plays the close sound, then dismisses.
+ * Close button for the invite code dialog: plays the close sound, then dismisses.
  */
-class ResultCloseListener implements View.OnClickListener {
+class InviteCodeCloseListener implements View.OnClickListener {
     final MainActivity activity;
     private final CustomDialog dialog;
 
-    ResultCloseListener(MainActivity activity, CustomDialog dialog) {
+    InviteCodeCloseListener(MainActivity activity, CustomDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import jp.gr.java_conf.zproject.earthgridwars.ui.CustomDialog;
 
 /**
- * Reset plays the close sound and dismisses the popup.
+ * Close button of the funds dialog: plays the close sound and dismisses the popup.
  */
-class PopupDialogResetListener implements
+class FundsGainCloseListener implements
 		View.OnClickListener {
 	final MainActivity activity;
 	private final CustomDialog dialog;
 
-	PopupDialogResetListener(MainActivity parent, CustomDialog dialog) {
+	FundsGainCloseListener(MainActivity parent, CustomDialog dialog) {
 		this.activity = parent;
 		this.dialog = dialog;
 	}

@@ -5,15 +5,14 @@ import android.view.View;
 import jp.gr.java_conf.zproject.earthgridwars.ui.AnimatedMessageDialog;
 
 /**
- * Plays the close sound and dismisses the animated message dialog; it behaves the same as
- * MainDialogDismissListener.
+ * Plays the close sound and dismisses the animated message dialog it was created for.
  */
-class MainDialogDismissClickListener implements View.OnClickListener {
+class NoticeCloseListener implements View.OnClickListener {
 
 	private final AnimatedMessageDialog dialog;
 	final MainActivity activity;
 
-	MainDialogDismissClickListener(MainActivity activity, AnimatedMessageDialog dialog) {
+	NoticeCloseListener(MainActivity activity, AnimatedMessageDialog dialog) {
 
 		this.activity = activity;
 		this.dialog = dialog;

@@ -5,14 +5,14 @@ import android.view.View;
 import jp.gr.java_conf.zproject.earthgridwars.ui.CustomDialog;
 
 /**
- * Help plays the button sound and dismisses the popup.
+ * OK button of the battle report: plays the button sound and dismisses the popup.
  */
-class PopupDialogHelpListener implements
+class BattleReportOkListener implements
 		View.OnClickListener {
 	final MainActivity activity;
 	private final CustomDialog dialog;
 
-	PopupDialogHelpListener(MainActivity parent, CustomDialog dialog) {
+	BattleReportOkListener(MainActivity parent, CustomDialog dialog) {
 		this.activity = parent;
 		this.dialog = dialog;
 	}

@@ -3,18 +3,18 @@ package jp.gr.java_conf.zproject.earthgridwars;
 import android.content.DialogInterface;
 
 /**
- * Cancel only plays the close sound.
+ * Back-press cancel also returns to the top screen.
  */
-class GameCancelListener implements
+class UpdateRestartCancelListener implements
 		DialogInterface.OnCancelListener {
 	final MainActivity activity;
 
-	GameCancelListener(MainActivity parent) {
+	UpdateRestartCancelListener(MainActivity parent) {
 		this.activity = parent;
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		activity.playCloseSound();
+		activity.goToTop();
 	}
 }

@@ -7,11 +7,11 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.TermsDialog;
 /**
  * Close button for the terms dialog: plays the close sound, then dismisses.
  */
-class InfoCloseListener implements View.OnClickListener {
+class TermsCloseListener implements View.OnClickListener {
     final MainActivity activity;
     private final TermsDialog dialog;
 
-    InfoCloseListener(MainActivity activity, TermsDialog dialog) {
+    TermsCloseListener(MainActivity activity, TermsDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

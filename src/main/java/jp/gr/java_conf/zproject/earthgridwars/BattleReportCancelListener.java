@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel only plays the close sound.
  */
-class HomeCancelListener implements
+class BattleReportCancelListener implements
 		DialogInterface.OnCancelListener {
 	final MainActivity activity;
 
-	HomeCancelListener(MainActivity parent) {
+	BattleReportCancelListener(MainActivity parent) {
 		this.activity = parent;
 	}
 

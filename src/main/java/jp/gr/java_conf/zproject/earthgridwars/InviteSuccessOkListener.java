@@ -5,24 +5,24 @@ import android.view.View;
 import jp.gr.java_conf.zproject.earthgridwars.ui.CustomDialog;
 
 /**
- * Selects the slot at index with the button sound, then closes the dialog.
+ * Shows the invite reward for count successful invites with the button sound, then closes the dialog.
  */
-class SlotSelectActivityListener implements
+class InviteSuccessOkListener implements
 		View.OnClickListener {
 	final MainActivity activity;
-	private final int index;
+	private final int count;
 	private final CustomDialog dialog;
 
-	SlotSelectActivityListener(MainActivity parent, int index, CustomDialog dialog) {
+	InviteSuccessOkListener(MainActivity parent, int count, CustomDialog dialog) {
 		this.activity = parent;
-		this.index = index;
+		this.count = count;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
 		activity.playButtonSound();
-		MainActivity.selectSlot(activity, index);
+		MainActivity.selectSlot(activity, count);
 		dialog.dismiss();
 	}
 }

@@ -7,12 +7,12 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.InfoDialog;
 /**
  * Closes the message dialog and returns to the top screen.
  */
-class MessageDialogCloseD implements
+class RestartCloseListener implements
 		View.OnClickListener {
 	final MainActivity activity;
 	private final InfoDialog dialog;
 
-	MessageDialogCloseD(MainActivity parent, InfoDialog dialog) {
+	RestartCloseListener(MainActivity parent, InfoDialog dialog) {
 		this.activity = parent;
 		this.dialog = dialog;
 	}

@@ -3,18 +3,18 @@ package jp.gr.java_conf.zproject.earthgridwars;
 import android.content.DialogInterface;
 
 /**
- * Cancel only plays the close sound.
+ * Cancelling this dialog returns to the top screen.
  */
-class TitleCancelListener implements
+class RestartCancelListener implements
 		DialogInterface.OnCancelListener {
 	final MainActivity activity;
 
-	TitleCancelListener(MainActivity parent) {
+	RestartCancelListener(MainActivity parent) {
 		this.activity = parent;
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		activity.playCloseSound();
+		activity.goToTop();
 	}
 }

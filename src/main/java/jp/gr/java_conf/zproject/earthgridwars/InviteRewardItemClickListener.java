@@ -10,12 +10,12 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.SoldierInfo;
 /**
  * Items must be SoldierInfo; a different element type throws ClassCastException on click.
  */
-class StageSelectListener implements
+class InviteRewardItemClickListener implements
 		AdapterView.OnItemClickListener {
 	final MainActivity activity;
 	private final List items;
 
-	StageSelectListener(MainActivity parent, List items) {
+	InviteRewardItemClickListener(MainActivity parent, List items) {
 		this.activity = parent;
 		this.items = items;
 	}

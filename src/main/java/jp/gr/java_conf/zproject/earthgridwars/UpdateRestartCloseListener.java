@@ -7,12 +7,12 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.InfoDialog;
 /**
  * Closes the message dialog and returns to the top screen.
  */
-class MessageDialogCloseA implements
+class UpdateRestartCloseListener implements
 		View.OnClickListener {
 	final MainActivity activity;
 	private final InfoDialog dialog;
 
-	MessageDialogCloseA(MainActivity parent, InfoDialog dialog) {
+	UpdateRestartCloseListener(MainActivity parent, InfoDialog dialog) {
 		this.activity = parent;
 		this.dialog = dialog;
 	}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel handler that only plays the close sound.
  */
-class InfoCancelListener implements DialogInterface.OnCancelListener {
+class InviteCodeCancelListener implements DialogInterface.OnCancelListener {
     final MainActivity activity;
 
-    InfoCancelListener(MainActivity activity) {
+    InviteCodeCancelListener(MainActivity activity) {
         this.activity = activity;
     }
 

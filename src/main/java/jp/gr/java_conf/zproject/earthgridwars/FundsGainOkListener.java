@@ -5,14 +5,14 @@ import android.view.View;
 import jp.gr.java_conf.zproject.earthgridwars.ui.CustomDialog;
 
 /**
- * Closes the result dialog after playing the button sound rather than the close sound.
+ * OK button of the funds dialog: plays the button sound and dismisses the popup.
  */
-class ResultDialogOkListener implements
+class FundsGainOkListener implements
 		View.OnClickListener {
 	final MainActivity activity;
 	private final CustomDialog dialog;
 
-	ResultDialogOkListener(MainActivity parent, CustomDialog dialog) {
+	FundsGainOkListener(MainActivity parent, CustomDialog dialog) {
 		this.activity = parent;
 		this.dialog = dialog;
 	}
