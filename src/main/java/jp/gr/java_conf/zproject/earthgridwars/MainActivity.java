@@ -391,13 +391,13 @@ public class MainActivity extends Activity {
 	}
 	
 	final void requestFieldRanking() {
-		PlanetCountCallback cb = new PlanetCountCallback(this);
+		FieldCountCallback cb = new FieldCountCallback(this);
 		HttpPostTask task = new HttpPostTask(this, "http://game-server.example/GetRanking/getFieldRanking", cb, true);
 		task.execute();
 	}
 	
 	private void requestRanking() {
-		ServerMessageCallback cb = new ServerMessageCallback(this);
+		MyRankCallback cb = new MyRankCallback(this);
 		HttpPostTask task = new HttpPostTask(this, "http://game-server.example/GetRanking/getRanking", cb, true);
 		task.addParam("user_id", userId);
 		task.execute();
@@ -578,8 +578,8 @@ public class MainActivity extends Activity {
 	private void showSoldierGachaResult(SoldierInfo data) {
 		SoldierDetailsDialog dialog = new SoldierDetailsDialog(this);
 		dialog.showSoldier(data);
-		dialog.setOnCancelListener(new BackCancelListener(this));
-		dialog.setTitleButtonListener(new SettingsDialogOkListener(this, dialog));
+		dialog.setOnCancelListener(new MainSoldierDetailsCancelListener(this));
+		dialog.setTitleButtonListener(new MainSoldierDetailsCloseListener(this, dialog));
 		dialog.show();
 	}
 	
@@ -593,8 +593,8 @@ public class MainActivity extends Activity {
 	private void showWeaponGachaResult(ItemData data) {
 		WeaponDetailsDialog dialog = new WeaponDetailsDialog(this);
 		dialog.showWeapon(data);
-		dialog.setOnCancelListener(new MenuCancelListener(this));
-		dialog.setTitleButtonListener(new MainDismissClickListener(this, dialog));
+		dialog.setOnCancelListener(new WeaponDetailsCancelListener(this));
+		dialog.setTitleButtonListener(new WeaponDetailsCloseListener(this, dialog));
 		dialog.show();
 	}
 	
@@ -665,9 +665,9 @@ public class MainActivity extends Activity {
 		/* ダイアログ作成 */
 		ListDialog2 dialog = new ListDialog2(this);
 		dialog.setTitle("補給完了");
-		dialog.showList(itemList, new MainListItemClickListener(this, itemList));
-		dialog.setOnCancelListener(new MainCancelClearListener(this, itemList));
-		dialog.setTitleButtonListener(new MainConfirmClearClickListener(this, dialog, itemList));
+		dialog.showList(itemList, new SoldierSupplyItemClickListener(this, itemList));
+		dialog.setOnCancelListener(new SoldierSupplyCancelListener(this, itemList));
+		dialog.setTitleButtonListener(new SoldierSupplyCloseListener(this, dialog, itemList));
 		dialog.show();
 		
 	}
@@ -714,9 +714,9 @@ public class MainActivity extends Activity {
 		/* ダイアログ作成 */
 		WeaponListDialog dialog = new WeaponListDialog(this);
 		dialog.setTitle("補給完了");
-		dialog.showList(itemList, new MainSelectItemClickListener(this, itemList));
-		dialog.setOnCancelListener(new MainCancelListClearListener(this, itemList));
-		dialog.setTitleButtonListener(new MainOkClearClickListener(this, dialog, itemList));
+		dialog.showList(itemList, new WeaponSupplyItemClickListener(this, itemList));
+		dialog.setOnCancelListener(new WeaponSupplyCancelListener(this, itemList));
+		dialog.setTitleButtonListener(new WeaponSupplyCloseListener(this, dialog, itemList));
 		dialog.show();
 		
 	}
@@ -785,7 +785,7 @@ public class MainActivity extends Activity {
 		SoldierListAdapter soldierListAdapter = new SoldierListAdapter(this, R.layout.list_soldier, soldierList);
 		ListView soldierListView = (ListView) findViewById(R.id.list_soldier);
 		soldierListView.setAdapter(soldierListAdapter);
-		soldierListView.setOnItemClickListener(new UnitListItemClickListener2(this));
+		soldierListView.setOnItemClickListener(new SoldierListClickListener(this));
 		
 	}
 	
@@ -815,7 +815,7 @@ public class MainActivity extends Activity {
 		WeaponListAdapter weaponListAdapter = new WeaponListAdapter(this, R.layout.list_weapon, weaponList);
 		ListView weaponListView = (ListView) findViewById(R.id.list_weapon);
 		weaponListView.setAdapter(weaponListAdapter);
-		weaponListView.setOnItemClickListener(new ItemListClickListener(this));
+		weaponListView.setOnItemClickListener(new WeaponListClickListener(this));
 		
 	}
 	
@@ -875,8 +875,8 @@ public class MainActivity extends Activity {
 		soldierListView.setAdapter(soldierShopAdapter);
 		weaponListView.setAdapter(weaponShopAdapter);
 		
-		soldierListView.setOnItemClickListener(new MainItemClickListener(this));
-		weaponListView.setOnItemClickListener(new MainPositionItemClickListener(this));
+		soldierListView.setOnItemClickListener(new SoldierShopClickListener(this));
+		weaponListView.setOnItemClickListener(new WeaponShopClickListener(this));
 		
 	}
 	
@@ -1203,9 +1203,9 @@ public class MainActivity extends Activity {
 			
 			RankingListDialog dialog = new RankingListDialog(this);
 			dialog.setHeaderText(command);
-			dialog.setList(list, new ItemSelectListener(this, list));
-			dialog.setOnCancelListener(new ListCancelClearListener(this, list));
-			dialog.setTitleButtonListener(new ListDialogClearClickListener(this, dialog, list));
+			dialog.setList(list, new RankingItemClickListener(this, list));
+			dialog.setOnCancelListener(new RankingListCancelListener(this, list));
+			dialog.setTitleButtonListener(new RankingListCloseListener(this, dialog, list));
 			dialog.show();
 			
 		} catch (JSONException e) {
@@ -1255,11 +1255,11 @@ public class MainActivity extends Activity {
 			showToast("予期せぬエラーが発生しました。ERROR:404");
 		}
 		
-		dialog.setOnCancelListener(new CancelDismissListener(this));
-		dialog.setTitleButtonListener(new DialogOkListener(this, dialog));
-		dialog.setLeftButton("領地数\nRanking", new MenuOptionOneClickListener(this));
-		dialog.setCenterButton("対PC戦\nRanking", new MenuOptionTwoClickListener(this));
-		dialog.setRightButton("対NPC戦\nRanking", new MenuOptionThreeClickListener(this));
+		dialog.setOnCancelListener(new MyRankCancelListener(this));
+		dialog.setTitleButtonListener(new MyRankCloseListener(this, dialog));
+		dialog.setLeftButton("領地数\nRanking", new FieldRankingClickListener(this));
+		dialog.setCenterButton("対PC戦\nRanking", new WinRankingClickListener(this));
+		dialog.setRightButton("対NPC戦\nRanking", new NpcRankingClickListener(this));
 		dialog.show();
 	}
 	

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Plays the close sound, then dismisses the dialog explicitly on cancel.
  */
-class CancelDismissListener implements
+class MyRankCancelListener implements
 		DialogInterface.OnCancelListener {
 	final MainActivity activity;
 
-	CancelDismissListener(MainActivity parent) {
+	MyRankCancelListener(MainActivity parent) {
 		this.activity = parent;
 	}
 

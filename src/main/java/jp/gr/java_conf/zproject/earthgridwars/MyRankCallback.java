@@ -3,12 +3,12 @@ package jp.gr.java_conf.zproject.earthgridwars;
 import jp.gr.java_conf.zproject.earthgridwars.data.HttpResponseHandler;
 
 /**
- * Shows the response body as a server message; failures become a toast.
+ * Shows the response body in the own rank dialog; failures become a toast.
  */
-class ServerMessageCallback extends HttpResponseHandler {
+class MyRankCallback extends HttpResponseHandler {
 	final MainActivity activity;
 
-	ServerMessageCallback(MainActivity parent) {
+	MyRankCallback(MainActivity parent) {
 		this.activity = parent;
 	}
 

@@ -3,19 +3,19 @@ package jp.gr.java_conf.zproject.earthgridwars;
 import android.view.View;
 
 /**
- * Requests the win ranking after the button sound.
+ * Requests the field ranking after the button sound.
  */
-class MenuOptionTwoClickListener implements
+class FieldRankingClickListener implements
 		View.OnClickListener {
 	final MainActivity activity;
 
-	MenuOptionTwoClickListener(MainActivity parent) {
+	FieldRankingClickListener(MainActivity parent) {
 		this.activity = parent;
 	}
 
 	@Override
 	public void onClick(View v) {
 		activity.playButtonSound();
-		activity.requestWinRanking();
+		activity.requestFieldRanking();
 	}
 }

@@ -3,19 +3,19 @@ package jp.gr.java_conf.zproject.earthgridwars;
 import android.view.View;
 
 /**
- * Requests the field ranking after the button sound.
+ * Requests the NPC ranking after the button sound.
  */
-class MenuOptionOneClickListener implements
+class NpcRankingClickListener implements
 		View.OnClickListener {
 	final MainActivity activity;
 
-	MenuOptionOneClickListener(MainActivity parent) {
+	NpcRankingClickListener(MainActivity parent) {
 		this.activity = parent;
 	}
 
 	@Override
 	public void onClick(View v) {
 		activity.playButtonSound();
-		activity.requestFieldRanking();
+		activity.requestNpcRanking();
 	}
 }

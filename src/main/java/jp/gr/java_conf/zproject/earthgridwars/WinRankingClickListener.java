@@ -3,19 +3,19 @@ package jp.gr.java_conf.zproject.earthgridwars;
 import android.view.View;
 
 /**
- * Requests the NPC ranking after the button sound.
+ * Requests the win ranking after the button sound.
  */
-class MenuOptionThreeClickListener implements
+class WinRankingClickListener implements
 		View.OnClickListener {
 	final MainActivity activity;
 
-	MenuOptionThreeClickListener(MainActivity parent) {
+	WinRankingClickListener(MainActivity parent) {
 		this.activity = parent;
 	}
 
 	@Override
 	public void onClick(View v) {
 		activity.playButtonSound();
-		activity.requestNpcRanking();
+		activity.requestWinRanking();
 	}
 }

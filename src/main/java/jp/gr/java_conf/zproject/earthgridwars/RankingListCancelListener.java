@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * Cancel also empties the shared list so the next ranking starts from no entries.
  */
-class ListCancelClearListener implements
+class RankingListCancelListener implements
 		DialogInterface.OnCancelListener {
 	final MainActivity activity;
 	private final List items;
 
-	ListCancelClearListener(MainActivity parent, List items) {
+	RankingListCancelListener(MainActivity parent, List items) {
 		this.activity = parent;
 		this.items = items;
 	}
@@ -21,7 +21,7 @@ class ListCancelClearListener implements
 	public void onCancel(DialogInterface dialog) {
 		activity.playCloseSound();
 		dialog.dismiss();
-		// Clearing after dismiss mutates the list also held by ItemSelectListener.
+		// Clearing after dismiss mutates the list also held by RankingItemClickListener.
 		items.clear();
 	}
 }

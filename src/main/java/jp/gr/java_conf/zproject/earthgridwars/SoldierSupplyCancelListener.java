@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import java.util.List;
 
 /**
- * On cancel this clears the shared list so stale entries don't reappear.
+ * On cancel this clears the shared list so the next open starts empty.
  */
-class MainCancelListClearListener implements DialogInterface.OnCancelListener {
+class SoldierSupplyCancelListener implements DialogInterface.OnCancelListener {
     final MainActivity activity;
     private final List items;
 
-    MainCancelListClearListener(MainActivity activity, List items) {
+    SoldierSupplyCancelListener(MainActivity activity, List items) {
         this.activity = activity;
         this.items = items;
     }

@@ -4,17 +4,17 @@ import android.view.View;
 
 import java.util.List;
 
-import jp.gr.java_conf.zproject.earthgridwars.ui.WeaponListDialog;
+import jp.gr.java_conf.zproject.earthgridwars.ui.ListDialog2;
 
 /**
- * OK button that closes the weapon list and empties its shared backing list.
+ * Close button that closes the dialog, then empties the shared item list.
  */
-class MainOkClearClickListener implements View.OnClickListener {
+class SoldierSupplyCloseListener implements View.OnClickListener {
     final MainActivity activity;
-    private final WeaponListDialog dialog;
+    private final ListDialog2 dialog;
     private final List items;
 
-    MainOkClearClickListener(MainActivity activity, WeaponListDialog dialog, List items) {
+    SoldierSupplyCloseListener(MainActivity activity, ListDialog2 dialog, List items) {
         this.activity = activity;
         this.dialog = dialog;
         this.items = items;
@@ -23,7 +23,6 @@ class MainOkClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.playCloseSound();
-        //ダイアログを閉じる
         dialog.dismiss();
         //リストビューを空に
         items.clear();

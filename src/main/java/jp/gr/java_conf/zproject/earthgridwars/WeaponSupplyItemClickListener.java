@@ -10,11 +10,11 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.ItemData;
 /**
  * Passes the tapped entry to the activity; items must hold ItemData aligned with the rows.
  */
-class MainSelectItemClickListener implements AdapterView.OnItemClickListener {
+class WeaponSupplyItemClickListener implements AdapterView.OnItemClickListener {
     final MainActivity activity;
     private final List items;
 
-    MainSelectItemClickListener(MainActivity activity, List items) {
+    WeaponSupplyItemClickListener(MainActivity activity, List items) {
         this.activity = activity;
         this.items = items;
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel only plays the close sound.
  */
-class MenuCancelListener implements
+class WeaponDetailsCancelListener implements
 		DialogInterface.OnCancelListener {
 	final MainActivity activity;
 
-	MenuCancelListener(MainActivity parent) {
+	WeaponDetailsCancelListener(MainActivity parent) {
 		this.activity = parent;
 	}
 

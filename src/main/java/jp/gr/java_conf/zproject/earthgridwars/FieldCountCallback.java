@@ -5,10 +5,10 @@ import jp.gr.java_conf.zproject.earthgridwars.data.HttpResponseHandler;
 /**
  * Shows the invite result for a territory count request.
  */
-class PlanetCountCallback extends HttpResponseHandler {
+class FieldCountCallback extends HttpResponseHandler {
 	final MainActivity activity;
 
-	PlanetCountCallback(MainActivity parent) {
+	FieldCountCallback(MainActivity parent) {
 		this.activity = parent;
 	}
 

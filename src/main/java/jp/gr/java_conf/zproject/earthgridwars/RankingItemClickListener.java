@@ -7,12 +7,12 @@ import java.util.List;
 
 import jp.gr.java_conf.zproject.earthgridwars.ui.ListItem;
 
-class ItemSelectListener implements
+class RankingItemClickListener implements
 		AdapterView.OnItemClickListener {
 	final MainActivity activity;
 	private final List items;
 
-	ItemSelectListener(MainActivity parent, List items) {
+	RankingItemClickListener(MainActivity parent, List items) {
 		this.activity = parent;
 		this.items = items;
 	}

@@ -9,13 +9,13 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.RankingListDialog;
 /**
  * The close button dismisses the ranking list and empties its backing list.
  */
-class ListDialogClearClickListener implements
+class RankingListCloseListener implements
 		View.OnClickListener {
 	final MainActivity activity;
 	private final RankingListDialog dialog;
 	private final List items;
 
-	ListDialogClearClickListener(MainActivity parent, RankingListDialog dialog, List items) {
+	RankingListCloseListener(MainActivity parent, RankingListDialog dialog, List items) {
 		this.activity = parent;
 		this.dialog = dialog;
 		this.items = items;

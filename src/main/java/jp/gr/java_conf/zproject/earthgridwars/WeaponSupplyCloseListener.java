@@ -4,17 +4,17 @@ import android.view.View;
 
 import java.util.List;
 
-import jp.gr.java_conf.zproject.earthgridwars.ui.ListDialog2;
+import jp.gr.java_conf.zproject.earthgridwars.ui.WeaponListDialog;
 
 /**
- * Confirm button that closes the dialog, then empties the shared item list.
+ * Close button that closes the weapon list and empties its shared backing list.
  */
-class MainConfirmClearClickListener implements View.OnClickListener {
+class WeaponSupplyCloseListener implements View.OnClickListener {
     final MainActivity activity;
-    private final ListDialog2 dialog;
+    private final WeaponListDialog dialog;
     private final List items;
 
-    MainConfirmClearClickListener(MainActivity activity, ListDialog2 dialog, List items) {
+    WeaponSupplyCloseListener(MainActivity activity, WeaponListDialog dialog, List items) {
         this.activity = activity;
         this.dialog = dialog;
         this.items = items;
@@ -23,6 +23,7 @@ class MainConfirmClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.playCloseSound();
+        //ダイアログを閉じる
         dialog.dismiss();
         //リストビューを空に
         items.clear();

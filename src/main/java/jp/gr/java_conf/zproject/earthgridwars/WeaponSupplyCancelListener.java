@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import java.util.List;
 
 /**
- * On cancel this clears the shared list so the next open starts empty.
+ * On cancel this clears the shared list so stale entries don't reappear.
  */
-class MainCancelClearListener implements DialogInterface.OnCancelListener {
+class WeaponSupplyCancelListener implements DialogInterface.OnCancelListener {
     final MainActivity activity;
     private final List items;
 
-    MainCancelClearListener(MainActivity activity, List items) {
+    WeaponSupplyCancelListener(MainActivity activity, List items) {
         this.activity = activity;
         this.items = items;
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import jp.gr.java_conf.zproject.earthgridwars.ui.SoldierDetailsDialog;
 
 /**
- * OK on the soldier details dialog plays the close sound and dismisses it.
+ * Close button of the soldier details dialog: plays the close sound and dismisses it.
  */
-class SettingsDialogOkListener implements
+class MainSoldierDetailsCloseListener implements
 		View.OnClickListener {
 	final MainActivity activity;
 	private final SoldierDetailsDialog dialog;
 
-	SettingsDialogOkListener(MainActivity parent, SoldierDetailsDialog dialog) {
+	MainSoldierDetailsCloseListener(MainActivity parent, SoldierDetailsDialog dialog) {
 		this.activity = parent;
 		this.dialog = dialog;
 	}

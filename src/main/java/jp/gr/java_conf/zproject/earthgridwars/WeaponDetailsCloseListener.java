@@ -7,12 +7,12 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.WeaponDetailsDialog;
 /**
  * Plays the close sound, then dismisses the weapon details dialog it was built with.
  */
-class MainDismissClickListener implements View.OnClickListener {
+class WeaponDetailsCloseListener implements View.OnClickListener {
 
 	private final WeaponDetailsDialog dialog;
 	final MainActivity activity;
 
-	MainDismissClickListener(MainActivity activity, WeaponDetailsDialog dialog) {
+	WeaponDetailsCloseListener(MainActivity activity, WeaponDetailsDialog dialog) {
 
 		this.activity = activity;
 		this.dialog = dialog;

@@ -9,10 +9,10 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.SoldierInfo;
  * Shows the supply result for the tapped unit; position indexes activity.soldierList directly, so
  * the list must match the adapter's order.
  */
-class UnitListItemClickListener2 implements AdapterView.OnItemClickListener {
+class SoldierListClickListener implements AdapterView.OnItemClickListener {
     final MainActivity activity;
 
-    UnitListItemClickListener2(MainActivity activity) {
+    SoldierListClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

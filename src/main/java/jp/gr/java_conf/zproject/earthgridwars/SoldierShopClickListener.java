@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Starts a gacha using the tapped row position.
+ * List click handler that passes the tapped row position to the activity.
  */
-class MainPositionItemClickListener implements AdapterView.OnItemClickListener {
+class SoldierShopClickListener implements AdapterView.OnItemClickListener {
     final MainActivity activity;
 
-    MainPositionItemClickListener(MainActivity activity) {
+    SoldierShopClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -17,6 +17,6 @@ class MainPositionItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
         activity.playButtonSound();
         // 項目クリック処理
-        MainActivity.showGachaWeaponDialog(activity, position);
+        MainActivity.showGachaSoldierDialog(activity, position);
     }
 }

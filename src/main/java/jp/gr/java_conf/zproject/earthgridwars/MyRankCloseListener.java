@@ -5,14 +5,14 @@ import android.view.View;
 import jp.gr.java_conf.zproject.earthgridwars.ui.MyRankDialog;
 
 /**
- * OK on the rank dialog plays the close sound and dismisses it.
+ * Close button of the own rank dialog: plays the close sound and dismisses it.
  */
-class DialogOkListener implements
+class MyRankCloseListener implements
 		View.OnClickListener {
 	final MainActivity activity;
 	private final MyRankDialog dialog;
 
-	DialogOkListener(MainActivity parent, MyRankDialog dialog) {
+	MyRankCloseListener(MainActivity parent, MyRankDialog dialog) {
 		this.activity = parent;
 		this.dialog = dialog;
 	}

@@ -9,10 +9,10 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.ItemData;
  * Shows the supply result for the tapped weapon; position indexes activity.weaponList directly, so
  * the list must match the adapter's order.
  */
-class ItemListClickListener implements AdapterView.OnItemClickListener {
+class WeaponListClickListener implements AdapterView.OnItemClickListener {
     final MainActivity activity;
 
-    ItemListClickListener(MainActivity activity) {
+    WeaponListClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

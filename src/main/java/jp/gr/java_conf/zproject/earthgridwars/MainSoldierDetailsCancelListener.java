@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Back-press cancel only plays a sound; the platform dismisses the dialog.
  */
-class BackCancelListener implements
+class MainSoldierDetailsCancelListener implements
 		DialogInterface.OnCancelListener {
 	final MainActivity activity;
 
-	BackCancelListener(MainActivity parent) {
+	MainSoldierDetailsCancelListener(MainActivity parent) {
 		this.activity = parent;
 	}
 

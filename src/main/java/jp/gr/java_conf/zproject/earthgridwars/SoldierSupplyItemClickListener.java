@@ -11,11 +11,11 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.SoldierInfo;
  * Passes the tapped soldier to the activity; items must hold SoldierInfo in the same order as the
  * rows.
  */
-class MainListItemClickListener implements AdapterView.OnItemClickListener {
+class SoldierSupplyItemClickListener implements AdapterView.OnItemClickListener {
     final MainActivity activity;
     private final List items;
 
-    MainListItemClickListener(MainActivity activity, List items) {
+    SoldierSupplyItemClickListener(MainActivity activity, List items) {
         this.activity = activity;
         this.items = items;
     }

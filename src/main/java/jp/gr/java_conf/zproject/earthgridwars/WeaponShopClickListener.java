@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * List click handler that passes the tapped row position to the activity.
+ * Starts a gacha using the tapped row position.
  */
-class MainItemClickListener implements AdapterView.OnItemClickListener {
+class WeaponShopClickListener implements AdapterView.OnItemClickListener {
     final MainActivity activity;
 
-    MainItemClickListener(MainActivity activity) {
+    WeaponShopClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -17,6 +17,6 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
         activity.playButtonSound();
         // 項目クリック処理
-        MainActivity.showGachaSoldierDialog(activity, position);
+        MainActivity.showGachaWeaponDialog(activity, position);
     }
 }
