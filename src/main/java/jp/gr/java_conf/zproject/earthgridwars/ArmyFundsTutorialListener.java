@@ -24,10 +24,10 @@ class ArmyFundsTutorialListener implements View.OnClickListener {
         switch (activity.tutorialCount) {
             case 0:
                 SharedPreferences prefs = activity.getSharedPreferences("ZPRO_IF", Context.MODE_PRIVATE);
-                boolean inviteMax = prefs.getBoolean("Invite", false);
+                boolean invited = prefs.getBoolean("Invite", false);
                 // The "Invite" flag in the "ZPRO_IF" preferences only picks which text is shown;
                 // it defaults to false when the key was never written.
-                if (inviteMax) {
+                if (invited) {
                     activity.tutorialMessage = "今日の軍資金が[ 1000 ]と、招待特典の軍資金[ 4000 ]が支給されているぞ。";
                 } else {
                     activity.tutorialMessage = "今日の軍資金が[ 1000 ]支給されているぞ。";

@@ -32,9 +32,9 @@ class LoginResponseCallback extends HttpResponseHandler {
 			if (data.optInt("df") > 0) {
 				activity.showBattleReport();
 			}
-			final int supplySlot = data.optInt("login");
-			if (supplySlot > 0) {
-				MainActivity.showSupplyDialog(activity, supplySlot);
+			final int loginFunds = data.optInt("login");
+			if (loginFunds > 0) {
+				MainActivity.showSupplyDialog(activity, loginFunds);
 			}
 			final String notice = data.optString("info");
 			if (notice.length() > 0) {

@@ -365,7 +365,7 @@ public class MainActivity extends Activity {
 	 * RequestGachaSoldierToServer
 	 */
 	private void requestGachaSoldier(String id, String count) {
-		StageSoldierCallback cb = new StageSoldierCallback(this);
+		SoldierGachaCallback cb = new SoldierGachaCallback(this);
 		HttpPostTask task = new HttpPostTask(this, "http://game-server.example/gacha/soldier", cb, true);
 		task.addParam("user_id", userId);
 		task.addParam("user_id2", userId2);
@@ -418,7 +418,7 @@ public class MainActivity extends Activity {
 	}
 	
 	final void requestGachaWeapon(String id, String count) {
-		WeaponCallback cb = new WeaponCallback(this);
+		WeaponGachaCallback cb = new WeaponGachaCallback(this);
 		HttpPostTask task = new HttpPostTask(this, "http://game-server.example/gacha/weapon", cb, true);
 		task.addParam("user_id", userId);
 		task.addParam("user_id2", userId2);
@@ -443,11 +443,11 @@ public class MainActivity extends Activity {
 		if (UnitType.SOLDIER == gacha) {
 			soldier = AnimationUtils.loadAnimation(this, R.anim.gacha_item);
 			weapon  = AnimationUtils.loadAnimation(this, R.anim.gacha_item_off);
-			soldier.setAnimationListener(new TutorialAnimationEndListener(this, list));
+			soldier.setAnimationListener(new SoldierGachaAnimationListener(this, list));
 		} else {
 			soldier = AnimationUtils.loadAnimation(this, R.anim.gacha_item_off);
 			weapon  = AnimationUtils.loadAnimation(this, R.anim.gacha_item);
-			weapon.setAnimationListener(new SlideOutAnimationListener(this, list));
+			weapon.setAnimationListener(new WeaponGachaAnimationListener(this, list));
 		}
 		
 		/* アニメーション開始 */
@@ -1091,7 +1091,7 @@ public class MainActivity extends Activity {
 				"「イージーウォーズ」は個人で運営しております。\n\n" +
 				"ご好評頂けるようでしたら継続して運営いたしますので、レビューしていただけると幸いです。");
 		dialog.setTitleButtonListener(new TutorialStage6Listener(this, dialog));
-		dialog.setFooterButton("レビューする", new TutorialStage6NextListener(this, dialog));
+		dialog.setFooterButton("レビューする", new TutorialStage6ReviewListener(this, dialog));
 		dialog.setCancelable(false);
 		dialog.show();
 		dialog.playMessageAnimation();
@@ -1118,7 +1118,7 @@ public class MainActivity extends Activity {
 				"「イージーウォーズ」は個人で運営しております。\n\n" +
 				"ご好評頂けるようでしたら継続して運営いたしますので、レビューしていただけると幸いです。");
 		dialog.setTitleButtonListener(new TutorialStage8Listener(this, dialog));
-		dialog.setFooterButton("レビューする", new TutorialStage8NextListener(this, dialog));
+		dialog.setFooterButton("レビューする", new TutorialStage8ReviewListener(this, dialog));
 		dialog.setCancelable(false);
 		dialog.show();
 		dialog.playMessageAnimation();
@@ -1144,7 +1144,7 @@ public class MainActivity extends Activity {
 				"「イージーウォーズ」は個人で運営しております。\n\n" +
 				"ご好評頂けるようでしたら継続して運営いたしますので、レビューしていただけると幸いです。");
 		dialog.setTitleButtonListener(new TutorialStage10Listener(this, dialog));
-		dialog.setFooterButton("レビューする", new TutorialStage10NextListener(this, dialog));
+		dialog.setFooterButton("レビューする", new TutorialStage10ReviewListener(this, dialog));
 		dialog.setCancelable(false);
 		dialog.show();
 		dialog.playMessageAnimation();

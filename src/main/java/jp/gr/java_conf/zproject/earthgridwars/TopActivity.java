@@ -84,7 +84,7 @@ public class TopActivity extends Activity {
 		dialog.setMessage("アプリを更新して下さい。");
 		dialog.setOnCancelListener(new TopCancelListener(this));
 		dialog.setTitleButtonListener(new TopExitClickListener(this, dialog));
-		dialog.setFooterButton("更新する", new TopMenuClickListener(this, dialog));
+		dialog.setFooterButton("更新する", new TopUpdateClickListener(this, dialog));
 		dialog.show();
 	}
 

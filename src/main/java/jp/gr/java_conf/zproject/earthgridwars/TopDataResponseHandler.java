@@ -39,10 +39,10 @@ class TopDataResponseHandler extends HttpResponseHandler {
 			} else {
 				String u_soldiers = json.optString("u_soldier");
 				String u_weapons = json.optString("u_weapon");
-				String a_soldiers = json.optString("m_soldier");
-				String a_weapons = json.optString("m_weapon");
-				String s_soldiers = json.optString("m_g_soldier");
-				String s_weapons = json.optString("m_g_weapon");
+				String m_soldiers = json.optString("m_soldier");
+				String m_weapons = json.optString("m_weapon");
+				String m_g_soldiers = json.optString("m_g_soldier");
+				String m_g_weapons = json.optString("m_g_weapon");
 
 				// All four databases are in transaction, and each end in finally rolls back unless
 				// its setTransactionSuccessful was reached.
@@ -53,17 +53,17 @@ class TopDataResponseHandler extends HttpResponseHandler {
 					TopActivity.logDatabase.beginTransaction();
 
 					// 更新データが存在する場合のみマスターを更新する
-					if (0 != a_soldiers.length()) {
-						this.activity.mainHelper.importSoldiers(TopActivity.mainDatabase, a_soldiers);
+					if (0 != m_soldiers.length()) {
+						this.activity.mainHelper.importSoldiers(TopActivity.mainDatabase, m_soldiers);
 					}
-					if (0 != a_weapons.length()) {
-						this.activity.cacheHelper.importWeapons(TopActivity.cacheDatabase, a_weapons);
+					if (0 != m_weapons.length()) {
+						this.activity.cacheHelper.importWeapons(TopActivity.cacheDatabase, m_weapons);
 					}
-					if (0 != s_soldiers.length()) {
-						this.activity.mapHelper.importGachaSoldiers(TopActivity.mapDatabase, s_soldiers);
+					if (0 != m_g_soldiers.length()) {
+						this.activity.mapHelper.importGachaSoldiers(TopActivity.mapDatabase, m_g_soldiers);
 					}
-					if (0 != s_weapons.length()) {
-						this.activity.logHelper.importGachaWeapons(TopActivity.logDatabase, s_weapons);
+					if (0 != m_g_weapons.length()) {
+						this.activity.logHelper.importGachaWeapons(TopActivity.logDatabase, m_g_weapons);
 					}
 
 					// User data is always rewritten, even when the string is empty.

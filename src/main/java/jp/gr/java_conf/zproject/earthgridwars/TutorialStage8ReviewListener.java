@@ -9,11 +9,11 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.AnimatedMessageDialog;
 /**
  * Saves step 8 like TutorialStage8Listener, silently, then opens the store listing.
  */
-class TutorialStage8NextListener implements View.OnClickListener {
+class TutorialStage8ReviewListener implements View.OnClickListener {
 	final MainActivity activity;
 	private final AnimatedMessageDialog dialog;
 
-	TutorialStage8NextListener(MainActivity activity, AnimatedMessageDialog dialog) {
+	TutorialStage8ReviewListener(MainActivity activity, AnimatedMessageDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -7,13 +7,13 @@ import android.view.View;
 import jp.gr.java_conf.zproject.earthgridwars.ui.AnimatedMessageDialog;
 
 /**
- * Saves step 10 like TutorialStage10Listener, silently, then opens the store listing.
+ * Same step-6 save as TutorialStage6Listener but without a sound, then opens the store listing.
  */
-class TutorialStage10NextListener implements View.OnClickListener {
+class TutorialStage6ReviewListener implements View.OnClickListener {
 	final MainActivity activity;
 	private final AnimatedMessageDialog dialog;
 
-	TutorialStage10NextListener(MainActivity activity, AnimatedMessageDialog dialog) {
+	TutorialStage6ReviewListener(MainActivity activity, AnimatedMessageDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -21,11 +21,11 @@ class TutorialStage10NextListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SharedPreferences prefs = activity.getSharedPreferences("ZPRO_IF", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt("Tutorial", 10);
+		editor.putInt("Tutorial", 6);
 		editor.commit();
-		activity.tutorialStep = 10;
+		activity.tutorialStep = 6;
 		this.dialog.dismiss();
-		// Runs after the step is committed.
+		// Runs after the step is committed, so leaving the app here does not lose the saved step.
 		activity.openStoreListing();
 	}
 }

@@ -7,12 +7,12 @@ import jp.gr.java_conf.zproject.earthgridwars.data.ItemCountList;
 /**
  * Runs when the weapon draw animation ends; it never touches tutorial state.
  */
-class SlideOutAnimationListener implements
+class WeaponGachaAnimationListener implements
 		Animation.AnimationListener {
 	final MainActivity activity;
 	private final ItemCountList request;
 
-	SlideOutAnimationListener(MainActivity parent, ItemCountList request) {
+	WeaponGachaAnimationListener(MainActivity parent, ItemCountList request) {
 		this.activity = parent;
 		this.request = request;
 	}

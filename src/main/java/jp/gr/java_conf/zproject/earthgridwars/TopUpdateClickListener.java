@@ -7,12 +7,12 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.InfoDialog;
 /**
  * Dismisses the info dialog, then opens the store page.
  */
-class TopMenuClickListener implements View.OnClickListener {
+class TopUpdateClickListener implements View.OnClickListener {
 
 	private final InfoDialog dialog;
 	final TopActivity activity;
 
-	TopMenuClickListener(TopActivity activity, InfoDialog dialog) {
+	TopUpdateClickListener(TopActivity activity, InfoDialog dialog) {
 
 		this.activity = activity;
 		this.dialog = dialog;

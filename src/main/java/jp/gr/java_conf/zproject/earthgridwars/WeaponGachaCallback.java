@@ -8,10 +8,10 @@ import jp.gr.java_conf.zproject.earthgridwars.data.ItemCountList;
 /**
  * Handles the weapon draw response: animates, stores and reloads the weapon list.
  */
-class WeaponCallback extends HttpResponseHandler {
+class WeaponGachaCallback extends HttpResponseHandler {
 	final MainActivity activity;
 
-	WeaponCallback(MainActivity parent) {
+	WeaponGachaCallback(MainActivity parent) {
 		this.activity = parent;
 	}
 

@@ -8,10 +8,10 @@ import jp.gr.java_conf.zproject.earthgridwars.data.ItemCountList;
 /**
  * Handles the soldier draw response: animates, stores and reloads the soldier list.
  */
-class StageSoldierCallback extends HttpResponseHandler {
+class SoldierGachaCallback extends HttpResponseHandler {
 	final MainActivity activity;
 
-	StageSoldierCallback(MainActivity parent) {
+	SoldierGachaCallback(MainActivity parent) {
 		this.activity = parent;
 	}
 
@@ -23,7 +23,7 @@ class StageSoldierCallback extends HttpResponseHandler {
 			MainActivity.playGachaAnimation(activity, UnitType.SOLDIER, items);
 			items.writeToDatabase(MainActivity.soldierDb, activity.soldierDbHelper);
 			activity.loadSoldierList();
-			// Status refresh is skipped while tutorialStep is 0; the tutorial end listener
+			// Status refresh is skipped while tutorialStep is 0; the soldier gacha animation listener
 			// refreshes it then instead.
 			if (activity.tutorialStep != 0) {
 				activity.refreshStatusFromPreferences();

@@ -8,12 +8,12 @@ import jp.gr.java_conf.zproject.earthgridwars.data.ItemCountList;
 /**
  * Runs when the soldier draw animation ends and advances the tutorial from step 0.
  */
-class TutorialAnimationEndListener implements
+class SoldierGachaAnimationListener implements
 		Animation.AnimationListener {
 	final MainActivity activity;
 	private final ItemCountList request;
 
-	TutorialAnimationEndListener(MainActivity parent, ItemCountList request) {
+	SoldierGachaAnimationListener(MainActivity parent, ItemCountList request) {
 		this.activity = parent;
 		this.request = request;
 	}
