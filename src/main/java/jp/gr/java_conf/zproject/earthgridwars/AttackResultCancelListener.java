@@ -6,17 +6,17 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.BattleDialog;
 
 /**
  * Closes a battle dialog on cancel: stops the dialog music, resumes field music, then hands the
- * target to the activity.
+ * soldierId to the activity.
  */
 class AttackResultCancelListener implements DialogInterface.OnCancelListener {
     private final BattleDialog dialog;
-    private final String target;
+    private final String soldierId;
     final FieldActivity activity;
 
     AttackResultCancelListener(FieldActivity fieldActivity, BattleDialog battleDialog, String id) {
         activity = fieldActivity;
         dialog = battleDialog;
-        target = id;
+        soldierId = id;
     }
 
     @Override
@@ -33,9 +33,9 @@ class AttackResultCancelListener implements DialogInterface.OnCancelListener {
         }
         activity.refreshMap();
         this.dialog.dismiss();
-        // "0" means no target, so selection is skipped.
-        if (!target.equals("0")) {
-            FieldActivity.accessShowSoldierList(activity, target);
+        // "0" means no soldier was gained, so the gained-soldier list is skipped.
+        if (!soldierId.equals("0")) {
+            FieldActivity.accessShowSoldierList(activity, soldierId);
         }
     }
 }

@@ -10,13 +10,13 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.BattleDialog;
  */
 class AttackResultCloseListener implements View.OnClickListener {
     private final BattleDialog dialog;
-    private final String target;
+    private final String soldierId;
     final FieldActivity activity;
 
     AttackResultCloseListener(FieldActivity fieldActivity, BattleDialog battleDialog, String id) {
         activity = fieldActivity;
         dialog = battleDialog;
-        target = id;
+        soldierId = id;
     }
 
     @Override
@@ -32,9 +32,9 @@ class AttackResultCloseListener implements View.OnClickListener {
         }
         activity.refreshMap();
         dialog.dismiss();
-        // "0" means no target; any other id is passed on after the dialog is gone.
-        if (!target.equals("0")) {
-            FieldActivity.accessShowSoldierList(activity, target);
+        // "0" means no soldier was gained; any other id is passed on after the dialog is gone.
+        if (!soldierId.equals("0")) {
+            FieldActivity.accessShowSoldierList(activity, soldierId);
         }
     }
 }

@@ -17,24 +17,24 @@ import jp.gr.java_conf.zproject.earthgridwars.data.MapPoint;
  * and its soldier and weapons are used up.
  */
 class DisposeCallback extends HttpResponseHandler {
-    private final String quaternaryId;
-    private final String tertiaryId;
-    private final String secondaryId;
-    private final String primaryId;
+    private final String weapon3Id;
+    private final String weapon2Id;
+    private final String weapon1Id;
+    private final String soldierId;
     final FieldActivity activity;
 
-    DisposeCallback(FieldActivity fieldActivity, String primaryId, String secondaryId,
-            String tertiaryId, String quaternaryId) {
+    DisposeCallback(FieldActivity fieldActivity, String soldierId, String weapon1Id,
+            String weapon2Id, String weapon3Id) {
         activity = fieldActivity;
-        this.primaryId = primaryId;
-        this.secondaryId = secondaryId;
-        this.tertiaryId = tertiaryId;
-        this.quaternaryId = quaternaryId;
+        this.soldierId = soldierId;
+        this.weapon1Id = weapon1Id;
+        this.weapon2Id = weapon2Id;
+        this.weapon3Id = weapon3Id;
     }
 
     @Override
     public void onSuccess(String response) {
-        List<MapPoint> column = new ArrayList<>();
+        List<MapPoint> results = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(response);
             // optInt gives 0 when "cap" is absent, so a reply without it counts as a success.
@@ -43,13 +43,13 @@ class DisposeCallback extends HttpResponseHandler {
                 FieldActivity.accessShowPlacementFailed(activity, cap);
             } else {
                 // The whole reply text goes to MapPoint, not just a field of it.
-                column.add(new MapPoint(response, 0.0, 0.0, 0.001, activity.userId));
-                FieldActivity.accessMergeFields(activity, column);
+                results.add(new MapPoint(response, 0.0, 0.0, 0.001, activity.userId));
+                FieldActivity.accessMergeFields(activity, results);
                 try {
                     // The soldier decrease gets its own transaction; endTransaction in finally
                     // rolls it back if decreaseSoldier throws.
                     FieldActivity.soldierDatabase.beginTransaction();
-                    activity.soldierHelper.subtractCount(FieldActivity.soldierDatabase, primaryId, 1);
+                    activity.soldierHelper.subtractCount(FieldActivity.soldierDatabase, soldierId, 1);
                     FieldActivity.soldierDatabase.setTransactionSuccessful();
                 } finally {
                     FieldActivity.soldierDatabase.endTransaction();
@@ -59,14 +59,14 @@ class DisposeCallback extends HttpResponseHandler {
                     // not undo the soldier decrease.
                     FieldActivity.weaponDatabase.beginTransaction();
                     // "0" in a slot means no weapon, so nothing is used up for it.
-                    if (!secondaryId.equals("0")) {
-                        activity.weaponHelper.subtractCount(FieldActivity.weaponDatabase, secondaryId, 1);
+                    if (!weapon1Id.equals("0")) {
+                        activity.weaponHelper.subtractCount(FieldActivity.weaponDatabase, weapon1Id, 1);
                     }
-                    if (!tertiaryId.equals("0")) {
-                        activity.weaponHelper.subtractCount(FieldActivity.weaponDatabase, tertiaryId, 1);
+                    if (!weapon2Id.equals("0")) {
+                        activity.weaponHelper.subtractCount(FieldActivity.weaponDatabase, weapon2Id, 1);
                     }
-                    if (!quaternaryId.equals("0")) {
-                        activity.weaponHelper.subtractCount(FieldActivity.weaponDatabase, quaternaryId, 1);
+                    if (!weapon3Id.equals("0")) {
+                        activity.weaponHelper.subtractCount(FieldActivity.weaponDatabase, weapon3Id, 1);
                     }
                     FieldActivity.weaponDatabase.setTransactionSuccessful();
                 } finally {

@@ -173,7 +173,7 @@ public class FieldActivity extends FragmentActivity {
 		double northLimit;
 		double westLimit;
 		double eastLimit;
-		UnitListFetchCallback callback;
+		AreaSearchCallback callback;
 		String url;
 		HttpPostTask request;
 		
@@ -186,7 +186,7 @@ public class FieldActivity extends FragmentActivity {
 		westLimit = selectedPosition.longitude - gridSize;
 		eastLimit = selectedPosition.longitude + gridSize;
 		
-		callback = new UnitListFetchCallback(this);
+		callback = new AreaSearchCallback(this);
 		url = "http://server.example/field_search/area";
 		
 		request = new HttpPostTask(this, url, callback, true);
@@ -200,13 +200,13 @@ public class FieldActivity extends FragmentActivity {
 	}
 	
 	final void sendSetWeapons(final String weaponId1, final String weaponId2, final String weaponId3) {
-		FieldSyncCallback loadTask;
+		SetWeaponCallback loadTask;
 		double soldierLat;
 		double soldierLng;
 		String url;
 		HttpPostTask request;
 		
-		loadTask = new FieldSyncCallback(this, weaponId1, weaponId2, weaponId3);
+		loadTask = new SetWeaponCallback(this, weaponId1, weaponId2, weaponId3);
 		soldierLat = selectedPosition.latitude;
 		soldierLng = selectedPosition.longitude;
 		url = "http://server.example/field_soldier/set_weapon";
@@ -226,7 +226,7 @@ public class FieldActivity extends FragmentActivity {
 	}
 
 	final void sendMoveSoldier() {
-		MoveReadyCallback moveTask;
+		MoveSoldierCallback moveTask;
 		double soldierLat;
 		double soldierLng;
 		double baseLat;
@@ -234,7 +234,7 @@ public class FieldActivity extends FragmentActivity {
 		String url;
 		HttpPostTask request;
 		
-		moveTask = new MoveReadyCallback(this);
+		moveTask = new MoveSoldierCallback(this);
 		soldierLat = selectedPosition.latitude;
 		soldierLng = selectedPosition.longitude;
 		baseLat = basePosition.latitude;
@@ -451,11 +451,11 @@ public class FieldActivity extends FragmentActivity {
 	}
 
 	private void fetchDefenseLog() {
-		FieldMessageCallback saveTask;
+		DefenseLogFetchCallback saveTask;
 		String url;
 		HttpPostTask request;
 		
-		saveTask = new FieldMessageCallback(this);
+		saveTask = new DefenseLogFetchCallback(this);
 		url = "http://server.example/battle/get_defense_log";
 		
 		request = new HttpPostTask(this, url, saveTask, true);
@@ -536,9 +536,9 @@ public class FieldActivity extends FragmentActivity {
 		dialog = new CustomDialog(this);
 		dialog.setTitle("配置失敗");
 		dialog.setMessage("領地数が上限に達しています。\n" + "現バージョンの領地数上限は" + String.valueOf(maxUnits) + "です。");
-		dialog.setOnCancelListener(new ActivityDismissListener(this));
+		dialog.setOnCancelListener(new PlacementFailedCancelListener(this));
 		dialog.setTitleButtonListener(new InfoDialogCloseListener(this, dialog));
-		dialog.setFooterButton("OK", new InfoDialogHelpListener(this, dialog));
+		dialog.setFooterButton("OK", new PlacementFailedOkListener(this, dialog));
 		dialog.show();
 	}
 
@@ -555,11 +555,11 @@ public class FieldActivity extends FragmentActivity {
 		final BattleResultDialog dialog;		
 		dialog = new BattleResultDialog(this);
 		dialog.showBattleResult(battleLog, soldierDatabase, weaponDatabase);
-		dialog.setOnCancelListener(new UnitDialogCancelListener(this, dialog));
-		dialog.setTitleButtonListener(new UnitDialogClickListener(this, dialog));
-		dialog.setDeleteHistoryListener(new UnitSelectClickListener(this, dialog, creditValue));
-		dialog.setMoveToTerritoryListener(new UnitPositionClickListener(this, dialog, position));		
-		dialog.setOnShowListener(new UnitDialogShowListener(this, dialog));
+		dialog.setOnCancelListener(new BattleResultCancelListener(this, dialog));
+		dialog.setTitleButtonListener(new BattleResultCloseListener(this, dialog));
+		dialog.setDeleteHistoryListener(new DeleteHistoryClickListener(this, dialog, creditValue));
+		dialog.setMoveToTerritoryListener(new MoveToTerritoryClickListener(this, dialog, position));		
+		dialog.setOnShowListener(new BattleResultShowListener(this, dialog));
 		dialog.show();
 	}
 	
@@ -726,7 +726,7 @@ public class FieldActivity extends FragmentActivity {
 			showToast("予期せぬエラーが発生しました。ERROR:611");
 		} else {
 			googleMap.setMyLocationEnabled(false);
-			googleMap.setOnMarkerClickListener(new MarkerClickListener2(this));
+			googleMap.setOnMarkerClickListener(new FieldMarkerClickListener(this));
 			restoreCamera();
 		}
 	}
@@ -921,27 +921,27 @@ public class FieldActivity extends FragmentActivity {
 	private void showEnemyDeployChoice() {
 		final EnemyPointDialog dialog = new EnemyPointDialog(this);
 		dialog.populate(selectedPoint, soldierDatabase);
-		dialog.setOnCancelListener(new ActivityCancelListener2(this));
+		dialog.setOnCancelListener(new FieldDialogCancelListener(this));
 		dialog.setTitleButtonListener(new ExitClickListener(this, dialog));
-		dialog.setFooterButton("配置攻撃", new UndoClickListener(this, dialog));
+		dialog.setFooterButton("配置攻撃", new AttackDeployClickListener(this, dialog));
 		dialog.show();
 	}
 	
 	private void showEnemyMoveChoice() {
 		final EnemyPointDialog dialog = new EnemyPointDialog(this);
 		dialog.populate(selectedPoint, soldierDatabase);
-		dialog.setOnCancelListener(new ActivityCancelListener2(this));
+		dialog.setOnCancelListener(new FieldDialogCancelListener(this));
 		dialog.setTitleButtonListener(new ExitClickListener(this, dialog));
-		dialog.setFooterButton("移動攻撃", new ClearClickListener(this, dialog));
+		dialog.setFooterButton("移動攻撃", new MoveAttackClickListener(this, dialog));
 		dialog.show();
 	}
 	
 	final void showAttackDeployDialog() {
 		final DeployAttackDialog attackDialog = new DeployAttackDialog(this);
 		attackDialog.populate(selectedPoint, soldierDatabase, weaponDatabase);
-		attackDialog.setOnCancelListener(new ActivityCancelListener2(this));
+		attackDialog.setOnCancelListener(new FieldDialogCancelListener(this));
 		attackDialog.setTitleButtonListener(new ExitClickListener(this, attackDialog));
-		attackDialog.setFooterButtonListener(new SendStatsClickListener(this, attackDialog));
+		attackDialog.setFooterButtonListener(new AttackDeploySubmitListener(this, attackDialog));
 		attackDialog.show();
 	}
 	
@@ -949,7 +949,7 @@ public class FieldActivity extends FragmentActivity {
 		final CustomDialog empty = new CustomDialog(this);
 		empty.setTitle("空き領地");
 		empty.setMessage("空き領地に移動します");
-		empty.setOnCancelListener(new ActivityCancelListener2(this));
+		empty.setOnCancelListener(new FieldDialogCancelListener(this));
 		empty.setTitleButtonListener(new InfoDialogCloseListener(this, empty));
 		empty.setFooterButton("移動", new EmptyTerritoryMoveListener(this, empty));
 		empty.show();
@@ -961,7 +961,7 @@ public class FieldActivity extends FragmentActivity {
 		dialog = new FreePointDialog(this);
 		dialog.populateSpinners(soldierDatabase, weaponDatabase);
 		
-		dialog.setOnCancelListener(new ActivityCancelListener2(this));
+		dialog.setOnCancelListener(new FieldDialogCancelListener(this));
 		dialog.setTitleButtonListener(new ExitClickListener(this, dialog));
 		dialog.setFooterButtonListener(new FreePointSelectListener(this, dialog));
 		
@@ -971,9 +971,9 @@ public class FieldActivity extends FragmentActivity {
 	final void showWeaponChangeDialog() {
 		final WeaponChangeDialog dialog = new WeaponChangeDialog(this);
 		dialog.populateWeaponSpinners(selectedPoint, weaponDatabase);
-		dialog.setOnCancelListener(new ActivityCancelListener2(this));
+		dialog.setOnCancelListener(new FieldDialogCancelListener(this));
 		dialog.setTitleButtonListener(new ExitClickListener(this, dialog));
-		dialog.setFooterButtonListener(new SaveStatsListener(this, dialog));
+		dialog.setFooterButtonListener(new WeaponChangeSubmitListener(this, dialog));
 				
 		dialog.show();
 	}
@@ -981,9 +981,9 @@ public class FieldActivity extends FragmentActivity {
 	final void showSoldierRecoveryDialog() {
 		final SoldierRecoveryDialog display = new SoldierRecoveryDialog(this);
 		display.loadSoldiers(soldierDatabase);
-		display.setOnCancelListener(new ActivityCancelListener2(this));
+		display.setOnCancelListener(new FieldDialogCancelListener(this));
 		display.setTitleButtonListener(new ExitClickListener(this, display));
-		display.setFooterButtonListener(new ViewDetailListener(this, display));
+		display.setFooterButtonListener(new SoldierRecoverySubmitListener(this, display));
 		
 		display.show();
 	}
@@ -993,9 +993,9 @@ public class FieldActivity extends FragmentActivity {
 		
 		dialog.setTitle("部隊撤退");
 		dialog.setMessage("部隊を撤退させ、領地を解放します。\n※配置されている部隊と兵器は失われます。");
-		dialog.setOnCancelListener(new ActivityCancelListener2(this));
+		dialog.setOnCancelListener(new FieldDialogCancelListener(this));
 		dialog.setTitleButtonListener(new InfoDialogCloseListener(this, dialog));
-		dialog.setFooterButton("撤退", new RestartListener(this, dialog));
+		dialog.setFooterButton("撤退", new SoldierWithdrawListener(this, dialog));
 		
 		dialog.show();
 	}
@@ -1035,15 +1035,15 @@ public class FieldActivity extends FragmentActivity {
 		MyPointDialog dialog = new MyPointDialog(this);
 		dialog.populateOwnPoint(selectedPoint, soldierDatabase, weaponDatabase);
 		
-		dialog.setOnCancelListener(new ActivityCancelListener2(this));
+		dialog.setOnCancelListener(new FieldDialogCancelListener(this));
 		dialog.setTitleButtonListener(new CloseDialogListener(this, dialog));
-		dialog.setMoveButtonListener(new MyPointCommandListener(this, dialog));
+		dialog.setMoveButtonListener(new MyPointMoveListener(this, dialog));
 		
-		dialog.setWeaponButtonListener(new FieldCloseClickListener(this, dialog));
-		dialog.setRecoveryButtonListener(new FieldResumeClickListener(this, dialog));
+		dialog.setWeaponButtonListener(new MyPointWeaponListener(this, dialog));
+		dialog.setRecoveryButtonListener(new MyPointRecoveryListener(this, dialog));
 
-		dialog.setSpyButtonListener(new DefenseSaveListener(this, dialog));
-		dialog.setReleaseButtonListener(new ResetFieldClickListener(this, dialog));
+		dialog.setSpyButtonListener(new MyPointSpyListener(this, dialog));
+		dialog.setReleaseButtonListener(new MyPointReleaseListener(this, dialog));
 		
 	    dialog.show();
 	    if (2 >= tutorialStep) showFindTerritoryTutorial();
@@ -1052,9 +1052,9 @@ public class FieldActivity extends FragmentActivity {
 	public void showMoveAttackDialog() {
 		MoveAttackDialog dialog = new MoveAttackDialog(this);
 		dialog.populate(attackerPoint, selectedPoint, soldierDatabase, weaponDatabase);
-		dialog.setOnCancelListener(new CancelResetListener(this));
+		dialog.setOnCancelListener(new MoveAttackCancelListener(this));
 		dialog.setTitleButtonListener(new ExitClickListener(this, dialog));
-		dialog.setFooterButton("攻撃開始", new FieldStopCancelListener(this, dialog));
+		dialog.setFooterButton("攻撃開始", new MoveAttackSubmitListener(this, dialog));
 		dialog.show();
 	}
 	
@@ -1248,8 +1248,8 @@ public class FieldActivity extends FragmentActivity {
     private void showSoldierDetails(SoldierInfo appData) {
 		final SoldierDetailsDialog dialog = new SoldierDetailsDialog(this);
 		dialog.showSoldier(appData);
-		dialog.setOnCancelListener(new ActivityCancelListener2(this));
-		dialog.setTitleButtonListener(new SelectDialogCloseListener(this, dialog));
+		dialog.setOnCancelListener(new FieldDialogCancelListener(this));
+		dialog.setTitleButtonListener(new FieldSoldierDetailsCloseListener(this, dialog));
 		dialog.show();
     }
     

@@ -21,7 +21,7 @@ class HistoryListDialogRunnable implements Runnable {
         BattleListDialog dialog = new BattleListDialog(activity);
         dialog.setTitleText("防衛履歴");
         dialog.setItemList(activity.battleLogs, new HistoryListItemClickListener(activity, dialog));
-        dialog.setOnCancelListener(new ActivityCancelListener2(activity));
+        dialog.setOnCancelListener(new FieldDialogCancelListener(activity));
         dialog.setTitleButtonListener(new ExitClickListener(activity, dialog));
         dialog.show();
     }

@@ -9,15 +9,15 @@ import jp.gr.java_conf.zproject.earthgridwars.data.HttpResponseHandler;
 import jp.gr.java_conf.zproject.earthgridwars.data.MapPoint;
 
 /**
- * Handles a field load that consumes one soldier identified by key.
+ * Handles a field load that consumes one soldier identified by soldierId.
  */
 class RecoveryCallback extends HttpResponseHandler {
     final FieldActivity activity;
-    private final String key;
+    private final String soldierId;
 
-    RecoveryCallback(FieldActivity activity, String key) {
+    RecoveryCallback(FieldActivity activity, String soldierId) {
         this.activity = activity;
-        this.key = key;
+        this.soldierId = soldierId;
     }
 
     @Override
@@ -31,7 +31,7 @@ class RecoveryCallback extends HttpResponseHandler {
                 FieldActivity.soldierDatabase.beginTransaction();
                 // One unit of the keyed soldier is removed inside its own transaction once the
                 // field has parsed.
-                activity.soldierHelper.subtractCount(FieldActivity.soldierDatabase, key, 1);
+                activity.soldierHelper.subtractCount(FieldActivity.soldierDatabase, soldierId, 1);
                 FieldActivity.soldierDatabase.setTransactionSuccessful();
             } finally {
                 FieldActivity.soldierDatabase.endTransaction();

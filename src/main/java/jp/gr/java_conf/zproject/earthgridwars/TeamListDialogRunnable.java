@@ -22,7 +22,7 @@ class TeamListDialogRunnable implements Runnable {
         ListDialog dialog = new ListDialog(activity);
         dialog.setHeaderText("領地一覧");
         dialog.setList(activity.nearbyEntries, new TeamListItemClickListener(activity, dialog));
-        dialog.setOnCancelListener(new ActivityCancelListener2(activity));
+        dialog.setOnCancelListener(new FieldDialogCancelListener(activity));
         dialog.setTitleButtonListener(new ExitClickListener(activity, dialog));
         dialog.show();
     }

@@ -25,8 +25,8 @@ class UnitFetchCallback extends HttpResponseHandler {
         } else {
             try {
                 JSONArray jsonArray = new JSONArray(response);
-                int maxIndex = jsonArray.length();
-                for (int i = 0; i < maxIndex; i++) {
+                int arraySize = jsonArray.length();
+                for (int i = 0; i < arraySize; i++) {
                     // Each array entry is a string passed to MapPoint with 0.0 offsets and a 0.001
                     // grid step.
                     activity.ownFields.add(new MapPoint(jsonArray.getString(i), 0.0, 0.0, 0.001, activity.userId));

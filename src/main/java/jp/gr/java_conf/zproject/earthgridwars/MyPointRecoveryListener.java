@@ -5,13 +5,13 @@ import android.view.View;
 import jp.gr.java_conf.zproject.earthgridwars.ui.MyPointDialog;
 
 /**
- * Own-point dialog weapon button: opens the weapon change dialog and closes this one.
+ * Own-point dialog recovery button: opens the soldier recovery dialog before closing.
  */
-class FieldCloseClickListener implements View.OnClickListener {
+class MyPointRecoveryListener implements View.OnClickListener {
     final FieldActivity activity;
     private final MyPointDialog dialog;
 
-    FieldCloseClickListener(FieldActivity activity, MyPointDialog dialog) {
+    MyPointRecoveryListener(FieldActivity activity, MyPointDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -19,7 +19,7 @@ class FieldCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.playButtonSound();
-        activity.showWeaponChangeDialog();
+        activity.showSoldierRecoveryDialog();
         dialog.dismiss();
     }
 }

@@ -7,11 +7,11 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.SoldierRecoveryDialog;
 /**
  * OK button of the soldier recovery dialog: sends the chosen soldier to restore the unit's defense.
  */
-class ViewDetailListener implements View.OnClickListener {
+class SoldierRecoverySubmitListener implements View.OnClickListener {
     private final SoldierRecoveryDialog dialog;
     final FieldActivity activity;
 
-    ViewDetailListener(FieldActivity fieldActivity, SoldierRecoveryDialog soldierRecoveryDialog) {
+    SoldierRecoverySubmitListener(FieldActivity fieldActivity, SoldierRecoveryDialog soldierRecoveryDialog) {
         activity = fieldActivity;
         dialog = soldierRecoveryDialog;
     }

@@ -7,11 +7,11 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.DeployAttackDialog;
 /**
  * OK button of the deploy attack dialog: attacks with the chosen soldier and three weapon ids.
  */
-class SendStatsClickListener implements View.OnClickListener {
+class AttackDeploySubmitListener implements View.OnClickListener {
     private final DeployAttackDialog dialog;
     final FieldActivity activity;
 
-    SendStatsClickListener(FieldActivity fieldActivity, DeployAttackDialog deployAttackDialog) {
+    AttackDeploySubmitListener(FieldActivity fieldActivity, DeployAttackDialog deployAttackDialog) {
         activity = fieldActivity;
         dialog = deployAttackDialog;
     }

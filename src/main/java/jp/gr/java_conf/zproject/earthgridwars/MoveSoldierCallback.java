@@ -12,10 +12,10 @@ import jp.gr.java_conf.zproject.earthgridwars.data.MapPoint;
  * Handles the move response: the server's field data for the new cell plus an empty cell at the
  * base the unit left.
  */
-class MoveReadyCallback extends HttpResponseHandler {
+class MoveSoldierCallback extends HttpResponseHandler {
     final FieldActivity activity;
 
-    MoveReadyCallback(FieldActivity activity) {
+    MoveSoldierCallback(FieldActivity activity) {
         this.activity = activity;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import jp.gr.java_conf.zproject.earthgridwars.ui.MyPointDialog;
 
 /**
- * Own-point dialog release button: opens the withdraw confirmation and closes the dialog.
+ * Own-point dialog weapon button: opens the weapon change dialog and closes this one.
  */
-class ResetFieldClickListener implements View.OnClickListener {
+class MyPointWeaponListener implements View.OnClickListener {
     final FieldActivity activity;
     private final MyPointDialog dialog;
 
-    ResetFieldClickListener(FieldActivity activity, MyPointDialog dialog) {
+    MyPointWeaponListener(FieldActivity activity, MyPointDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -19,7 +19,7 @@ class ResetFieldClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.playButtonSound();
-        activity.showSoldierWithdrawDialog();
+        activity.showWeaponChangeDialog();
         dialog.dismiss();
     }
 }

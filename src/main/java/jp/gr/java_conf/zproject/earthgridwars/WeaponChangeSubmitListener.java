@@ -7,11 +7,11 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.WeaponChangeDialog;
 /**
  * OK button of the weapon change dialog: sends the three chosen weapon ids for the selected unit.
  */
-class SaveStatsListener implements View.OnClickListener {
+class WeaponChangeSubmitListener implements View.OnClickListener {
     private final WeaponChangeDialog dialog;
     final FieldActivity activity;
 
-    SaveStatsListener(FieldActivity fieldActivity, WeaponChangeDialog weaponChangeDialog) {
+    WeaponChangeSubmitListener(FieldActivity fieldActivity, WeaponChangeDialog weaponChangeDialog) {
         activity = fieldActivity;
         dialog = weaponChangeDialog;
     }

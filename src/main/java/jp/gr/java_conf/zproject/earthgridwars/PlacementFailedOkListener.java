@@ -5,14 +5,14 @@ import android.view.View;
 import jp.gr.java_conf.zproject.earthgridwars.ui.CustomDialog;
 
 /**
- * Help button for the info dialog; it plays the confirm sound rather than the cancel sound and
+ * OK button of the placement-failed dialog; it plays the confirm sound rather than the cancel sound and
  * dismisses.
  */
-class InfoDialogHelpListener implements View.OnClickListener {
+class PlacementFailedOkListener implements View.OnClickListener {
     private final CustomDialog dialog;
     final FieldActivity activity;
 
-    InfoDialogHelpListener(FieldActivity fieldActivity, CustomDialog customDialog) {
+    PlacementFailedOkListener(FieldActivity fieldActivity, CustomDialog customDialog) {
         activity = fieldActivity;
         dialog = customDialog;
     }

@@ -8,11 +8,11 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.EnemyPointDialog;
  * Move-attack button of the enemy point dialog (enemy cell in the move grid): opens the move attack
  * dialog and closes this one.
  */
-class ClearClickListener implements View.OnClickListener {
+class MoveAttackClickListener implements View.OnClickListener {
     private final EnemyPointDialog dialog;
     final FieldActivity activity;
 
-    ClearClickListener(FieldActivity fieldActivity, EnemyPointDialog enemyPointDialog) {
+    MoveAttackClickListener(FieldActivity fieldActivity, EnemyPointDialog enemyPointDialog) {
         activity = fieldActivity;
         dialog = enemyPointDialog;
     }

@@ -3,12 +3,12 @@ package jp.gr.java_conf.zproject.earthgridwars;
 import jp.gr.java_conf.zproject.earthgridwars.data.HttpResponseHandler;
 
 /**
- * Shows the response body as a message dialog; failures show the error text.
+ * Shows the fetched defence log in the history list; failures show the error text.
  */
-class FieldMessageCallback extends HttpResponseHandler {
+class DefenseLogFetchCallback extends HttpResponseHandler {
     final FieldActivity activity;
 
-    FieldMessageCallback(FieldActivity activity) {
+    DefenseLogFetchCallback(FieldActivity activity) {
         this.activity = activity;
     }
 

@@ -3,12 +3,12 @@ package jp.gr.java_conf.zproject.earthgridwars;
 import android.content.DialogInterface;
 
 /**
- * Only plays the cancel sound on cancel.
+ * Only plays the cancel sound; the dialog closes itself.
  */
-class CancelResetListener implements DialogInterface.OnCancelListener {
+class FieldDialogCancelListener implements DialogInterface.OnCancelListener {
     final FieldActivity activity;
 
-    CancelResetListener(FieldActivity fieldActivity) {
+    FieldDialogCancelListener(FieldActivity fieldActivity) {
         activity = fieldActivity;
     }
 

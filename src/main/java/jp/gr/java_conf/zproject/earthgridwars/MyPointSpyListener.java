@@ -7,11 +7,11 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.MyPointDialog;
 /**
  * Own-point dialog spy button: searches the cells around the selected unit and closes the dialog.
  */
-class DefenseSaveListener implements View.OnClickListener {
+class MyPointSpyListener implements View.OnClickListener {
     private final MyPointDialog dialog;
     final FieldActivity activity;
 
-    DefenseSaveListener(FieldActivity fieldActivity, MyPointDialog myPointDialog) {
+    MyPointSpyListener(FieldActivity fieldActivity, MyPointDialog myPointDialog) {
         activity = fieldActivity;
         dialog = myPointDialog;
     }

@@ -8,11 +8,11 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.MyPointDialog;
  * Move button of the own-point dialog; it commits the selected point as the base (position and
  * point) of the move and draws the grid of cells the unit can move to.
  */
-class MyPointCommandListener implements View.OnClickListener {
+class MyPointMoveListener implements View.OnClickListener {
     final FieldActivity activity;
     private final MyPointDialog dialog;
 
-    MyPointCommandListener(FieldActivity activity, MyPointDialog dialog) {
+    MyPointMoveListener(FieldActivity activity, MyPointDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -7,9 +7,9 @@ import com.google.android.gms.maps.model.Marker;
 import jp.gr.java_conf.zproject.earthgridwars.data.MapPoint;
 
 // マーカー押下時の処理（部隊指揮）
-class MarkerClickListener2 implements GoogleMap.OnMarkerClickListener {
+class FieldMarkerClickListener implements GoogleMap.OnMarkerClickListener {
 	final FieldActivity activity;
-	MarkerClickListener2(FieldActivity activity){
+	FieldMarkerClickListener(FieldActivity activity){
 		super();
 		this.activity = activity;
 	}

@@ -7,11 +7,11 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.CustomDialog;
 /**
  * Withdraw button of the withdraw dialog: releases the selected territory.
  */
-class RestartListener implements View.OnClickListener {
+class SoldierWithdrawListener implements View.OnClickListener {
     private final CustomDialog dialog;
     final FieldActivity activity;
 
-    RestartListener(FieldActivity fieldActivity, CustomDialog customDialog) {
+    SoldierWithdrawListener(FieldActivity fieldActivity, CustomDialog customDialog) {
         activity = fieldActivity;
         dialog = customDialog;
     }

@@ -1,25 +1,25 @@
 package jp.gr.java_conf.zproject.earthgridwars;
 
-import android.content.DialogInterface;
+import android.view.View;
 
 import jp.gr.java_conf.zproject.earthgridwars.ui.BattleResultDialog;
 
 /**
- * Closes a battle result dialog on cancel, swapping dialog music back to field music.
+ * Button twin of BattleResultCancelListener; unlike the battle dialog path it does not refresh the
+ * map.
  */
-class UnitDialogCancelListener implements DialogInterface.OnCancelListener {
+class BattleResultCloseListener implements View.OnClickListener {
     private final BattleResultDialog dialog;
     final FieldActivity activity;
 
-    UnitDialogCancelListener(FieldActivity fieldActivity, BattleResultDialog battleResultDialog) {
+    BattleResultCloseListener(FieldActivity fieldActivity, BattleResultDialog battleResultDialog) {
         activity = fieldActivity;
         dialog = battleResultDialog;
     }
 
     @Override
-    public void onCancel(DialogInterface dialog) {
+    public void onClick(View v) {
         activity.playCloseSound();
-        // Releasing and nulling the player keeps repeated closes from touching a released player.
         if (activity.battleMusic != null) {
             activity.battleMusic.stop();
             activity.battleMusic.release();
@@ -28,6 +28,6 @@ class UnitDialogCancelListener implements DialogInterface.OnCancelListener {
         if (!activity.fieldMusic.isPlaying()) {
             activity.fieldMusic.start();
         }
-        this.dialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import jp.gr.java_conf.zproject.earthgridwars.ui.MyPointDialog;
 
 /**
- * Own-point dialog recovery button: opens the soldier recovery dialog before closing.
+ * Own-point dialog release button: opens the withdraw confirmation and closes the dialog.
  */
-class FieldResumeClickListener implements View.OnClickListener {
+class MyPointReleaseListener implements View.OnClickListener {
     final FieldActivity activity;
     private final MyPointDialog dialog;
 
-    FieldResumeClickListener(FieldActivity activity, MyPointDialog dialog) {
+    MyPointReleaseListener(FieldActivity activity, MyPointDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -19,7 +19,7 @@ class FieldResumeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.playButtonSound();
-        activity.showSoldierRecoveryDialog();
+        activity.showSoldierWithdrawDialog();
         dialog.dismiss();
     }
 }

@@ -7,11 +7,11 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.SoldierDetailsDialog;
 /**
  * Close button for the soldier details dialog: cancel sound, then dismiss.
  */
-class SelectDialogCloseListener implements View.OnClickListener {
+class FieldSoldierDetailsCloseListener implements View.OnClickListener {
     private final SoldierDetailsDialog dialog;
     final FieldActivity activity;
 
-    SelectDialogCloseListener(FieldActivity fieldActivity, SoldierDetailsDialog soldierDetailsDialog) {
+    FieldSoldierDetailsCloseListener(FieldActivity fieldActivity, SoldierDetailsDialog soldierDetailsDialog) {
         activity = fieldActivity;
         dialog = soldierDetailsDialog;
     }

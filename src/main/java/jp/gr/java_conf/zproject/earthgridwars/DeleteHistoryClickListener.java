@@ -7,16 +7,16 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.BattleResultDialog;
 /**
  * Deletes the shown defence log (its id) from the result dialog, restoring field music first.
  */
-class UnitSelectClickListener implements View.OnClickListener {
-    private final int index;
+class DeleteHistoryClickListener implements View.OnClickListener {
+    private final int logId;
     private final BattleResultDialog dialog;
     final FieldActivity activity;
 
-    UnitSelectClickListener(FieldActivity fieldActivity, BattleResultDialog battleResultDialog,
+    DeleteHistoryClickListener(FieldActivity fieldActivity, BattleResultDialog battleResultDialog,
             int id) {
         activity = fieldActivity;
         dialog = battleResultDialog;
-        index = id;
+        logId = id;
     }
 
     @Override
@@ -33,6 +33,6 @@ class UnitSelectClickListener implements View.OnClickListener {
         // The dialog is dismissed before the delete request so its progress view is not behind
         // it.
         dialog.dismiss();
-        FieldActivity.accessDeleteDefenseLog(activity, index);
+        FieldActivity.accessDeleteDefenseLog(activity, logId);
     }
 }

@@ -8,11 +8,11 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.MoveAttackDialog;
  * Attack button of the move attack dialog: the unit at the base attacks the selected enemy cell with
  * the three chosen weapon ids.
  */
-class FieldStopCancelListener implements View.OnClickListener {
+class MoveAttackSubmitListener implements View.OnClickListener {
     private final MoveAttackDialog dialog;
     final FieldActivity activity;
 
-    FieldStopCancelListener(FieldActivity fieldActivity, MoveAttackDialog moveAttackDialog) {
+    MoveAttackSubmitListener(FieldActivity fieldActivity, MoveAttackDialog moveAttackDialog) {
         activity = fieldActivity;
         dialog = moveAttackDialog;
     }

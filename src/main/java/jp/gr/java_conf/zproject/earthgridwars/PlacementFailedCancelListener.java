@@ -3,12 +3,12 @@ package jp.gr.java_conf.zproject.earthgridwars;
 import android.content.DialogInterface;
 
 /**
- * Despite its name this is a cancel listener; it only plays the cancel sound.
+ * Cancel listener of the placement-failed dialog; it only plays the cancel sound.
  */
-class ActivityDismissListener implements DialogInterface.OnCancelListener {
+class PlacementFailedCancelListener implements DialogInterface.OnCancelListener {
     final FieldActivity activity;
 
-    ActivityDismissListener(FieldActivity fieldActivity) {
+    PlacementFailedCancelListener(FieldActivity fieldActivity) {
         activity = fieldActivity;
     }
 

@@ -7,11 +7,11 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.BattleResultDialog;
 /**
  * Starts the battle animation only once the dialog is shown, so it plays on visible views.
  */
-class UnitDialogShowListener implements DialogInterface.OnShowListener {
+class BattleResultShowListener implements DialogInterface.OnShowListener {
     private final BattleResultDialog dialog;
     final FieldActivity activity;
 
-    UnitDialogShowListener(FieldActivity fieldActivity, BattleResultDialog battleResultDialog) {
+    BattleResultShowListener(FieldActivity fieldActivity, BattleResultDialog battleResultDialog) {
         activity = fieldActivity;
         dialog = battleResultDialog;
     }

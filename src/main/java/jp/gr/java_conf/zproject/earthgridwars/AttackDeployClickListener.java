@@ -7,11 +7,11 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.EnemyPointDialog;
 /**
  * Deploy-attack button of the enemy point dialog: opens the deploy attack dialog and closes this one.
  */
-class UndoClickListener implements View.OnClickListener {
+class AttackDeployClickListener implements View.OnClickListener {
     private final EnemyPointDialog dialog;
     final FieldActivity activity;
 
-    UndoClickListener(FieldActivity fieldActivity, EnemyPointDialog enemyPointDialog) {
+    AttackDeployClickListener(FieldActivity fieldActivity, EnemyPointDialog enemyPointDialog) {
         activity = fieldActivity;
         dialog = enemyPointDialog;
     }

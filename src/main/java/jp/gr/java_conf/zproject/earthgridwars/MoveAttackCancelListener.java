@@ -3,12 +3,12 @@ package jp.gr.java_conf.zproject.earthgridwars;
 import android.content.DialogInterface;
 
 /**
- * Only plays the cancel sound; the dialog closes itself.
+ * Only plays the cancel sound on cancel.
  */
-class ActivityCancelListener2 implements DialogInterface.OnCancelListener {
+class MoveAttackCancelListener implements DialogInterface.OnCancelListener {
     final FieldActivity activity;
 
-    ActivityCancelListener2(FieldActivity fieldActivity) {
+    MoveAttackCancelListener(FieldActivity fieldActivity) {
         activity = fieldActivity;
     }
 

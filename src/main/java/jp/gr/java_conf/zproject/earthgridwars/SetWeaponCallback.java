@@ -12,13 +12,13 @@ import jp.gr.java_conf.zproject.earthgridwars.data.MapPoint;
  * Handles a field load that consumed weapons; the parsed field becomes the selection before the
  * menu opens.
  */
-class FieldSyncCallback extends HttpResponseHandler {
+class SetWeaponCallback extends HttpResponseHandler {
     final FieldActivity activity;
     private final String weapon1Id;
     private final String weapon2Id;
     private final String weapon3Id;
 
-    FieldSyncCallback(FieldActivity activity, String weapon1Id, String weapon2Id, String weapon3Id) {
+    SetWeaponCallback(FieldActivity activity, String weapon1Id, String weapon2Id, String weapon3Id) {
         this.activity = activity;
         this.weapon1Id = weapon1Id;
         this.weapon2Id = weapon2Id;
