@@ -550,8 +550,8 @@ public class AroundActivity extends FragmentActivity {
     private void showFreePointDialog() {
         FreePointDialog dialog = new FreePointDialog(this);
         dialog.populateSpinners(soldierDatabase, weaponDatabase);
-        dialog.setOnCancelListener(new ActivityCancelListener3(this));
-        dialog.setTitleButtonListener(new ConfirmCloseClickListener(this, dialog));
+        dialog.setOnCancelListener(new FreePointCancelListener(this));
+        dialog.setTitleButtonListener(new FreePointCloseListener(this, dialog));
         dialog.setFooterButtonListener(new FreePointSubmitListener(this, dialog));
         dialog.show();
     }
@@ -582,7 +582,7 @@ public class AroundActivity extends FragmentActivity {
     final void sendAttackRequest(String soldierKey, String weapon1Key, String weapon2Key, String weapon3Key) {
         double latitude = center.latitude;
         double longitude = center.longitude;
-        SyncResponseHandler callback = new SyncResponseHandler(this, soldierKey, weapon1Key, weapon2Key, weapon3Key);
+        AttackDisposeResponseHandler callback = new AttackDisposeResponseHandler(this, soldierKey, weapon1Key, weapon2Key, weapon3Key);
 
         HttpPostTask task = new HttpPostTask(this, "http://game-api.example/battle/attack_dispose", callback, true);
         task.addParam("user_id", String.valueOf(userId));

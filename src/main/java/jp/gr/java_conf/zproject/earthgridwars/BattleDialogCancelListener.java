@@ -5,19 +5,19 @@ import android.content.DialogInterface;
 import jp.gr.java_conf.zproject.earthgridwars.ui.BattleDialog;
 
 /**
- * On cancel, stops any playing clip, brings background music back and may start playback of
- * another code.
+ * On cancel, stops any playing clip, brings background music back and may then show the
+ * gained soldier (soldierId).
  */
 class BattleDialogCancelListener implements DialogInterface.OnCancelListener {
 
     final AroundActivity activity;
     private final BattleDialog dialog;
-    private final String code;
+    private final String soldierId;
 
-    BattleDialogCancelListener(final AroundActivity activity, final BattleDialog dialog, final String code) {
+    BattleDialogCancelListener(final AroundActivity activity, final BattleDialog dialog, final String soldierId) {
         this.activity = activity;
         this.dialog = dialog;
-        this.code = code;
+        this.soldierId = soldierId;
     }
 
     @Override
@@ -35,9 +35,9 @@ class BattleDialogCancelListener implements DialogInterface.OnCancelListener {
         }
         activity.refreshMap();
         dialog.dismiss();
-        // The code "0" means no follow-up playback; any other code is played after the dismiss.
-        if (!code.equals("0")) {
-            AroundActivity.accessShowSoldierAcquiredDialog(activity, code);
+        // The soldierId "0" means no soldier was gained; any other soldierId is shown after the dismiss.
+        if (!soldierId.equals("0")) {
+            AroundActivity.accessShowSoldierAcquiredDialog(activity, soldierId);
         }
     }
 }

@@ -11,12 +11,12 @@ class BattleDialogCloseListener implements View.OnClickListener {
 
     final AroundActivity activity;
     private final BattleDialog dialog;
-    private final String code;
+    private final String soldierId;
 
-    BattleDialogCloseListener(final AroundActivity activity, final BattleDialog dialog, final String code) {
+    BattleDialogCloseListener(final AroundActivity activity, final BattleDialog dialog, final String soldierId) {
         this.activity = activity;
         this.dialog = dialog;
-        this.code = code;
+        this.soldierId = soldierId;
     }
 
     @Override
@@ -33,9 +33,9 @@ class BattleDialogCloseListener implements View.OnClickListener {
         }
         activity.refreshMap();
         dialog.dismiss();
-        // Playback of the next code starts only after this dialog is dismissed, and never for "0".
-        if (!code.equals("0")) {
-            AroundActivity.accessShowSoldierAcquiredDialog(activity, code);
+        // The gained soldier is shown only after this dialog is dismissed, and never for "0".
+        if (!soldierId.equals("0")) {
+            AroundActivity.accessShowSoldierAcquiredDialog(activity, soldierId);
         }
     }
 }

@@ -14,17 +14,17 @@ import jp.gr.java_conf.zproject.earthgridwars.data.MapPoint;
 
 class DisposeResponseHandler extends HttpResponseHandler {
 	final AroundActivity activity;
-	private final String userKey;
-	private final String cardKeyA;
-	private final String cardKeyB;
-	private final String cardKeyC;
-	DisposeResponseHandler(AroundActivity activity, String uk, String ca, String cb, String cc){
+	private final String soldierId;
+	private final String weapon1Id;
+	private final String weapon2Id;
+	private final String weapon3Id;
+	DisposeResponseHandler(AroundActivity activity, String soldier, String weapon1, String weapon2, String weapon3){
 		super();
 		this.activity = activity;
-		userKey = uk;
-		cardKeyA = ca;
-		cardKeyB = cb;
-		cardKeyC = cc;
+		soldierId = soldier;
+		weapon1Id = weapon1;
+		weapon2Id = weapon2;
+		weapon3Id = weapon3;
 	}
 
 	// レスポンスが成功の場合
@@ -43,21 +43,21 @@ class DisposeResponseHandler extends HttpResponseHandler {
 				activity.refreshMap();
 				try {
 					AroundActivity.soldierDatabase.beginTransaction();
-					activity.soldierDatabaseHelper.subtractCount(AroundActivity.soldierDatabase, userKey, 1);
+					activity.soldierDatabaseHelper.subtractCount(AroundActivity.soldierDatabase, soldierId, 1);
 					AroundActivity.soldierDatabase.setTransactionSuccessful();
 				} finally {
 					AroundActivity.soldierDatabase.endTransaction();  // トランザクション完了
 				}
 				try {
 					AroundActivity.weaponDatabase.beginTransaction();
-					if (!cardKeyA.equals("0")) {
-						activity.weaponDatabaseHelper.subtractCount(AroundActivity.weaponDatabase, cardKeyA, 1);
+					if (!weapon1Id.equals("0")) {
+						activity.weaponDatabaseHelper.subtractCount(AroundActivity.weaponDatabase, weapon1Id, 1);
 					}
-					if (!cardKeyB.equals("0")) {
-						activity.weaponDatabaseHelper.subtractCount(AroundActivity.weaponDatabase, cardKeyB, 1);
+					if (!weapon2Id.equals("0")) {
+						activity.weaponDatabaseHelper.subtractCount(AroundActivity.weaponDatabase, weapon2Id, 1);
 					}
-					if (!cardKeyC.equals("0")) {
-						activity.weaponDatabaseHelper.subtractCount(AroundActivity.weaponDatabase, cardKeyC, 1);
+					if (!weapon3Id.equals("0")) {
+						activity.weaponDatabaseHelper.subtractCount(AroundActivity.weaponDatabase, weapon3Id, 1);
 					}
 					AroundActivity.weaponDatabase.setTransactionSuccessful();
 				} finally {

@@ -21,10 +21,10 @@ class SoldierListItemListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         activity.playButtonSound();
-        // The row index i must match the order of items; the cast fails unless the element is a
+        // The row index position must match the order of items; the cast fails unless the element is a
         // SoldierInfo.
-        AroundActivity.accessShowSoldierDetailsDialog(activity, (SoldierInfo) items.get(i));
+        AroundActivity.accessShowSoldierDetailsDialog(activity, (SoldierInfo) items.get(position));
     }
 }

@@ -8,12 +8,12 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.FreePointDialog;
  * Button handler that tears down the activity's dialog state and then dismisses this free-point
  * dialog.
  */
-class ConfirmCloseClickListener implements View.OnClickListener {
+class FreePointCloseListener implements View.OnClickListener {
 
     final AroundActivity activity;
     private final FreePointDialog dialog;
 
-    ConfirmCloseClickListener(final AroundActivity activity, final FreePointDialog dialog) {
+    FreePointCloseListener(final AroundActivity activity, final FreePointDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

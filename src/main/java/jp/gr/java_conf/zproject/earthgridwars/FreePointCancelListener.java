@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel handler that only runs the activity's dialog cleanup.
  */
-class ActivityCancelListener3 implements DialogInterface.OnCancelListener {
+class FreePointCancelListener implements DialogInterface.OnCancelListener {
 
     final AroundActivity activity;
 
-    ActivityCancelListener3(final AroundActivity activity) {
+    FreePointCancelListener(final AroundActivity activity) {
         this.activity = activity;
     }
 

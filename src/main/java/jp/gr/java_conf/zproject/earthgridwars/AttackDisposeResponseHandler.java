@@ -12,19 +12,19 @@ import org.json.JSONObject;
 import jp.gr.java_conf.zproject.earthgridwars.data.HttpResponseHandler;
 import jp.gr.java_conf.zproject.earthgridwars.data.MapPoint;
 
-class SyncResponseHandler extends HttpResponseHandler {
+class AttackDisposeResponseHandler extends HttpResponseHandler {
 	final AroundActivity activity;
-	private final String userKey;
-	private final String cardKeyA;
-	private final String cardKeyB;
-	private final String cardKeyC;
-	SyncResponseHandler(AroundActivity activity, String uk, String ca, String cb, String cc){
+	private final String soldierId;
+	private final String weapon1Id;
+	private final String weapon2Id;
+	private final String weapon3Id;
+	AttackDisposeResponseHandler(AroundActivity activity, String soldier, String weapon1, String weapon2, String weapon3){
 		super();
 		this.activity = activity;
-		userKey = uk;
-		cardKeyA = ca;
-		cardKeyB = cb;
-		cardKeyC = cc;
+		soldierId = soldier;
+		weapon1Id = weapon1;
+		weapon2Id = weapon2;
+		weapon3Id = weapon3;
 	}
 
 	// レスポンスが成功の場合
@@ -42,13 +42,13 @@ class SyncResponseHandler extends HttpResponseHandler {
 
 				AroundActivity.accessMergeMapPoints(activity, mapPoints);
 
-				String soldierCount;
-				soldierCount = responseObject.optString("g_s");
+				String gainedSoldierId;
+				gainedSoldierId = responseObject.optString("g_s");
 				try {
 					AroundActivity.soldierDatabase.beginTransaction();
-					activity.soldierDatabaseHelper.subtractCount(AroundActivity.soldierDatabase, userKey, 1);
-					if (!soldierCount.equals("0")) {
-						activity.soldierDatabaseHelper.addCount(AroundActivity.soldierDatabase, soldierCount, 1);
+					activity.soldierDatabaseHelper.subtractCount(AroundActivity.soldierDatabase, soldierId, 1);
+					if (!gainedSoldierId.equals("0")) {
+						activity.soldierDatabaseHelper.addCount(AroundActivity.soldierDatabase, gainedSoldierId, 1);
 					}
 					AroundActivity.soldierDatabase.setTransactionSuccessful();
 				} finally {
@@ -56,14 +56,14 @@ class SyncResponseHandler extends HttpResponseHandler {
 				}
 				try {
 					AroundActivity.weaponDatabase.beginTransaction();
-					if (!cardKeyA.equals("0")) {
-						activity.weaponDatabaseHelper.subtractCount(AroundActivity.weaponDatabase, cardKeyA, 1);
+					if (!weapon1Id.equals("0")) {
+						activity.weaponDatabaseHelper.subtractCount(AroundActivity.weaponDatabase, weapon1Id, 1);
 					}
-					if (!cardKeyB.equals("0")) {
-						activity.weaponDatabaseHelper.subtractCount(AroundActivity.weaponDatabase, cardKeyB, 1);
+					if (!weapon2Id.equals("0")) {
+						activity.weaponDatabaseHelper.subtractCount(AroundActivity.weaponDatabase, weapon2Id, 1);
 					}
-					if (!cardKeyC.equals("0")) {
-						activity.weaponDatabaseHelper.subtractCount(AroundActivity.weaponDatabase, cardKeyC, 1);
+					if (!weapon3Id.equals("0")) {
+						activity.weaponDatabaseHelper.subtractCount(AroundActivity.weaponDatabase, weapon3Id, 1);
 					}
 					AroundActivity.weaponDatabase.setTransactionSuccessful();
 				} finally {
@@ -73,7 +73,7 @@ class SyncResponseHandler extends HttpResponseHandler {
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("Update", true);
 				editor.commit();
-				AroundActivity.accessShowBattleDialog(activity, response, soldierCount);
+				AroundActivity.accessShowBattleDialog(activity, response, gainedSoldierId);
 			}
 		} catch (JSONException e) {
 			// 例外が発生した時に例外のスタックトレースを表示
