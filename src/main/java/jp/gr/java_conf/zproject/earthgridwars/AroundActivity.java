@@ -48,7 +48,7 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.CustomDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.DeployAttackDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.EnemyPointDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.FreePointDialog;
-import jp.gr.java_conf.zproject.earthgridwars.ui.ListDialog2;
+import jp.gr.java_conf.zproject.earthgridwars.ui.SoldierListDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.MyPointDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.ProgressDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.SoldierDetailsDialog;
@@ -492,7 +492,7 @@ public class AroundActivity extends FragmentActivity {
             list.add(new SoldierInfo(soldierKey, name, details, strength, defense, count, iconResId));
         }
         cursor.close();
-        ListDialog2 dialog = new ListDialog2(this);
+        SoldierListDialog dialog = new SoldierListDialog(this);
         dialog.setTitle("部隊獲得");
         dialog.showList(list, new SoldierListItemListener(this, list));
         dialog.setOnCancelListener(new SoldierAcquiredCancelListener(this, list));

@@ -49,7 +49,7 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.CustomDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.DeployAttackDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.EnemyPointDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.FreePointDialog;
-import jp.gr.java_conf.zproject.earthgridwars.ui.ListDialog2;
+import jp.gr.java_conf.zproject.earthgridwars.ui.SoldierListDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.MoveAttackDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.MyPointDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.NearbyEntry;
@@ -1237,7 +1237,7 @@ public class FieldActivity extends FragmentActivity {
     		displayList.add(new SoldierInfo(id, getName, detailStr, strengthStr, defenseStr, sumStr, icon));
     	}
     	cursor.close();
-    	final ListDialog2 dialog = new ListDialog2(this);
+    	final SoldierListDialog dialog = new SoldierListDialog(this);
 		dialog.setTitle("部隊獲得");
 		dialog.showList(displayList, new UnitListItemClickListener(this, displayList));
 		dialog.setOnCancelListener(new ListCancelListener(this, displayList));

@@ -4,17 +4,17 @@ import android.view.View;
 
 import java.util.List;
 
-import jp.gr.java_conf.zproject.earthgridwars.ui.ListDialog2;
+import jp.gr.java_conf.zproject.earthgridwars.ui.SoldierListDialog;
 
 /**
  * Close button twin of ListCancelListener: dismisses, then empties the shared list.
  */
 class ListDialogClickListener implements View.OnClickListener {
-    private final ListDialog2 dialog;
+    private final SoldierListDialog dialog;
     private final List list;
     final FieldActivity activity;
 
-    ListDialogClickListener(FieldActivity fieldActivity, ListDialog2 listDialog, List l) {
+    ListDialogClickListener(FieldActivity fieldActivity, SoldierListDialog listDialog, List l) {
         activity = fieldActivity;
         dialog = listDialog;
         list = l;

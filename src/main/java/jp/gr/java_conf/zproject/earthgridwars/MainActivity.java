@@ -38,7 +38,7 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.DataTable;
 import jp.gr.java_conf.zproject.earthgridwars.ui.GachaDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.InfoDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.ItemData;
-import jp.gr.java_conf.zproject.earthgridwars.ui.ListDialog2;
+import jp.gr.java_conf.zproject.earthgridwars.ui.SoldierListDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.ListItem;
 import jp.gr.java_conf.zproject.earthgridwars.ui.MyRankDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.RankDialog;
@@ -663,7 +663,7 @@ public class MainActivity extends Activity {
 		cur.close();
 		
 		/* ダイアログ作成 */
-		ListDialog2 dialog = new ListDialog2(this);
+		SoldierListDialog dialog = new SoldierListDialog(this);
 		dialog.setTitle("補給完了");
 		dialog.showList(itemList, new SoldierSupplyItemClickListener(this, itemList));
 		dialog.setOnCancelListener(new SoldierSupplyCancelListener(this, itemList));
@@ -1331,7 +1331,7 @@ public class MainActivity extends Activity {
 		cur.close();
 		
 		/* ダイアログ作成 */
-		ListDialog2 dialog = new ListDialog2(this);
+		SoldierListDialog dialog = new SoldierListDialog(this);
 		dialog.setTitle("招待特典獲得");
 		dialog.showList(itemList, new InviteRewardItemClickListener(this, itemList));
 		dialog.setOnCancelListener(new ClearOnCancelListener(this, itemList));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import jp.gr.java_conf.zproject.earthgridwars.ui.ListDialog2;
+import jp.gr.java_conf.zproject.earthgridwars.ui.SoldierListDialog;
 
 /**
  * Dismisses the list dialog and then empties the list it showed, so the next opening starts from
@@ -12,11 +12,11 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.ListDialog2;
  */
 class MainDismissClearClickListener implements View.OnClickListener {
 
-	private final ListDialog2 dialog;
+	private final SoldierListDialog dialog;
 	private final List target;
 	final MainActivity activity;
 
-	MainDismissClearClickListener(MainActivity activity, ListDialog2 dialog, List target) {
+	MainDismissClearClickListener(MainActivity activity, SoldierListDialog dialog, List target) {
 
 		this.activity = activity;
 		this.dialog = dialog;

@@ -4,18 +4,18 @@ import android.view.View;
 
 import java.util.List;
 
-import jp.gr.java_conf.zproject.earthgridwars.ui.ListDialog2;
+import jp.gr.java_conf.zproject.earthgridwars.ui.SoldierListDialog;
 
 /**
- * Close button for ListDialog2: cleanup, dismiss, and then the item list is emptied.
+ * Close button for SoldierListDialog: cleanup, dismiss, and then the item list is emptied.
  */
 class SoldierAcquiredCloseListener implements View.OnClickListener {
 
     final AroundActivity activity;
-    private final ListDialog2 dialog;
+    private final SoldierListDialog dialog;
     private final List items;
 
-    SoldierAcquiredCloseListener(final AroundActivity activity, final ListDialog2 dialog, final List items) {
+    SoldierAcquiredCloseListener(final AroundActivity activity, final SoldierListDialog dialog, final List items) {
         this.activity = activity;
         this.dialog = dialog;
         this.items = items;

@@ -36,7 +36,7 @@ public class WeaponListDialog extends Dialog {
      */
     public WeaponListDialog(Context context) {
 
-        // This dialog shares the dialog_list layout with ListDialog2 and differs only in the
+        // This dialog shares the dialog_list layout with SoldierListDialog and differs only in the
         // adapter it builds.
         super(context, R.style.CustomDialog);		// テーマを設定
 

@@ -15,10 +15,10 @@ import java.util.List;
 import jp.gr.java_conf.zproject.earthgridwars.R;
 
 /**
- * @class   ListDialog2
+ * @class   SoldierListDialog
  * @desc    リストダイアログ
  */
-public class ListDialog2 extends Dialog {
+public class SoldierListDialog extends Dialog {
 
     /**
      * @var  context  コンテキスト
@@ -34,7 +34,7 @@ public class ListDialog2 extends Dialog {
      * @method  コンストラクタ
      * @desc    ダイアログの生成
      */
-    public ListDialog2(Context context) {
+    public SoldierListDialog(Context context) {
 
         // Views are inflated once here and reused across shows; setters write straight into this
         // tree.
