@@ -10,7 +10,7 @@ class AttackDefenseGaugeTimer extends CountDownTimer{
      * This is the value the gauge shows when the countdown ends. It is fixed in the constructor.
      */
     private long remainingValue = 0;
-    private BattlePhase2 targetState;
+    private BattleState targetState;
     final BattleDialog screen;
 
     /**
@@ -27,7 +27,7 @@ class AttackDefenseGaugeTimer extends CountDownTimer{
             long millisInFuture,
             long countDownInterval,
             long startValue,
-            BattlePhase2 targetState) {
+            BattleState targetState) {
 
         // Callers pass the gain times 10 as the duration, so each 10 ms of elapsed time stands for
         // one point on the gauge.

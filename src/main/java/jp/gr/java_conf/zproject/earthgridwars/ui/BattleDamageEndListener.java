@@ -18,7 +18,7 @@ class BattleDamageEndListener implements Animation.AnimationListener {
 
         // The state is set before playBattleAnimation so that method sees BATTLE02 and plays the
         // second exchange.
-        owner.battle.battleState = BattlePhase2.BATTLE02;
+        owner.battle.battleState = BattleState.BATTLE02;
         owner.battle.playBattleAnimation();
     }
 

@@ -82,7 +82,7 @@ public class BattleDialog extends Dialog {
     private UnitStance battleResultSide = UnitStance.DEFAULT;
 
     /** フェーズ定義値 */
-    BattlePhase2 battleState = BattlePhase2.LEVEL;
+    BattleState battleState = BattleState.LEVEL;
 
     private SoundPool soundPool;
     int attackSoundId;
@@ -298,27 +298,27 @@ public class BattleDialog extends Dialog {
 
         // Only these six states have a row of text views. Call this method only while battleState
         // is one of them, or leftText and rightText stay null.
-        if (BattlePhase2.LEVEL == battleState) {
+        if (BattleState.LEVEL == battleState) {
             leftText = (TextView) dialogView.findViewById(R.id.text_left_01);
             rightText = (TextView) dialogView.findViewById(R.id.text_right_01);
         }
-        else if (BattlePhase2.HELP == battleState) {
+        else if (BattleState.HELP == battleState) {
             leftText = (TextView) dialogView.findViewById(R.id.text_left_02);
             rightText = (TextView) dialogView.findViewById(R.id.text_right_02);
         }
-        else if (BattlePhase2.WEAPON01 == battleState) {
+        else if (BattleState.WEAPON01 == battleState) {
             leftText = (TextView) dialogView.findViewById(R.id.text_left_03);
             rightText = (TextView) dialogView.findViewById(R.id.text_right_03);
         }
-        else if (BattlePhase2.WEAPON02 == battleState) {
+        else if (BattleState.WEAPON02 == battleState) {
             leftText = (TextView) dialogView.findViewById(R.id.text_left_04);
             rightText = (TextView) dialogView.findViewById(R.id.text_right_04);
         }
-        else if (BattlePhase2.WEAPON03 == battleState) {
+        else if (BattleState.WEAPON03 == battleState) {
             leftText = (TextView) dialogView.findViewById(R.id.text_left_05);
             rightText = (TextView) dialogView.findViewById(R.id.text_right_05);
         }
-        else if (BattlePhase2.SUPERIORITY == battleState) {
+        else if (BattleState.SUPERIORITY == battleState) {
             leftText = (TextView) dialogView.findViewById(R.id.text_left_06);
             rightText = (TextView) dialogView.findViewById(R.id.text_right_06);
         }
@@ -787,7 +787,7 @@ public class BattleDialog extends Dialog {
     /** 戦闘中エフェクト */
     public void playBattleAnimation()
     {
-        if (BattlePhase2.BATTLE01 == battleState) {
+        if (BattleState.BATTLE01 == battleState) {
             ImageView leftFast = (ImageView) dialogView.findViewById(R.id.image_battle_fast_left);
             ImageView rightFast = (ImageView) dialogView.findViewById(R.id.image_battle_fast_right);
             Animation battleFastAnimation = AnimationUtils.loadAnimation(context, R.anim.battle_attack);
@@ -808,7 +808,7 @@ public class BattleDialog extends Dialog {
                 leftFast.setVisibility(View.VISIBLE);
             }
         }
-        else if (BattlePhase2.BATTLE02 == battleState) {
+        else if (BattleState.BATTLE02 == battleState) {
             // This repeats the counter condition from showBattleResult, using the values stored
             // after the first strike. If either side fell, the counter animation is skipped.
             if (0 < attackStrengthFinal && 0 < defenseDefenseFinal) {
@@ -834,12 +834,12 @@ public class BattleDialog extends Dialog {
             }
             else {
                 // 戦闘終了
-                battleState = BattlePhase2.FINISH;
+                battleState = BattleState.FINISH;
 
                 playBattleAnimation();
             }
         }
-        else if (BattlePhase2.FINISH == battleState) {
+        else if (BattleState.FINISH == battleState) {
 
             // エフェクトアニメーション生成
             Animation resultAnimation = AnimationUtils.loadAnimation(context, R.anim.battle_result);

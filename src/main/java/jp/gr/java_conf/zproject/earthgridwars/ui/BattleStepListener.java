@@ -36,7 +36,7 @@ class BattleStepListener implements Animation.AnimationListener {
 
         // Each change is the gap between two stages times 10, which is passed to the timer
         // together with 10. For a gap from 50 to 53 the change is 30.
-        if (BattlePhase2.LEVEL == this.battle.battleState) {
+        if (BattleState.LEVEL == this.battle.battleState) {
             attackStrengthChange = (this.battle.attackStrengthScaled - this.battle.attackStrength) * 10;
             attackStrengthStart = this.battle.attackStrength;
             attackDefenseChange = (this.battle.attackDefenseScaled - this.battle.attackDefense) * 10;
@@ -47,9 +47,9 @@ class BattleStepListener implements Animation.AnimationListener {
             defenseDefenseStart = this.battle.defenseDefense;
             // The state moves forward here, and the timers below receive the new state, not the
             // one just handled.
-            this.battle.battleState = BattlePhase2.HELP;
+            this.battle.battleState = BattleState.HELP;
 
-        } else if (BattlePhase2.HELP == this.battle.battleState) {
+        } else if (BattleState.HELP == this.battle.battleState) {
             attackStrengthChange = (this.battle.attackStrengthStage0 - this.battle.attackStrengthScaled) * 10;
             attackStrengthStart = this.battle.attackStrengthScaled;
             attackDefenseChange = (this.battle.attackDefenseStage0 - this.battle.attackDefenseScaled) * 10;
@@ -58,9 +58,9 @@ class BattleStepListener implements Animation.AnimationListener {
             defenseStrengthStart = this.battle.defenseStrengthScaled;
             defenseDefenseChange = (this.battle.defenseDefenseStage0 - this.battle.defenseDefenseScaled) * 10;
             defenseDefenseStart = this.battle.defenseDefenseScaled;
-            this.battle.battleState = BattlePhase2.WEAPON01;
+            this.battle.battleState = BattleState.WEAPON01;
 
-        } else if (BattlePhase2.WEAPON01 == this.battle.battleState) {
+        } else if (BattleState.WEAPON01 == this.battle.battleState) {
             attackStrengthChange = (this.battle.attackStrengthStage1 - this.battle.attackStrengthStage0) * 10;
             attackStrengthStart = this.battle.attackStrengthStage0;
             attackDefenseChange = (this.battle.attackDefenseStage1 - this.battle.attackDefenseStage0) * 10;
@@ -80,9 +80,9 @@ class BattleStepListener implements Animation.AnimationListener {
                 imageRight.setVisibility(View.VISIBLE);
             }
             // WEAPON01 goes on to WEAPON02; the marker is left untouched when the attacker wins.
-            this.battle.battleState = BattlePhase2.WEAPON02;
+            this.battle.battleState = BattleState.WEAPON02;
 
-        } else if (BattlePhase2.WEAPON02 == this.battle.battleState) {
+        } else if (BattleState.WEAPON02 == this.battle.battleState) {
             attackStrengthChange = (this.battle.attackStrengthStage2 - this.battle.attackStrengthStage1) * 10;
             attackStrengthStart = this.battle.attackStrengthStage1;
             attackDefenseChange = (this.battle.attackDefenseStage2 - this.battle.attackDefenseStage1) * 10;
@@ -109,9 +109,9 @@ class BattleStepListener implements Animation.AnimationListener {
                     imageLeft.setVisibility(View.VISIBLE);
                 }
             }
-            this.battle.battleState = BattlePhase2.WEAPON03;
+            this.battle.battleState = BattleState.WEAPON03;
 
-        } else if (BattlePhase2.WEAPON03 == this.battle.battleState) {
+        } else if (BattleState.WEAPON03 == this.battle.battleState) {
             attackStrengthChange = (this.battle.attackStrengthStage3 - this.battle.attackStrengthStage2) * 10;
             attackStrengthStart = this.battle.attackStrengthStage2;
             attackDefenseChange = (this.battle.attackDefenseStage3 - this.battle.attackDefenseStage2) * 10;
@@ -139,9 +139,9 @@ class BattleStepListener implements Animation.AnimationListener {
             }
 
             // After the third weapon stage comes the superiority bonus step.
-            this.battle.battleState = BattlePhase2.SUPERIORITY;
+            this.battle.battleState = BattleState.SUPERIORITY;
 
-        } else if (BattlePhase2.SUPERIORITY == this.battle.battleState) {
+        } else if (BattleState.SUPERIORITY == this.battle.battleState) {
             attackStrengthChange = (this.battle.attackStrengthFinalBonus - this.battle.attackStrengthStage3) * 10;
             attackStrengthStart = this.battle.attackStrengthStage3;
             attackDefenseChange = (this.battle.attackDefenseFinalBonus - this.battle.attackDefenseStage3) * 10;
@@ -152,7 +152,7 @@ class BattleStepListener implements Animation.AnimationListener {
             defenseDefenseStart = this.battle.defenseDefenseStage3;
             // BATTLE01 ends the step chain; the check at the end starts the battle animation
             // instead of the next step.
-            this.battle.battleState = BattlePhase2.BATTLE01;
+            this.battle.battleState = BattleState.BATTLE01;
         }
 
         // サウンド
@@ -191,7 +191,7 @@ class BattleStepListener implements Animation.AnimationListener {
 
         // Every state before BATTLE01 re-shows the info, which presumably starts the next step
         // animation with this listener; BATTLE01 moves on to the battle animation.
-        if (BattlePhase2.BATTLE01 != this.battle.battleState) {
+        if (BattleState.BATTLE01 != this.battle.battleState) {
             this.battle.showBattleInfo();
         } else {
             this.battle.playBattleAnimation();

@@ -10,7 +10,7 @@ class PhaseAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// アニメーションが終わったので親クラスのフェーズ状態を終了に進める
-		owner.battle.battleState = BattlePhase2.FINISH;
+		owner.battle.battleState = BattleState.FINISH;
 		owner.battle.playBattleAnimation();
 	}
 	@Override

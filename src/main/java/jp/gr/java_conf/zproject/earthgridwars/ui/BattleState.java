@@ -3,7 +3,7 @@ package jp.gr.java_conf.zproject.earthgridwars.ui;
 /**
  * Phases of one battle. PhaseAnimationListener sets FINISH when the damage animation ends.
  */
-enum BattlePhase2 {
+enum BattleState {
 	LEVEL,
 	HELP,
 	WEAPON01,
