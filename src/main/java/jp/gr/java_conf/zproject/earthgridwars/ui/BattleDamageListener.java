@@ -27,7 +27,7 @@ class BattleDamageListener implements Animation.AnimationListener {
             // A drop from 80 to 60 gives 200: the timer counts the gauge down by a tenth of it.
             final long average = (this.battle.attackDefenseFinalBonus - this.battle.attackStrengthFinal) * 10;
             final long start = this.battle.attackDefenseFinalBonus;
-            final FirstCountdownTimer countdownTimer = new FirstCountdownTimer(this.battle, average, 10, start);
+            final AttackDefenseDropTimer countdownTimer = new AttackDefenseDropTimer(this.battle, average, 10, start);
 
             this.battle.playAttackSound();
             this.battle.attackDefenseView.startAnimation(damageAnimation);
@@ -37,7 +37,7 @@ class BattleDamageListener implements Animation.AnimationListener {
         } else { // 防御兵器がhit
             final long average = (this.battle.defenseDefenseFinalBonus - this.battle.defenseDefenseFinal) * 10;
             final long start = this.battle.defenseDefenseFinalBonus;
-            final SecondCountdownTimer countdownTimer = new SecondCountdownTimer(this.battle, average, 10, start);
+            final DefenseDefenseDropTimer countdownTimer = new DefenseDefenseDropTimer(this.battle, average, 10, start);
 
             this.battle.playAttackSound();
             this.battle.defenseDefenseView.startAnimation(damageAnimation);

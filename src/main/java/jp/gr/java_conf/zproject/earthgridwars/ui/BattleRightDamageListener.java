@@ -27,7 +27,7 @@ class BattleRightDamageListener implements Animation.AnimationListener {
             // 60 to 45 gives 150.
             final long average = (this.battle.attackStrengthFinal - this.battle.attackDefenseFinal) * 10;
             final long start = this.battle.attackStrengthFinal;
-            final FirstCountdownTimer countdownTimer = new FirstCountdownTimer(this.battle, average, 10, start);
+            final AttackDefenseDropTimer countdownTimer = new AttackDefenseDropTimer(this.battle, average, 10, start);
             this.battle.playAttackSound();
             this.battle.attackDefenseView.startAnimation(damageAnimation);
             countdownTimer.start();
@@ -36,7 +36,7 @@ class BattleRightDamageListener implements Animation.AnimationListener {
             // The defender's gauge goes from defenseDefenseFinal to defenseDefenseFinalRemain.
             final long average = (this.battle.defenseDefenseFinal - this.battle.defenseDefenseFinalRemain) * 10;
             final long start = this.battle.defenseDefenseFinal;
-            final SecondCountdownTimer countdownTimer = new SecondCountdownTimer(this.battle, average, 10, start);
+            final DefenseDefenseDropTimer countdownTimer = new DefenseDefenseDropTimer(this.battle, average, 10, start);
             this.battle.playAttackSound();
             this.battle.defenseDefenseView.startAnimation(damageAnimation);
             countdownTimer.start();
