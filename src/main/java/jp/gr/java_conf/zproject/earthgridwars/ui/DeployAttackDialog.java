@@ -30,7 +30,7 @@ public class DeployAttackDialog extends Dialog {
 	private View contentView;
 	private Context context;
 	/**
-	 * Package-visible so SoldierSelectListener can switch its label and enabled state as the unit
+	 * Package-visible so DeploySoldierSelectListener can switch its label and enabled state as the unit
 	 * selection changes.
 	 */
 	Button footerButton;
@@ -140,10 +140,10 @@ public class DeployAttackDialog extends Dialog {
 		selectWeapon2View.setAdapter(weaponAdapter);
 		selectWeapon3View.setAdapter(weaponAdapter);
 		// 部隊一覧スピナーにリスナ情報を追加
-		selectSoldierView.setOnItemSelectedListener(new SoldierSelectListener(this, selectSoldierIds));
-		selectWeapon1View.setOnItemSelectedListener(new WeaponSlot1Listener(this, selectWeaponId));
-		selectWeapon2View.setOnItemSelectedListener(new WeaponSlot2Listener(this, selectWeaponId));
-		selectWeapon3View.setOnItemSelectedListener(new WeaponSlot3Listener(this, selectWeaponId));
+		selectSoldierView.setOnItemSelectedListener(new DeploySoldierSelectListener(this, selectSoldierIds));
+		selectWeapon1View.setOnItemSelectedListener(new DeployWeaponSlot1Listener(this, selectWeaponId));
+		selectWeapon2View.setOnItemSelectedListener(new DeployWeaponSlot2Listener(this, selectWeaponId));
+		selectWeapon3View.setOnItemSelectedListener(new DeployWeaponSlot3Listener(this, selectWeaponId));
 	}
 
 	public void setFooterButtonListener(final View.OnClickListener footerButtonListener) {

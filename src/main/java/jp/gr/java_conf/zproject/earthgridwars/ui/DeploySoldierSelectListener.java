@@ -9,10 +9,10 @@ import java.util.List;
  * Maps the unit spinner's position to a soldier id on the owning dialog and toggles the footer
  * button. A nonzero id enables "攻撃開始"; 0 disables it.
  */
-class SoldierSelectListener implements AdapterView.OnItemSelectedListener {
+class DeploySoldierSelectListener implements AdapterView.OnItemSelectedListener {
 	private final List<Integer> ids;
 	final DeployAttackDialog owner;
-	SoldierSelectListener(final DeployAttackDialog owner, final List<Integer> ids) {
+	DeploySoldierSelectListener(final DeployAttackDialog owner, final List<Integer> ids) {
 		this.owner = owner;
 		this.ids = ids;
 	}

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Copies the selected weapon id for slot 1 into the dialog. Position 0 gives 0, meaning no weapon.
  */
-class WeaponSlot1Listener implements AdapterView.OnItemSelectedListener {
+class DeployWeaponSlot1Listener implements AdapterView.OnItemSelectedListener {
 	private final List<Integer> ids;
 	final DeployAttackDialog owner;
-	WeaponSlot1Listener(final DeployAttackDialog owner, final List<Integer> ids) {
+	DeployWeaponSlot1Listener(final DeployAttackDialog owner, final List<Integer> ids) {
 		this.owner = owner;
 		this.ids = ids;
 	}

@@ -6,19 +6,19 @@ import android.widget.AdapterView;
 import java.util.List;
 
 /**
- * Copies the selected weapon id for slot 2 into the dialog. Position 0 gives 0, meaning no weapon.
+ * Copies the selected weapon id for slot 3 into the dialog. Position 0 gives 0, meaning no weapon.
  */
-class WeaponSlot2Listener implements AdapterView.OnItemSelectedListener {
+class DeployWeaponSlot3Listener implements AdapterView.OnItemSelectedListener {
 	private final List<Integer> ids;
 	final DeployAttackDialog owner;
-	WeaponSlot2Listener(final DeployAttackDialog owner, final List<Integer> ids) {
+	DeployWeaponSlot3Listener(final DeployAttackDialog owner, final List<Integer> ids) {
 		this.owner = owner;
 		this.ids = ids;
 	}
 
 	@Override
 	public void onItemSelected(AdapterView parent, View view, int position, long id) {
-		owner.selectedWeapon2Id = ids.get(position);
+		owner.selectedWeapon3Id = ids.get(position);
 	}
 
 	@Override
