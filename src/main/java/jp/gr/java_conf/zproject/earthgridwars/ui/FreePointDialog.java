@@ -153,9 +153,9 @@ public class FreePointDialog extends Dialog {
 		weapon3Spinner.setAdapter(weaponAdapter);
 		
 		// Spinnerに選択されたときの反応をセットします
-		soldierSpinner.setOnItemSelectedListener(new SoldierSelectListener2(this, soldierIdList));
-		weapon1Spinner.setOnItemSelectedListener(new Weapon1SelectListener(this, weaponIdList));
-		weapon2Spinner.setOnItemSelectedListener(new Weapon2SelectListener(this, weaponIdList));
-		weapon3Spinner.setOnItemSelectedListener(new Weapon3SelectListener(this, weaponIdList));
+		soldierSpinner.setOnItemSelectedListener(new FreePointSoldierSelectListener(this, soldierIdList));
+		weapon1Spinner.setOnItemSelectedListener(new FreePointWeaponSlot1Listener(this, weaponIdList));
+		weapon2Spinner.setOnItemSelectedListener(new FreePointWeaponSlot2Listener(this, weaponIdList));
+		weapon3Spinner.setOnItemSelectedListener(new FreePointWeaponSlot3Listener(this, weaponIdList));
 	}
 }

@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 import java.util.List;
 
 /**
- * Records the slot 2 weapon id by position; id 0 means no weapon.
+ * Records the slot 1 weapon id by position; id 0 means no weapon.
  */
-class Weapon2SelectListener implements AdapterView.OnItemSelectedListener {
+class FreePointWeaponSlot1Listener implements AdapterView.OnItemSelectedListener {
 	final FreePointDialog dialog;
 	private final List<Integer> weaponIdList;
 
-	Weapon2SelectListener(FreePointDialog dialog, List<Integer> arg) {
+	FreePointWeaponSlot1Listener(FreePointDialog dialog, List<Integer> arg) {
 		this.dialog = dialog;
 		weaponIdList = arg;
 	}
@@ -21,7 +21,7 @@ class Weapon2SelectListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Position indexes the id list built alongside the shared adapter, so both must stay the
 		// same length.
-		dialog.weapon2Id = weaponIdList.get(position);
+		dialog.weapon1Id = weaponIdList.get(position);
 	}
 
 	@Override

@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * Records the slot 3 weapon id by position; id 0 means no weapon.
  */
-class Weapon3SelectListener implements AdapterView.OnItemSelectedListener {
+class FreePointWeaponSlot3Listener implements AdapterView.OnItemSelectedListener {
 	final FreePointDialog dialog;
 	private final List<Integer> weaponIdList;
 
-	Weapon3SelectListener(FreePointDialog dialog, List<Integer> arg) {
+	FreePointWeaponSlot3Listener(FreePointDialog dialog, List<Integer> arg) {
 		this.dialog = dialog;
 		weaponIdList = arg;
 	}

@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * Maps the soldier spinner position to an id and enables the footer only for a real soldier.
  */
-class SoldierSelectListener2 implements AdapterView.OnItemSelectedListener {
+class FreePointSoldierSelectListener implements AdapterView.OnItemSelectedListener {
 	final FreePointDialog dialog;
 	private final List<Integer> soldierIdList;
 
-	SoldierSelectListener2(FreePointDialog dialog, List<Integer> arg) {
+	FreePointSoldierSelectListener(FreePointDialog dialog, List<Integer> arg) {
 		this.dialog = dialog;
 		soldierIdList = arg;
 	}
