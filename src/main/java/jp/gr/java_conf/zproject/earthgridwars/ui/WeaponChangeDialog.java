@@ -221,7 +221,7 @@ public class WeaponChangeDialog extends Dialog {
 
 		// Spinnerに選択されたときの反応をセットします
 		weapon1Spinner.setOnItemSelectedListener(new WeaponChange1SelectListener(this, weapon1IdList));
-		weapon2Spinner.setOnItemSelectedListener(new OptionSpinnerListener(this, weapon2IdList));
-		weapon3Spinner.setOnItemSelectedListener(new SecondOptionSpinnerListener(this, weapon3IdList));
+		weapon2Spinner.setOnItemSelectedListener(new WeaponChange2SelectListener(this, weapon2IdList));
+		weapon3Spinner.setOnItemSelectedListener(new WeaponChange3SelectListener(this, weapon3IdList));
 	}
 }

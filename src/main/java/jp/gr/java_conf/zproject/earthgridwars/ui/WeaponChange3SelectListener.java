@@ -6,16 +6,16 @@ import android.widget.AdapterView;
 import java.util.List;
 
 /**
- * Keeps the weapon2Id of the owning dialog in step with the spinner, using a list whose positions
- * match the spinner's items.
+ * Does the same job as WeaponChange2SelectListener, but for weapon3Id, with w3List giving one Integer
+ * per spinner position.
  */
-class OptionSpinnerListener implements AdapterView.OnItemSelectedListener {
+class WeaponChange3SelectListener implements AdapterView.OnItemSelectedListener {
 
-	private final List w2List;
+	private final List w3List;
 
-	OptionSpinnerListener(WeaponChangeDialog dialog, List tmpList) {
+	WeaponChange3SelectListener(WeaponChangeDialog dialog, List tmpList) {
 		owner = dialog;
-		w2List = tmpList;
+		w3List = tmpList;
 	}
 
 	final WeaponChangeDialog owner;
@@ -24,10 +24,10 @@ class OptionSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> av, View v, int position,
 			long id) {
 
-		// Position indexes w2List directly, so the list must hold one Integer per spinner item in
-		// the same order.
-		owner.weapon2Id = (Integer) w2List.get(position);
-		if (owner.weapon2Id != 0) {
+		// The list must line up with the spinner items, or this reads the wrong id or throws for a
+		// position past its end.
+		owner.weapon3Id = (Integer) w3List.get(position);
+		if (owner.weapon3Id != 0) {
 			owner.footerButton.setText("決定");
 			owner.footerButton.setEnabled(true);
 		} else if (owner.weapon1Id == 0 && owner.weapon2Id == 0
@@ -40,5 +40,4 @@ class OptionSpinnerListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onNothingSelected(AdapterView<?> arg0) {
 	}
-
 }

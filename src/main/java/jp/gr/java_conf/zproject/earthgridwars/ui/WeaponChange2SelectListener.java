@@ -6,16 +6,16 @@ import android.widget.AdapterView;
 import java.util.List;
 
 /**
- * Does the same job as OptionSpinnerListener, but for weapon3Id, with w3List giving one Integer
- * per spinner position.
+ * Keeps the weapon2Id of the owning dialog in step with the spinner, using a list whose positions
+ * match the spinner's items.
  */
-class SecondOptionSpinnerListener implements AdapterView.OnItemSelectedListener {
+class WeaponChange2SelectListener implements AdapterView.OnItemSelectedListener {
 
-	private final List w3List;
+	private final List w2List;
 
-	SecondOptionSpinnerListener(WeaponChangeDialog dialog, List tmpList) {
+	WeaponChange2SelectListener(WeaponChangeDialog dialog, List tmpList) {
 		owner = dialog;
-		w3List = tmpList;
+		w2List = tmpList;
 	}
 
 	final WeaponChangeDialog owner;
@@ -24,10 +24,10 @@ class SecondOptionSpinnerListener implements AdapterView.OnItemSelectedListener 
 	public void onItemSelected(AdapterView<?> av, View v, int position,
 			long id) {
 
-		// The list must line up with the spinner items, or this reads the wrong id or throws for a
-		// position past its end.
-		owner.weapon3Id = (Integer) w3List.get(position);
-		if (owner.weapon3Id != 0) {
+		// Position indexes w2List directly, so the list must hold one Integer per spinner item in
+		// the same order.
+		owner.weapon2Id = (Integer) w2List.get(position);
+		if (owner.weapon2Id != 0) {
 			owner.footerButton.setText("決定");
 			owner.footerButton.setEnabled(true);
 		} else if (owner.weapon1Id == 0 && owner.weapon2Id == 0
@@ -40,4 +40,5 @@ class SecondOptionSpinnerListener implements AdapterView.OnItemSelectedListener 
 	@Override
 	public void onNothingSelected(AdapterView<?> arg0) {
 	}
+
 }
