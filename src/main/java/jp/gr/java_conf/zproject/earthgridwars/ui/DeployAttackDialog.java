@@ -52,9 +52,9 @@ public class DeployAttackDialog extends Dialog {
 		footerButton.setEnabled(false);
 	}
 
-	public void setTitleButtonListener(final View.OnClickListener footerButtonListener) {
+	public void setTitleButtonListener(final View.OnClickListener titleButtonListener) {
 		Button titleButton = (Button)contentView.findViewById(R.id.dialog_layout_title_button);
-		titleButton.setOnClickListener(footerButtonListener);
+		titleButton.setOnClickListener(titleButtonListener);
 	}
 
 	/**
@@ -81,10 +81,10 @@ public class DeployAttackDialog extends Dialog {
 		Cursor soldierCursor = soldierDatabase.query("SOLDIER", new String[] {"NAME"}, "SOLDIER_ID = " + mapPoint.getSuperiorityId(), null, null, null, null);
 		// Only units with COUNT of at least 1 are offered. For example, with two such rows the
 		// spinner has 3 entries: "未選択" plus the two units.
-		Cursor battleCountCursor = soldierDatabase.query("SOLDIER", new String[] {"SOLDIER_ID", "NAME", "COUNT"}, "COUNT >= 1", null, null, null, null);
-		final int battleCountCount = battleCountCursor.getCount();
-		Cursor weponCursor = weaponDatabase.query("WEAPON", new String[] {"WEAPON_ID", "NAME", "COUNT"}, "COUNT >= 1", null, null, null, null);
-		final int weponCount = weponCursor.getCount();
+		Cursor ownedSoldierCursor = soldierDatabase.query("SOLDIER", new String[] {"SOLDIER_ID", "NAME", "COUNT"}, "COUNT >= 1", null, null, null, null);
+		final int ownedSoldierCount = ownedSoldierCursor.getCount();
+		Cursor weaponCursor = weaponDatabase.query("WEAPON", new String[] {"WEAPON_ID", "NAME", "COUNT"}, "COUNT >= 1", null, null, null, null);
+		final int weaponCount = weaponCursor.getCount();
 		// 敵の部隊名をカーソルから取得してセット
 		soldierCursor.moveToFirst();
 		// moveToFirst is not checked, so the SOLDIER table must hold a row for the target's
@@ -98,8 +98,8 @@ public class DeployAttackDialog extends Dialog {
 		// 対象領地の防御力をセット
 		targetDefenseText.setText(String.valueOf(mapPoint.getSuperiorityDefense()));
 		final List<Integer> selectSoldierIds = new ArrayList<Integer>();
-		final List<Integer> selectWeaponId = new ArrayList<Integer>();
-		final List<Integer> selectWeaponId2 = new ArrayList<Integer>();
+		final List<Integer> selectWeaponIds = new ArrayList<Integer>();
+		final List<Integer> weaponStockList = new ArrayList<Integer>();
 
 		// スピナーにカーソルのデータをセット
 		// 初期データの設定
@@ -109,31 +109,31 @@ public class DeployAttackDialog extends Dialog {
 		selectSoldierIds.add(0);
 		selectedSoldierId = 0;
 		// 部隊スピナー
-		for (int i = 0; i < battleCountCount; i++) {
-			battleCountCursor.moveToPosition(i);
-			soldierAdapter.add(battleCountCursor.getString(battleCountCursor.getColumnIndex("NAME")) + "  × " + battleCountCursor.getString(battleCountCursor.getColumnIndex("COUNT")));
-			selectSoldierIds.add(battleCountCursor.getInt(battleCountCursor.getColumnIndex("SOLDIER_ID")));
+		for (int i = 0; i < ownedSoldierCount; i++) {
+			ownedSoldierCursor.moveToPosition(i);
+			soldierAdapter.add(ownedSoldierCursor.getString(ownedSoldierCursor.getColumnIndex("NAME")) + "  × " + ownedSoldierCursor.getString(ownedSoldierCursor.getColumnIndex("COUNT")));
+			selectSoldierIds.add(ownedSoldierCursor.getInt(ownedSoldierCursor.getColumnIndex("SOLDIER_ID")));
 		}
-		battleCountCursor.close();
+		ownedSoldierCursor.close();
 		selectSoldierView.setAdapter(soldierAdapter);
 
 		// 武装スピナー
 		// 初期データの設定
 		weaponAdapter.add("なし");
-		selectWeaponId.add(0);
-		selectWeaponId2.add(0);
+		selectWeaponIds.add(0);
+		weaponStockList.add(0);
 		selectedWeapon1Id = 0;
 		selectedWeapon2Id = 0;
 		selectedWeapon3Id = 0;
 		// 選択可能武装の設定
-		for (int i = 0; i < weponCount; i++) {
-			weponCursor.moveToPosition(i);
-			weaponAdapter.add(weponCursor.getString(weponCursor.getColumnIndex("NAME")) + "  × " + weponCursor.getString(weponCursor.getColumnIndex("COUNT")));
-			selectWeaponId.add(weponCursor.getInt(weponCursor.getColumnIndex("WEAPON_ID")));
+		for (int i = 0; i < weaponCount; i++) {
+			weaponCursor.moveToPosition(i);
+			weaponAdapter.add(weaponCursor.getString(weaponCursor.getColumnIndex("NAME")) + "  × " + weaponCursor.getString(weaponCursor.getColumnIndex("COUNT")));
+			selectWeaponIds.add(weaponCursor.getInt(weaponCursor.getColumnIndex("WEAPON_ID")));
 			// Collects owned counts in parallel with the weapon ids, using the same index offset.
-			selectWeaponId2.add(weponCursor.getInt(weponCursor.getColumnIndex("COUNT")));
+			weaponStockList.add(weaponCursor.getInt(weaponCursor.getColumnIndex("COUNT")));
 		}
-		weponCursor.close();
+		weaponCursor.close();
 		// All three slots share one adapter, so they always offer the same list and map positions
 		// through the same id list.
 		selectWeapon1View.setAdapter(weaponAdapter);
@@ -141,9 +141,9 @@ public class DeployAttackDialog extends Dialog {
 		selectWeapon3View.setAdapter(weaponAdapter);
 		// 部隊一覧スピナーにリスナ情報を追加
 		selectSoldierView.setOnItemSelectedListener(new DeploySoldierSelectListener(this, selectSoldierIds));
-		selectWeapon1View.setOnItemSelectedListener(new DeployWeaponSlot1Listener(this, selectWeaponId));
-		selectWeapon2View.setOnItemSelectedListener(new DeployWeaponSlot2Listener(this, selectWeaponId));
-		selectWeapon3View.setOnItemSelectedListener(new DeployWeaponSlot3Listener(this, selectWeaponId));
+		selectWeapon1View.setOnItemSelectedListener(new DeployWeaponSlot1Listener(this, selectWeaponIds));
+		selectWeapon2View.setOnItemSelectedListener(new DeployWeaponSlot2Listener(this, selectWeaponIds));
+		selectWeapon3View.setOnItemSelectedListener(new DeployWeaponSlot3Listener(this, selectWeaponIds));
 	}
 
 	public void setFooterButtonListener(final View.OnClickListener footerButtonListener) {

@@ -84,18 +84,18 @@ public class MoveAttackDialog extends Dialog {
 		// カーソルの作成
 		final String[] WEAPON_COLUMNS = new String[] {"WEAPON_ID", "NAME", "COUNT"};
 		// 全武装カーソル
-		Cursor weaponDBCursor = weaponDatabase.query("WEAPON", WEAPON_COLUMNS, null, null, null, null, null);
+		Cursor allWeaponCursor = weaponDatabase.query("WEAPON", WEAPON_COLUMNS, null, null, null, null, null);
 
 		// 武装保有数1以上のカーソル
-		Cursor weponCursor = weaponDatabase.query("WEAPON", WEAPON_COLUMNS, "COUNT >= 1", null, null, null, null);
-		final int weaponDBCursorCount = weaponDBCursor.getCount();
-		final int weponCursorCount = weponCursor.getCount();
-		final List<Integer> selectWeaponId = new ArrayList<Integer>();
+		Cursor ownedWeaponCursor = weaponDatabase.query("WEAPON", WEAPON_COLUMNS, "COUNT >= 1", null, null, null, null);
+		final int allWeaponCount = allWeaponCursor.getCount();
+		final int ownedWeaponCount = ownedWeaponCursor.getCount();
+		final List<Integer> selectWeaponId1 = new ArrayList<Integer>();
 		final List<Integer> selectWeaponId2 = new ArrayList<Integer>();
 		final List<Integer> selectWeaponId3 = new ArrayList<Integer>();
 		// Each id list starts with 0 for position 0, which is either "なし" or "変更無し". Choosing it
 		// therefore leaves the field at 0.
-		selectWeaponId.add(0);
+		selectWeaponId1.add(0);
 		selectWeaponId2.add(0);
 		selectWeaponId3.add(0);
 		selectedWeapon1Id = 0;
@@ -107,30 +107,30 @@ public class MoveAttackDialog extends Dialog {
 		if (myWeaponId1.equals("0")) {
 			// 武装１なしの場合は保有数1以上武装を表示。
 			weaponAdapter01.add("なし");
-			for (int i = 0; i < weponCursorCount; i++) {
-				weponCursor.moveToPosition(i);
-				weaponAdapter01.add(weponCursor.getString(weponCursor.getColumnIndex("NAME")) + "  × " + weponCursor.getString(weponCursor.getColumnIndex("COUNT")));
-				selectWeaponId.add(weponCursor.getInt(weponCursor.getColumnIndex("WEAPON_ID")));
+			for (int i = 0; i < ownedWeaponCount; i++) {
+				ownedWeaponCursor.moveToPosition(i);
+				weaponAdapter01.add(ownedWeaponCursor.getString(ownedWeaponCursor.getColumnIndex("NAME")) + "  × " + ownedWeaponCursor.getString(ownedWeaponCursor.getColumnIndex("COUNT")));
+				selectWeaponId1.add(ownedWeaponCursor.getInt(ownedWeaponCursor.getColumnIndex("WEAPON_ID")));
 			}
 		} else {
 			// 武装１ありの場合、全武装カーソルを使って武装１を表示。
-			for (int j = 0; j < weaponDBCursorCount; j++) {
-				weaponDBCursor.moveToPosition(j);
+			for (int j = 0; j < allWeaponCount; j++) {
+				allWeaponCursor.moveToPosition(j);
 				// At most one row is expected to match. If no row matches, no first entry is added
 				// for this slot.
-				if (myWeaponId1.equals(weaponDBCursor.getString(weaponDBCursor.getColumnIndex("WEAPON_ID")))) {
-					weaponAdapter01.add("変更無し【" + weaponDBCursor.getString(weaponDBCursor.getColumnIndex("NAME")) + "】");
+				if (myWeaponId1.equals(allWeaponCursor.getString(allWeaponCursor.getColumnIndex("WEAPON_ID")))) {
+					weaponAdapter01.add("変更無し【" + allWeaponCursor.getString(allWeaponCursor.getColumnIndex("NAME")) + "】");
 				}
 			}
 			// 選択可能武装の設定
-			for (int i = 0; i < weponCursorCount; i++) {
-				weponCursor.moveToPosition(i);
-				String savePlusCountWeaponId1 = weponCursor.getString(weponCursor.getColumnIndex("WEAPON_ID"));
+			for (int i = 0; i < ownedWeaponCount; i++) {
+				ownedWeaponCursor.moveToPosition(i);
+				String ownedWeaponId1 = ownedWeaponCursor.getString(ownedWeaponCursor.getColumnIndex("WEAPON_ID"));
 				// Skipping the equipped weapon keeps it from appearing twice: once as "変更無し" and
 				// again as an owned item.
-				if (!myWeaponId1.equals(savePlusCountWeaponId1)) {
-					weaponAdapter01.add(weponCursor.getString(weponCursor.getColumnIndex("NAME")) + "  × " + weponCursor.getString(weponCursor.getColumnIndex("COUNT")));
-					selectWeaponId.add(weponCursor.getInt(weponCursor.getColumnIndex("WEAPON_ID")));
+				if (!myWeaponId1.equals(ownedWeaponId1)) {
+					weaponAdapter01.add(ownedWeaponCursor.getString(ownedWeaponCursor.getColumnIndex("NAME")) + "  × " + ownedWeaponCursor.getString(ownedWeaponCursor.getColumnIndex("COUNT")));
+					selectWeaponId1.add(ownedWeaponCursor.getInt(ownedWeaponCursor.getColumnIndex("WEAPON_ID")));
 				}
 			}
 		}
@@ -141,26 +141,26 @@ public class MoveAttackDialog extends Dialog {
 		if (myWeaponId2.equals("0")) {
 			// 武装２なしの場合は保有数1以上武装を表示。
 			weaponAdapter02.add("なし");
-			for (int i = 0; i < weponCursorCount; i++) {
-				weponCursor.moveToPosition(i);
-				weaponAdapter02.add(weponCursor.getString(weponCursor.getColumnIndex("NAME")) + "  × " + weponCursor.getString(weponCursor.getColumnIndex("COUNT")));
-				selectWeaponId2.add(weponCursor.getInt(weponCursor.getColumnIndex("WEAPON_ID")));
+			for (int i = 0; i < ownedWeaponCount; i++) {
+				ownedWeaponCursor.moveToPosition(i);
+				weaponAdapter02.add(ownedWeaponCursor.getString(ownedWeaponCursor.getColumnIndex("NAME")) + "  × " + ownedWeaponCursor.getString(ownedWeaponCursor.getColumnIndex("COUNT")));
+				selectWeaponId2.add(ownedWeaponCursor.getInt(ownedWeaponCursor.getColumnIndex("WEAPON_ID")));
 			}
 		} else {
 			// 武装２ありの場合、全武装カーソルを使って武装２を表示。
-			for (int j = 0; j < weaponDBCursorCount; j++) {
-				weaponDBCursor.moveToPosition(j);
-				if (myWeaponId2.equals(weaponDBCursor.getString(weaponDBCursor.getColumnIndex("WEAPON_ID")))) {
-					weaponAdapter02.add("変更無し【" + weaponDBCursor.getString(weaponDBCursor.getColumnIndex("NAME")) + "】");
+			for (int j = 0; j < allWeaponCount; j++) {
+				allWeaponCursor.moveToPosition(j);
+				if (myWeaponId2.equals(allWeaponCursor.getString(allWeaponCursor.getColumnIndex("WEAPON_ID")))) {
+					weaponAdapter02.add("変更無し【" + allWeaponCursor.getString(allWeaponCursor.getColumnIndex("NAME")) + "】");
 				}
 			}
 			// 選択可能武装の設定
-			for (int i = 0; i < weponCursorCount; i++) {
-				weponCursor.moveToPosition(i);
-				String savePlusCountWeaponId2 = weponCursor.getString(weponCursor.getColumnIndex("WEAPON_ID"));
-				if (!myWeaponId2.equals(savePlusCountWeaponId2)) {
-					weaponAdapter02.add(weponCursor.getString(weponCursor.getColumnIndex("NAME")) + "  × " + weponCursor.getString(weponCursor.getColumnIndex("COUNT")));
-					selectWeaponId2.add(weponCursor.getInt(weponCursor.getColumnIndex("WEAPON_ID")));
+			for (int i = 0; i < ownedWeaponCount; i++) {
+				ownedWeaponCursor.moveToPosition(i);
+				String ownedWeaponId2 = ownedWeaponCursor.getString(ownedWeaponCursor.getColumnIndex("WEAPON_ID"));
+				if (!myWeaponId2.equals(ownedWeaponId2)) {
+					weaponAdapter02.add(ownedWeaponCursor.getString(ownedWeaponCursor.getColumnIndex("NAME")) + "  × " + ownedWeaponCursor.getString(ownedWeaponCursor.getColumnIndex("COUNT")));
+					selectWeaponId2.add(ownedWeaponCursor.getInt(ownedWeaponCursor.getColumnIndex("WEAPON_ID")));
 				}
 			}
 		}
@@ -171,32 +171,32 @@ public class MoveAttackDialog extends Dialog {
 		if (myWeaponId3.equals("0")) {
 			// 武装３なしの場合は保有数1以上武装を表示。
 			weaponAdapter03.add("なし");
-			for (int i = 0; i < weponCursorCount; i++) {
-				weponCursor.moveToPosition(i);
-				weaponAdapter03.add(weponCursor.getString(weponCursor.getColumnIndex("NAME")) + "  × " + weponCursor.getString(weponCursor.getColumnIndex("COUNT")));
-				selectWeaponId3.add(weponCursor.getInt(weponCursor.getColumnIndex("WEAPON_ID")));
+			for (int i = 0; i < ownedWeaponCount; i++) {
+				ownedWeaponCursor.moveToPosition(i);
+				weaponAdapter03.add(ownedWeaponCursor.getString(ownedWeaponCursor.getColumnIndex("NAME")) + "  × " + ownedWeaponCursor.getString(ownedWeaponCursor.getColumnIndex("COUNT")));
+				selectWeaponId3.add(ownedWeaponCursor.getInt(ownedWeaponCursor.getColumnIndex("WEAPON_ID")));
 			}
 		} else {
 			// 武装３ありの場合、全武装カーソルを使って武装３を表示。
-			for (int j = 0; j < weaponDBCursorCount; j++) {
-				weaponDBCursor.moveToPosition(j);
-				if (myWeaponId3.equals(weaponDBCursor.getString(weaponDBCursor.getColumnIndex("WEAPON_ID")))) {
-					weaponAdapter03.add("変更無し【" + weaponDBCursor.getString(weaponDBCursor.getColumnIndex("NAME")) + "】");
+			for (int j = 0; j < allWeaponCount; j++) {
+				allWeaponCursor.moveToPosition(j);
+				if (myWeaponId3.equals(allWeaponCursor.getString(allWeaponCursor.getColumnIndex("WEAPON_ID")))) {
+					weaponAdapter03.add("変更無し【" + allWeaponCursor.getString(allWeaponCursor.getColumnIndex("NAME")) + "】");
 				}
 			}
 			// 選択可能武装の設定
-			for (int i = 0; i < weponCursorCount; i++) {
-				weponCursor.moveToPosition(i);
-				String savePlusCountWeaponId3 = weponCursor.getString(weponCursor.getColumnIndex("WEAPON_ID"));
-				if (!myWeaponId3.equals(savePlusCountWeaponId3)) {
-					weaponAdapter03.add(weponCursor.getString(weponCursor.getColumnIndex("NAME")) + "  × " + weponCursor.getString(weponCursor.getColumnIndex("COUNT")));
-					selectWeaponId3.add(weponCursor.getInt(weponCursor.getColumnIndex("WEAPON_ID")));
+			for (int i = 0; i < ownedWeaponCount; i++) {
+				ownedWeaponCursor.moveToPosition(i);
+				String ownedWeaponId3 = ownedWeaponCursor.getString(ownedWeaponCursor.getColumnIndex("WEAPON_ID"));
+				if (!myWeaponId3.equals(ownedWeaponId3)) {
+					weaponAdapter03.add(ownedWeaponCursor.getString(ownedWeaponCursor.getColumnIndex("NAME")) + "  × " + ownedWeaponCursor.getString(ownedWeaponCursor.getColumnIndex("COUNT")));
+					selectWeaponId3.add(ownedWeaponCursor.getInt(ownedWeaponCursor.getColumnIndex("WEAPON_ID")));
 				}
 			}
 		}
 		selectWeapon3View.setAdapter(weaponAdapter03);
-		weaponDBCursor.close();
-		weponCursor.close();
+		allWeaponCursor.close();
+		ownedWeaponCursor.close();
 
 		// 敵の部隊名のカーソルを作り、セット
 		final String[] SOLDIER_COLUMNS = new String[] {"NAME"};
@@ -237,7 +237,7 @@ public class MoveAttackDialog extends Dialog {
 		mySoldierDefenseText.setText(String.valueOf(usersPoint.getSuperiorityDefense()));
 
 		// スピナーにリスナ情報を追加
-		selectWeapon1View.setOnItemSelectedListener(new MoveWeaponSlot1Listener(this, selectWeaponId));
+		selectWeapon1View.setOnItemSelectedListener(new MoveWeaponSlot1Listener(this, selectWeaponId1));
 		selectWeapon2View.setOnItemSelectedListener(new MoveWeaponSlot2Listener(this, selectWeaponId2));
 		selectWeapon3View.setOnItemSelectedListener(new MoveWeaponSlot3Listener(this, selectWeaponId3));
 	}
