@@ -50,7 +50,7 @@ public class BattleDialog extends Dialog {
     int attackDefenseStage3 = 0;
     int attackStrengthFinalBonus = 0;
     int attackDefenseFinalBonus = 0;
-    int attackStrengthFinal = 0;
+    int attackDefenseAfterFirstStrike = 0;
     int attackDefenseFinal = 0;
 
     /** 防御用画面要素 */
@@ -71,8 +71,8 @@ public class BattleDialog extends Dialog {
     int defenseDefenseStage3 = 0;
     int defenseStrengthFinalBonus = 0;
     int defenseDefenseFinalBonus = 0;
+    int defenseDefenseAfterFirstStrike = 0;
     int defenseDefenseFinal = 0;
-    int defenseDefenseFinalRemain = 0;
 
     /** 各段階の勝者を保存 */
     UnitStance attackStageWinner0 = UnitStance.ATTACK;
@@ -751,10 +751,10 @@ public class BattleDialog extends Dialog {
         else {
             defense_defense_base -= army_strength;
         }
-        // This field holds the attacker's remaining defense after the first strike, not a strength
-        // value. playBattleAnimation depends on it when deciding whether a counter is shown.
-        attackStrengthFinal = army_defense;
-        defenseDefenseFinal = defense_defense_base;
+        // This field holds the attacker's remaining defense after the first strike.
+        // playBattleAnimation depends on it when deciding whether a counter is shown.
+        attackDefenseAfterFirstStrike = army_defense;
+        defenseDefenseAfterFirstStrike = defense_defense_base;
 
         /* 両軍が残っていれば反撃 */
         if (0 < army_defense && 0 < defense_defense_base) {
@@ -767,7 +767,7 @@ public class BattleDialog extends Dialog {
             }
         }
         attackDefenseFinal = army_defense;
-        defenseDefenseFinalRemain = defense_defense_base;
+        defenseDefenseFinal = defense_defense_base;
 
         // 画面演出用に戦闘勝敗情報を制作
         if (0 < army_defense && 0 < defense_defense_base) {
@@ -811,7 +811,7 @@ public class BattleDialog extends Dialog {
         else if (BattleState.BATTLE02 == battleState) {
             // This repeats the counter condition from showBattleResult, using the values stored
             // after the first strike. If either side fell, the counter animation is skipped.
-            if (0 < attackStrengthFinal && 0 < defenseDefenseFinal) {
+            if (0 < attackDefenseAfterFirstStrike && 0 < defenseDefenseAfterFirstStrike) {
                 ImageView leftFast = (ImageView) dialogView.findViewById(R.id.image_battle_fast_left);
                 ImageView rightFast = (ImageView) dialogView.findViewById(R.id.image_battle_fast_right);
                 Animation battleFastAnimation = AnimationUtils.loadAnimation(context, R.anim.battle_attack);
