@@ -25,9 +25,9 @@ class BattleDamageListener implements Animation.AnimationListener {
         // ダメージアニメーションに先だしパーセントダウンカウンターを生成
         if (UnitStance.ATTACK != this.battle.attackStageWinner2) {  // 武器勝者が防御側
             // A drop from 80 to 60 gives 200: the timer counts the gauge down by a tenth of it.
-            final long average = (this.battle.attackDefenseFinalBonus - this.battle.attackDefenseAfterFirstStrike) * 10;
+            final long duration = (this.battle.attackDefenseFinalBonus - this.battle.attackDefenseAfterFirstStrike) * 10;
             final long start = this.battle.attackDefenseFinalBonus;
-            final AttackDefenseDropTimer countdownTimer = new AttackDefenseDropTimer(this.battle, average, 10, start);
+            final AttackDefenseDropTimer countdownTimer = new AttackDefenseDropTimer(this.battle, duration, 10, start);
 
             this.battle.playAttackSound();
             this.battle.attackDefenseView.startAnimation(damageAnimation);
@@ -35,9 +35,9 @@ class BattleDamageListener implements Animation.AnimationListener {
             countdownTimer.start();
 
         } else { // 防御兵器がhit
-            final long average = (this.battle.defenseDefenseFinalBonus - this.battle.defenseDefenseAfterFirstStrike) * 10;
+            final long duration = (this.battle.defenseDefenseFinalBonus - this.battle.defenseDefenseAfterFirstStrike) * 10;
             final long start = this.battle.defenseDefenseFinalBonus;
-            final DefenseDefenseDropTimer countdownTimer = new DefenseDefenseDropTimer(this.battle, average, 10, start);
+            final DefenseDefenseDropTimer countdownTimer = new DefenseDefenseDropTimer(this.battle, duration, 10, start);
 
             this.battle.playAttackSound();
             this.battle.defenseDefenseView.startAnimation(damageAnimation);

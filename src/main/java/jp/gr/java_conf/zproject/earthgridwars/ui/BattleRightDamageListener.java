@@ -25,18 +25,18 @@ class BattleRightDamageListener implements Animation.AnimationListener {
         if (UnitStance.ATTACK == this.battle.attackStageWinner2) {  // 武器勝者が攻撃側
             // The amount is (from - to) × 10, so it is positive when the gauge falls; a fall from
             // 60 to 45 gives 150.
-            final long average = (this.battle.attackDefenseAfterFirstStrike - this.battle.attackDefenseFinal) * 10;
+            final long duration = (this.battle.attackDefenseAfterFirstStrike - this.battle.attackDefenseFinal) * 10;
             final long start = this.battle.attackDefenseAfterFirstStrike;
-            final AttackDefenseDropTimer countdownTimer = new AttackDefenseDropTimer(this.battle, average, 10, start);
+            final AttackDefenseDropTimer countdownTimer = new AttackDefenseDropTimer(this.battle, duration, 10, start);
             this.battle.playAttackSound();
             this.battle.attackDefenseView.startAnimation(damageAnimation);
             countdownTimer.start();
 
         } else { // 攻撃兵器がhit
             // The defender's gauge goes from defenseDefenseAfterFirstStrike to defenseDefenseFinal.
-            final long average = (this.battle.defenseDefenseAfterFirstStrike - this.battle.defenseDefenseFinal) * 10;
+            final long duration = (this.battle.defenseDefenseAfterFirstStrike - this.battle.defenseDefenseFinal) * 10;
             final long start = this.battle.defenseDefenseAfterFirstStrike;
-            final DefenseDefenseDropTimer countdownTimer = new DefenseDefenseDropTimer(this.battle, average, 10, start);
+            final DefenseDefenseDropTimer countdownTimer = new DefenseDefenseDropTimer(this.battle, duration, 10, start);
             this.battle.playAttackSound();
             this.battle.defenseDefenseView.startAnimation(damageAnimation);
             countdownTimer.start();

@@ -163,28 +163,28 @@ class BattleStepListener implements Animation.AnimationListener {
 
         // 必要があるレベルアップ
         //////////////////////////////////////////////////
-        final AttackStrengthGaugeTimer countdownTimerK = new AttackStrengthGaugeTimer(this.battle, attackStrengthChange, 10, attackStrengthStart, this.battle.battleState);
+        final AttackStrengthGaugeTimer attackStrengthTimer = new AttackStrengthGaugeTimer(this.battle, attackStrengthChange, 10, attackStrengthStart, this.battle.battleState);
         // All four timers start even when their change is 0; only the pulse animation is skipped
         // for gauges that do not change.
-        countdownTimerK.start();
+        attackStrengthTimer.start();
         if (0 != attackStrengthChange) {
             this.battle.attackStrengthView.startAnimation(this.battle.paramAnimation);
         }
         //////////////////////////////////////////////////
-        final AttackDefenseGaugeTimer countdownTimerL = new AttackDefenseGaugeTimer(this.battle, attackDefenseChange, 10, attackDefenseStart, this.battle.battleState);
-        countdownTimerL.start();
+        final AttackDefenseGaugeTimer attackDefenseTimer = new AttackDefenseGaugeTimer(this.battle, attackDefenseChange, 10, attackDefenseStart, this.battle.battleState);
+        attackDefenseTimer.start();
         if (0 != attackDefenseChange) {
             this.battle.attackDefenseView.startAnimation(this.battle.paramAnimation);
         }
         //////////////////////////////////////////////////
-        final DefenseStrengthGaugeTimer countdownTimerM = new DefenseStrengthGaugeTimer(this.battle, defenseStrengthChange, 10, defenseStrengthStart, this.battle.battleState);
-        countdownTimerM.start();
+        final DefenseStrengthGaugeTimer defenseStrengthTimer = new DefenseStrengthGaugeTimer(this.battle, defenseStrengthChange, 10, defenseStrengthStart, this.battle.battleState);
+        defenseStrengthTimer.start();
         if (0 != defenseStrengthChange) {
             this.battle.defenseStrengthView.startAnimation(this.battle.paramAnimation);
         }
         //////////////////////////////////////////////////
-        final DefenseDefenseGaugeTimer countdownTimerN = new DefenseDefenseGaugeTimer(this.battle, defenseDefenseChange, 10, defenseDefenseStart, this.battle.battleState);
-        countdownTimerN.start();
+        final DefenseDefenseGaugeTimer defenseDefenseTimer = new DefenseDefenseGaugeTimer(this.battle, defenseDefenseChange, 10, defenseDefenseStart, this.battle.battleState);
+        defenseDefenseTimer.start();
         if (0 != defenseDefenseChange) {
             this.battle.defenseDefenseView.startAnimation(this.battle.paramAnimation);
         }

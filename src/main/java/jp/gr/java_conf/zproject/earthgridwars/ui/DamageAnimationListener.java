@@ -55,24 +55,24 @@ class DamageAnimationListener implements Animation.AnimationListener {
         // hit. ATTACK makes the defending side take it.
         if (AttackSide.ATTACK != battleScreen.thirdWeaponSide) {
             // 攻撃側の防御力のカウントダウンを開始
-            long defenseDefenseDelta = (battleScreen.attackFinalDefense - battleScreen.attackResultValue) * 10;
-            long defenseDefenseStart = battleScreen.attackFinalDefense;
-            AttackDefenseDamageTimer downTimer2 = new AttackDefenseDamageTimer(battleScreen, defenseDefenseDelta, 10, defenseDefenseStart);
+            long attackDefenseDelta = (battleScreen.attackFinalDefense - battleScreen.attackResultValue) * 10;
+            long attackDefenseStart = battleScreen.attackFinalDefense;
+            AttackDefenseDamageTimer attackDefenseTimer = new AttackDefenseDamageTimer(battleScreen, attackDefenseDelta, 10, attackDefenseStart);
             // Sound, shake and countdown all start together, so the countdown runs for as long as
             // its own duration, not the animation's.
             battleScreen.playAttackSound();
             // The animation is started on this view only, so its end listener fires once per hit.
             battleScreen.attackDefenseText.startAnimation(damageAnimation);
-            downTimer2.start();
+            attackDefenseTimer.start();
         } else {
             // 防御側の防御力のカウントダウンを開始
-            long attackDefenseDelta = (battleScreen.defenseFinalDefense - battleScreen.defenseResultValue) * 10;
+            long defenseDefenseDelta = (battleScreen.defenseFinalDefense - battleScreen.defenseResultValue) * 10;
             // Counts the defending side down from its final defense to defenseResultValue.
-            long attackDefenseStart = (battleScreen.defenseFinalDefense);
-            DefenseDefenseDamageTimer downTimer1 = new DefenseDefenseDamageTimer(battleScreen, attackDefenseDelta, 10, attackDefenseStart);
+            long defenseDefenseStart = (battleScreen.defenseFinalDefense);
+            DefenseDefenseDamageTimer defenseDefenseTimer = new DefenseDefenseDamageTimer(battleScreen, defenseDefenseDelta, 10, defenseDefenseStart);
             battleScreen.playAttackSound();
             battleScreen.defenseDefenseText.startAnimation(damageAnimation);
-            downTimer1.start();
+            defenseDefenseTimer.start();
         }
     }
 }

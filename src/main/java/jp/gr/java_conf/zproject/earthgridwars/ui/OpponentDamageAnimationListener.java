@@ -56,20 +56,20 @@ class OpponentDamageAnimationListener implements Animation.AnimationListener {
         // takes the counter here.
         if (AttackSide.ATTACK == battleScreen.thirdWeaponSide) {
             // 攻撃側の防御力のカウントダウンを開始
-            long defenseDefenseDelta = (battleScreen.attackResultValue - battleScreen.attackResultFinal) * 10;
-            long defenseDefenseStart = battleScreen.attackResultValue;
-            AttackDefenseDamageTimer downTimer2 = new AttackDefenseDamageTimer(battleScreen, defenseDefenseDelta, 10, defenseDefenseStart);
+            long attackDefenseDelta = (battleScreen.attackResultValue - battleScreen.attackResultFinal) * 10;
+            long attackDefenseStart = battleScreen.attackResultValue;
+            AttackDefenseDamageTimer attackDefenseTimer = new AttackDefenseDamageTimer(battleScreen, attackDefenseDelta, 10, attackDefenseStart);
             battleScreen.playAttackSound();
             battleScreen.attackDefenseText.startAnimation(damageAnimation);
-            downTimer2.start();
+            attackDefenseTimer.start();
         } else {
             // 防御側の防御力のカウントダウンを開始
-            long attackDefenseDelta = (battleScreen.defenseResultValue - battleScreen.defenseResultFinal) * 10;
-            long attackDefenseStart = battleScreen.defenseResultValue;
-            DefenseDefenseDamageTimer downTimer1 = new DefenseDefenseDamageTimer(battleScreen, attackDefenseDelta, 10, attackDefenseStart);
+            long defenseDefenseDelta = (battleScreen.defenseResultValue - battleScreen.defenseResultFinal) * 10;
+            long defenseDefenseStart = battleScreen.defenseResultValue;
+            DefenseDefenseDamageTimer defenseDefenseTimer = new DefenseDefenseDamageTimer(battleScreen, defenseDefenseDelta, 10, defenseDefenseStart);
             battleScreen.playAttackSound();
             battleScreen.defenseDefenseText.startAnimation(damageAnimation);
-            downTimer1.start();
+            defenseDefenseTimer.start();
         }
     }
 }
