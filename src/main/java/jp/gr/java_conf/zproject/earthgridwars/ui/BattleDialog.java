@@ -408,23 +408,23 @@ public class BattleDialog extends Dialog {
         // JSONException here.
         JSONObject json = new JSONObject(result);
         String attacker_name = json.optString("u_n");
-        int attacker_level = json.optInt("u_c");
+        int attacker_army_count = json.optInt("u_c");
         String attacker_soldier = json.optString("u_i");
         int attacker_strength = json.optInt("u_s");
         int attacker_defense = json.optInt("u_d");
         String attacker_weapon01 = json.optString("u_w1");
         String attacker_weapon02 = json.optString("u_w2");
         String attacker_weapon03 = json.optString("u_w3");
-        int attacker_easy = json.optInt("u_b");
+        int attacker_battle_count = json.optInt("u_b");
         String defender_name = json.optString("e_n");
-        int defender_level = json.optInt("e_c");
+        int defender_army_count = json.optInt("e_c");
         String defender_soldier = json.optString("e_i");
         int defender_strength = json.optInt("e_s");
         int defender_defense = json.optInt("e_d");
         String defender_weapon01 = json.optString("e_w1");
         String defender_weapon02 = json.optString("e_w2");
         String defender_weapon03 = json.optString("e_w3");
-        int defender_easy = json.optInt("e_b");
+        int defender_battle_count = json.optInt("e_b");
 
         attackNameText.setText(attacker_name);
         enemyNameText.setText(defender_name);
@@ -485,7 +485,7 @@ public class BattleDialog extends Dialog {
 
         // 攻勢、守勢の相性計算用変数
         int attackOffenseCount = 0;
-        int attackDeffenseCount = 0;
+        int defenseOffenseCount = 0;
 
         // マスタ読み込み
         int attack01Type = 0;
@@ -552,8 +552,8 @@ public class BattleDialog extends Dialog {
 
         // The level and multiplier shown below come from the "u_b" and "e_b" values, not from
         // "u_c" and "e_c", which are used as army counts.
-        LevelCalculator attackerLevelCalculator = new LevelCalculator(attacker_easy);
-        LevelCalculator defenderLevelCalculator = new LevelCalculator(defender_easy);
+        LevelCalculator attackerLevelCalculator = new LevelCalculator(attacker_battle_count);
+        LevelCalculator defenderLevelCalculator = new LevelCalculator(defender_battle_count);
 
         /* 補正後ユニット能力 */
         //
@@ -578,25 +578,25 @@ public class BattleDialog extends Dialog {
         //
         // [部隊補正値] = [ユニット能力] ＋ 　[部隊数] × 10
         //
-        int army_strength = attack_strength_base + (attacker_level * 10);
-        int army_defense = attack_defense_base + (attacker_level * 10);
+        int army_strength = attack_strength_base + (attacker_army_count * 10);
+        int army_defense = attack_defense_base + (attacker_army_count * 10);
 
         // When the count is 0 or negative, only the count is shown, without a "+" bonus.
-        if (0 < attacker_level) {
-            attackBushouText.setText(String.valueOf(attacker_level) + "部隊  +" + String.valueOf(attacker_level * 10));
+        if (0 < attacker_army_count) {
+            attackBushouText.setText(String.valueOf(attacker_army_count) + "部隊  +" + String.valueOf(attacker_army_count * 10));
         }
         else {
-            attackBushouText.setText(String.valueOf(attacker_level) + "部隊");
+            attackBushouText.setText(String.valueOf(attacker_army_count) + "部隊");
         }
 
-        defense_strength_base = defense_strength_base + (defender_level * 10);
-        defense_defense_base = defense_defense_base + (defender_level * 10);
+        defense_strength_base = defense_strength_base + (defender_army_count * 10);
+        defense_defense_base = defense_defense_base + (defender_army_count * 10);
 
-        if (0 < defender_level) {
-            enemyBushouText.setText(String.valueOf(defender_level) + "部隊  +" + String.valueOf(defender_level * 10));
+        if (0 < defender_army_count) {
+            enemyBushouText.setText(String.valueOf(defender_army_count) + "部隊  +" + String.valueOf(defender_army_count * 10));
         }
         else {
-            enemyBushouText.setText(String.valueOf(defender_level) + "部隊");
+            enemyBushouText.setText(String.valueOf(defender_army_count) + "部隊");
         }
 
         // 補正後能力値保存
@@ -626,7 +626,7 @@ public class BattleDialog extends Dialog {
         if (6 != attack01Type) {
             if (5 == defense01Type) {
                 // 防御オフェンス武器
-                attackDeffenseCount++;
+                defenseOffenseCount++;
             }
 
             // 防御補正値に加算
@@ -640,7 +640,7 @@ public class BattleDialog extends Dialog {
         defenseDefenseStage1 = defense_defense_base;
 
         // 戦局ローテーション１
-        if (attackOffenseCount < attackDeffenseCount) {
+        if (attackOffenseCount < defenseOffenseCount) {
             attackStageWinner0 = UnitStance.DEFENSE;
         }
         else {
@@ -661,7 +661,7 @@ public class BattleDialog extends Dialog {
         if (6 != attack02Type) {
             if (5 == defense02Type) {
                 // 防御オフェンス武器
-                attackDeffenseCount++;
+                defenseOffenseCount++;
             }
 
             // 防御補正値に加算
@@ -675,7 +675,7 @@ public class BattleDialog extends Dialog {
         defenseDefenseStage2 = defense_defense_base;
 
         // 戦局ローテーション２
-        if (attackOffenseCount < attackDeffenseCount) {
+        if (attackOffenseCount < defenseOffenseCount) {
             attackStageWinner1 = UnitStance.DEFENSE;
         }
         else {
@@ -696,7 +696,7 @@ public class BattleDialog extends Dialog {
         if (6 != attack03Type) {
             if (5 == defense03Type) {
                 // 防御オフェンス武器
-                attackDeffenseCount++;
+                defenseOffenseCount++;
             }
 
             // 防御補正値に加算
@@ -710,7 +710,7 @@ public class BattleDialog extends Dialog {
         defenseDefenseStage3 = defense_defense_base;
 
         // 戦局ローテーション３
-        if (attackOffenseCount < attackDeffenseCount) {
+        if (attackOffenseCount < defenseOffenseCount) {
             attackStageWinner2 = UnitStance.DEFENSE;
         }
         else {
@@ -745,7 +745,7 @@ public class BattleDialog extends Dialog {
         //
         // オフェンス武器の多い側が先に攻撃し、相手の防御力から自軍の攻撃力を減算する。
         //
-        if (attackOffenseCount < attackDeffenseCount) {
+        if (attackOffenseCount < defenseOffenseCount) {
             army_defense -= defense_strength_base;
         }
         else {
@@ -759,7 +759,7 @@ public class BattleDialog extends Dialog {
         /* 両軍が残っていれば反撃 */
         if (0 < army_defense && 0 < defense_defense_base) {
 
-            if (attackOffenseCount < attackDeffenseCount) {
+            if (attackOffenseCount < defenseOffenseCount) {
                 defense_defense_base -= army_strength;
             }
             else {
