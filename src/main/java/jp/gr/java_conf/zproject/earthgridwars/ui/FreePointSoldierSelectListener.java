@@ -12,9 +12,9 @@ class FreePointSoldierSelectListener implements AdapterView.OnItemSelectedListen
 	final FreePointDialog dialog;
 	private final List<Integer> soldierIdList;
 
-	FreePointSoldierSelectListener(FreePointDialog dialog, List<Integer> arg) {
+	FreePointSoldierSelectListener(FreePointDialog dialog, List<Integer> soldierIdList) {
 		this.dialog = dialog;
-		soldierIdList = arg;
+		this.soldierIdList = soldierIdList;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class FreePointWeaponSlot1Listener implements AdapterView.OnItemSelectedListener
 	final FreePointDialog dialog;
 	private final List<Integer> weaponIdList;
 
-	FreePointWeaponSlot1Listener(FreePointDialog dialog, List<Integer> arg) {
+	FreePointWeaponSlot1Listener(FreePointDialog dialog, List<Integer> weaponIdList) {
 		this.dialog = dialog;
-		weaponIdList = arg;
+		this.weaponIdList = weaponIdList;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class FreePointWeaponSlot3Listener implements AdapterView.OnItemSelectedListener
 	final FreePointDialog dialog;
 	private final List<Integer> weaponIdList;
 
-	FreePointWeaponSlot3Listener(FreePointDialog dialog, List<Integer> arg) {
+	FreePointWeaponSlot3Listener(FreePointDialog dialog, List<Integer> weaponIdList) {
 		this.dialog = dialog;
-		weaponIdList = arg;
+		this.weaponIdList = weaponIdList;
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class SoldierRecoveryDialog extends Dialog {
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		// Only squads with COUNT of at least 1 are listed, so squads already used up never appear.
-		Cursor c = db.query("SOLDIER", // table
+		Cursor soldierCursor = db.query("SOLDIER", // table
 				new String[] { "SOLDIER_ID", "NAME", "COUNT" }, // column
 				"COUNT >= 1", // where
 				null, // where args.
@@ -69,30 +69,30 @@ public class SoldierRecoveryDialog extends Dialog {
 				null, // having
 				null); // order by
 
-		int cn = c.getCount();
+		int soldierCount = soldierCursor.getCount();
 
-		List<Integer> stList = new ArrayList<Integer>();
+		List<Integer> soldierIdList = new ArrayList<Integer>();
 
-		// Slot 0 is a placeholder with id 0, keeping adapter positions and stList indexes aligned
+		// Slot 0 is a placeholder with id 0, keeping adapter positions and soldierIdList indexes aligned
 		// for the listener.
 		adapter.add("未選択");
-		stList.add(0);
+		soldierIdList.add(0);
 
 		selectedSoldierId = 0;
 
 		// Both lists grow in the same loop, so position i+1 always maps to cursor row i.
-		for (int i = 0; i < cn; i++) {
-			c.moveToPosition(i);
-			adapter.add((c.getString(c.getColumnIndex("NAME"))) + "  × "
-					+ c.getString(c.getColumnIndex("COUNT")));
+		for (int i = 0; i < soldierCount; i++) {
+			soldierCursor.moveToPosition(i);
+			adapter.add((soldierCursor.getString(soldierCursor.getColumnIndex("NAME"))) + "  × "
+					+ soldierCursor.getString(soldierCursor.getColumnIndex("COUNT")));
 
-			stList.add(c.getInt(c.getColumnIndex("SOLDIER_ID")));
+			soldierIdList.add(soldierCursor.getInt(soldierCursor.getColumnIndex("SOLDIER_ID")));
 		}
 
 		spinner.setAdapter(adapter);
-		c.close();
+		soldierCursor.close();
 
-		spinner.setOnItemSelectedListener(new SoldierSpinnerListener(this, stList));
+		spinner.setOnItemSelectedListener(new SoldierSpinnerListener(this, soldierIdList));
 
 	}
 

@@ -11,19 +11,19 @@ import java.util.List;
  */
 class SoldierSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-	private final List stList;
+	private final List soldierIdList;
 
-	SoldierSpinnerListener(SoldierRecoveryDialog dialog, List tmpList) {
+	SoldierSpinnerListener(SoldierRecoveryDialog dialog, List soldierIdList) {
 		owner = dialog;
-		stList = tmpList;
+		this.soldierIdList = soldierIdList;
 	}
 
 	final SoldierRecoveryDialog owner;
 
 	public void onItemSelected(AdapterView<?> av, View v, int position, long id) {
-		// Relies on stList lining up with the spinner, with id 0 at position 0 for the
+		// Relies on soldierIdList lining up with the spinner, with id 0 at position 0 for the
 		// placeholder.
-		owner.selectedSoldierId = (Integer) stList.get(position);
+		owner.selectedSoldierId = (Integer) soldierIdList.get(position);
 
 		if (owner.selectedSoldierId != 0) {
 			owner.footerButton.setText("決定");

@@ -12,9 +12,9 @@ class WeaponChange1SelectListener implements AdapterView.OnItemSelectedListener 
 	final WeaponChangeDialog dialog;
 	private final List<Integer> weaponIdList;
 
-	WeaponChange1SelectListener(WeaponChangeDialog dialog, List<Integer> arg) {
+	WeaponChange1SelectListener(WeaponChangeDialog dialog, List<Integer> weaponIdList) {
 		this.dialog = dialog;
-		weaponIdList = arg;
+		this.weaponIdList = weaponIdList;
 	}
 
 	@Override

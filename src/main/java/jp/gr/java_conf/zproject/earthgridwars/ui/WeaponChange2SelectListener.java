@@ -11,11 +11,11 @@ import java.util.List;
  */
 class WeaponChange2SelectListener implements AdapterView.OnItemSelectedListener {
 
-	private final List w2List;
+	private final List weaponIdList;
 
-	WeaponChange2SelectListener(WeaponChangeDialog dialog, List tmpList) {
+	WeaponChange2SelectListener(WeaponChangeDialog dialog, List weaponIdList) {
 		owner = dialog;
-		w2List = tmpList;
+		this.weaponIdList = weaponIdList;
 	}
 
 	final WeaponChangeDialog owner;
@@ -24,9 +24,9 @@ class WeaponChange2SelectListener implements AdapterView.OnItemSelectedListener 
 	public void onItemSelected(AdapterView<?> av, View v, int position,
 			long id) {
 
-		// Position indexes w2List directly, so the list must hold one Integer per spinner item in
+		// Position indexes weaponIdList directly, so the list must hold one Integer per spinner item in
 		// the same order.
-		owner.weapon2Id = (Integer) w2List.get(position);
+		owner.weapon2Id = (Integer) weaponIdList.get(position);
 		if (owner.weapon2Id != 0) {
 			owner.footerButton.setText("決定");
 			owner.footerButton.setEnabled(true);

@@ -6,16 +6,16 @@ import android.widget.AdapterView;
 import java.util.List;
 
 /**
- * Does the same job as WeaponChange2SelectListener, but for weapon3Id, with w3List giving one Integer
+ * Does the same job as WeaponChange2SelectListener, but for weapon3Id, with weaponIdList giving one Integer
  * per spinner position.
  */
 class WeaponChange3SelectListener implements AdapterView.OnItemSelectedListener {
 
-	private final List w3List;
+	private final List weaponIdList;
 
-	WeaponChange3SelectListener(WeaponChangeDialog dialog, List tmpList) {
+	WeaponChange3SelectListener(WeaponChangeDialog dialog, List weaponIdList) {
 		owner = dialog;
-		w3List = tmpList;
+		this.weaponIdList = weaponIdList;
 	}
 
 	final WeaponChangeDialog owner;
@@ -26,7 +26,7 @@ class WeaponChange3SelectListener implements AdapterView.OnItemSelectedListener 
 
 		// The list must line up with the spinner items, or this reads the wrong id or throws for a
 		// position past its end.
-		owner.weapon3Id = (Integer) w3List.get(position);
+		owner.weapon3Id = (Integer) weaponIdList.get(position);
 		if (owner.weapon3Id != 0) {
 			owner.footerButton.setText("決定");
 			owner.footerButton.setEnabled(true);
