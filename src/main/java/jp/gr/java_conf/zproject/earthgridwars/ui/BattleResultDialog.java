@@ -246,8 +246,8 @@ public class BattleResultDialog extends Dialog {
   /**
    * 武器種別1は攻撃力に加算、種別3は攻撃力に乗算する
    */
-  private int applyAttackWeapon(int attack, int attackType, double weaponValue) {
-    switch (attackType) {
+  private int applyAttackWeapon(int attack, int weaponType, double weaponValue) {
+    switch (weaponType) {
     case 1:
       // The weapon value is floored before adding. A value of 10.7 adds 10, and the int compound
       // assignment narrows the result back to int.
@@ -268,8 +268,8 @@ public class BattleResultDialog extends Dialog {
   /**
    * 武器種別2は防御力に加算、種別4は防御力に乗算する
    */
-  private int applyDefenseWeapon(int defense, int attackType, double weaponValue) {
-    switch (attackType) {
+  private int applyDefenseWeapon(int defense, int weaponType, double weaponValue) {
+    switch (weaponType) {
     case 2:
       defense += Math.floor(weaponValue);
       break;
@@ -531,29 +531,29 @@ public class BattleResultDialog extends Dialog {
     defenseBoostedDefense = eDefenseBoost;
 
     // 外部ユニットを計算に加える
-    int powAttackValue = pStrengthBoost + (pCount * 10);
-    int powDefenceValue = pDefenseBoost + (pCount * 10);
+    int ownTotalAttackValue = pStrengthBoost + (pCount * 10);
+    int ownTotalDefenceValue = pDefenseBoost + (pCount * 10);
     if (pCount > 0) {
       battleTextLeft02.setText(String.valueOf(pCount) + "部隊  +" + String.valueOf(pCount * 10));
     } else {
       battleTextLeft02.setText(String.valueOf(pCount) + "部隊");
     }
-    int boostAttackValue = eStrengthBoost + (eCount * 10);
-    int boostDefenceValue = eDefenseBoost + (eCount * 10);
+    int enemyTotalAttackValue = eStrengthBoost + (eCount * 10);
+    int enemyTotalDefenceValue = eDefenseBoost + (eCount * 10);
     if (eCount > 0) {
       battleTextRight02.setText(String.valueOf(eCount) + "部隊  +" + String.valueOf(eCount * 10));
     } else {
       battleTextRight02.setText(String.valueOf(eCount) + "部隊");
     }
-    attackTotalStrength = powAttackValue;
-    attackTotalDefense = powDefenceValue;
-    defenseTotalStrength = boostAttackValue;
-    defenseTotalDefense = boostDefenceValue;
+    attackTotalStrength = ownTotalAttackValue;
+    attackTotalDefense = ownTotalDefenceValue;
+    defenseTotalStrength = enemyTotalAttackValue;
+    defenseTotalDefense = enemyTotalDefenceValue;
 
     // 攻撃武器を計算に加える（相手の武器が種別6なら自分の武器は効かない）
     int ownAttackPoint = 0;
-    int ptAttackValue = powAttackValue;
-    int ptDefenceValue = powDefenceValue;
+    int ownAttackValue = ownTotalAttackValue;
+    int ownDefenceValue = ownTotalDefenceValue;
     // A type-6 weapon on the opposite side in the same slot cancels this side's weapon for that
     // slot. That means no bonus and no first-strike point. Slots are compared pairwise: slot 1
     // against slot 1, and so on.
@@ -564,29 +564,29 @@ public class BattleResultDialog extends Dialog {
       // Weapons stack in slot order, so additive and multiplicative types do not commute. With 100
       // strength, type 1 value 10 then type 3 value 1.5 gives floor(110*1.5)=165, while the
       // reverse order gives floor(100*1.5)+10=160.
-      ptAttackValue = applyAttackWeapon(ptAttackValue, attackWeaponType01, attackWeaponValue01);
-      ptDefenceValue = applyDefenseWeapon(ptDefenceValue, attackWeaponType01, attackWeaponValue01);
+      ownAttackValue = applyAttackWeapon(ownAttackValue, attackWeaponType01, attackWeaponValue01);
+      ownDefenceValue = applyDefenseWeapon(ownDefenceValue, attackWeaponType01, attackWeaponValue01);
     }
-    int boostEnemyAttackPoint = 0;
-    int enemyAttackValue = boostAttackValue;
-    int enemyDefenceValue = boostDefenceValue;
+    int enemyAttackPoint = 0;
+    int enemyAttackValue = enemyTotalAttackValue;
+    int enemyDefenceValue = enemyTotalDefenceValue;
     // This mirrors the check above. A type-6 weapon on the attacker's slot 1 cancels the
     // defender's slot 1 weapon.
     if (6 != attackWeaponType01) {
       if (5 == defenseWeaponType01) {
-        ++boostEnemyAttackPoint;
+        ++enemyAttackPoint;
       }
       enemyAttackValue = applyAttackWeapon(enemyAttackValue, defenseWeaponType01, defenseWeaponValue01);
       enemyDefenceValue = applyDefenseWeapon(enemyDefenceValue, defenseWeaponType01, defenseWeaponValue01);
     }
-    attackWeaponStrength = ptAttackValue;
-    attackWeaponDefense = ptDefenceValue;
+    attackWeaponStrength = ownAttackValue;
+    attackWeaponDefense = ownDefenceValue;
     defenseWeaponStrength = enemyAttackValue;
     defenseWeaponDefense = enemyDefenceValue;
 
     // The first-strike order is recorded after each slot so each weapon phase can show who leads
     // so far. Only thirdWeaponSide, taken after all three slots, drives the battle animation.
-    if (ownAttackPoint < boostEnemyAttackPoint) {
+    if (ownAttackPoint < enemyAttackPoint) {
       firstWeaponSide = AttackSide.DEFENSE;
     } else {
       firstWeaponSide = AttackSide.ATTACK;
@@ -596,22 +596,22 @@ public class BattleResultDialog extends Dialog {
       if (5 == attackWeaponType02) {
         ++ownAttackPoint;
       }
-      ptAttackValue = applyAttackWeapon(ptAttackValue, attackWeaponType02, attackWeaponValue02);
-      ptDefenceValue = applyDefenseWeapon(ptDefenceValue, attackWeaponType02, attackWeaponValue02);
+      ownAttackValue = applyAttackWeapon(ownAttackValue, attackWeaponType02, attackWeaponValue02);
+      ownDefenceValue = applyDefenseWeapon(ownDefenceValue, attackWeaponType02, attackWeaponValue02);
     }
     if (6 != attackWeaponType02) {
       if (5 == defenseWeaponType02) {
-        ++boostEnemyAttackPoint;
+        ++enemyAttackPoint;
       }
       enemyAttackValue = applyAttackWeapon(enemyAttackValue, defenseWeaponType02, defenseWeaponValue02);
       enemyDefenceValue = applyDefenseWeapon(enemyDefenceValue, defenseWeaponType02, defenseWeaponValue02);
     }
-    attackWeapon2Strength = ptAttackValue;
-    attackWeapon2Defense = ptDefenceValue;
+    attackWeapon2Strength = ownAttackValue;
+    attackWeapon2Defense = ownDefenceValue;
     defenseWeapon2Strength = enemyAttackValue;
     defenseWeapon2Defense = enemyDefenceValue;
 
-    if (ownAttackPoint < boostEnemyAttackPoint) {
+    if (ownAttackPoint < enemyAttackPoint) {
       secondWeaponSide = AttackSide.DEFENSE;
     } else {
       secondWeaponSide = AttackSide.ATTACK;
@@ -621,21 +621,21 @@ public class BattleResultDialog extends Dialog {
       if (5 == attackWeaponType03) {
         ++ownAttackPoint;
       }
-      ptAttackValue = applyAttackWeapon(ptAttackValue, attackWeaponType03, attackWeaponValue03);
-      ptDefenceValue = applyDefenseWeapon(ptDefenceValue, attackWeaponType03, attackWeaponValue03);
+      ownAttackValue = applyAttackWeapon(ownAttackValue, attackWeaponType03, attackWeaponValue03);
+      ownDefenceValue = applyDefenseWeapon(ownDefenceValue, attackWeaponType03, attackWeaponValue03);
     }
     if (6 != attackWeaponType03) {
       if (5 == defenseWeaponType03) {
-        ++boostEnemyAttackPoint;
+        ++enemyAttackPoint;
       }
       enemyAttackValue = applyAttackWeapon(enemyAttackValue, defenseWeaponType03, defenseWeaponValue03);
       enemyDefenceValue = applyDefenseWeapon(enemyDefenceValue, defenseWeaponType03, defenseWeaponValue03);
     }
-    attackWeapon3Strength = ptAttackValue;
-    attackWeapon3Defense = ptDefenceValue;
+    attackWeapon3Strength = ownAttackValue;
+    attackWeapon3Defense = ownDefenceValue;
     defenseWeapon3Strength = enemyAttackValue;
     defenseWeapon3Defense = enemyDefenceValue;
-    if (ownAttackPoint < boostEnemyAttackPoint) {
+    if (ownAttackPoint < enemyAttackPoint) {
       thirdWeaponSide = AttackSide.DEFENSE;
     } else {
       thirdWeaponSide = AttackSide.ATTACK;
@@ -643,8 +643,8 @@ public class BattleResultDialog extends Dialog {
 
     // 戦士の有利不利で倍率を計算
     if (attackSupFeatureType == defenseSoldierType) {
-      ptAttackValue = (int) Math.floor(ptAttackValue * 1.2);
-      ptDefenceValue = (int) Math.floor(ptDefenceValue * 1.2);
+      ownAttackValue = (int) Math.floor(ownAttackValue * 1.2);
+      ownDefenceValue = (int) Math.floor(ownDefenceValue * 1.2);
       battleTextLeft06.setText("有利  1.2倍");
     }
     if (defenseSupFeatureType == attackSoldierType) {
@@ -652,45 +652,45 @@ public class BattleResultDialog extends Dialog {
       enemyDefenceValue = (int) Math.floor(enemyDefenceValue * 1.2);
       battleTextRight06.setText("有利  1.2倍");
     }
-    attackFinalStrength = ptAttackValue;
-    attackFinalDefense = ptDefenceValue;
+    attackFinalStrength = ownAttackValue;
+    attackFinalDefense = ownDefenceValue;
     defenseFinalStrength = enemyAttackValue;
     defenseFinalDefense = enemyDefenceValue;
 
     // 勝負を決定
-    if (ownAttackPoint < boostEnemyAttackPoint) {
+    if (ownAttackPoint < enemyAttackPoint) {
       // When the defender strikes first, only the attacker's defense is reduced at this step. The
       // counter-strike is handled below.
-      this.attackResultValue = ptDefenceValue - enemyAttackValue;
+      this.attackResultValue = ownDefenceValue - enemyAttackValue;
       this.defenseResultValue = enemyDefenceValue;
     } else {
-      this.attackResultValue = ptDefenceValue;
-      this.defenseResultValue = enemyDefenceValue - ptAttackValue;
+      this.attackResultValue = ownDefenceValue;
+      this.defenseResultValue = enemyDefenceValue - ownAttackValue;
     }
     // The result values above keep the state after the first strike, and advanceBattleAnimation
     // reads them to decide whether a second strike plays. The final values after the
     // counter-strike are kept separately.
-    int boostAttackPointMatch = this.attackResultValue;
-    int boostDefencePointMatch = this.defenseResultValue;
+    int ownDefenceRemaining = this.attackResultValue;
+    int enemyDefenceRemaining = this.defenseResultValue;
 
     // Only a side still standing after the first strike gets to hit back, so the second
     // subtraction is skipped once either value is zero or below.
-    if (boostAttackPointMatch > 0 && boostDefencePointMatch > 0) {
-      if (ownAttackPoint < boostEnemyAttackPoint) {
-        boostDefencePointMatch -= ptAttackValue;
+    if (ownDefenceRemaining > 0 && enemyDefenceRemaining > 0) {
+      if (ownAttackPoint < enemyAttackPoint) {
+        enemyDefenceRemaining -= ownAttackValue;
       } else {
-        boostAttackPointMatch -= enemyAttackValue;
+        ownDefenceRemaining -= enemyAttackValue;
       }
     }
-    this.attackResultFinal = boostAttackPointMatch;
-    this.defenseResultFinal = boostDefencePointMatch;
+    this.attackResultFinal = ownDefenceRemaining;
+    this.defenseResultFinal = enemyDefenceRemaining;
 
     // Both defenses above zero is a draw (DEFAULT). Otherwise the side whose defense stays above
     // zero wins. If both drop to zero or below, the defense side wins, because only the attacker
     // is tested here.
-    if (boostAttackPointMatch > 0 && boostDefencePointMatch > 0) {
+    if (ownDefenceRemaining > 0 && enemyDefenceRemaining > 0) {
       this.battleResult = AttackSide.DEFAULT;
-    } else if (boostAttackPointMatch > 0) {
+    } else if (ownDefenceRemaining > 0) {
       this.battleResult = AttackSide.ATTACK;
     } else {
       this.battleResult = AttackSide.DEFENSE;
