@@ -39,7 +39,7 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.GachaDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.InfoDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.ItemData;
 import jp.gr.java_conf.zproject.earthgridwars.ui.SoldierListDialog;
-import jp.gr.java_conf.zproject.earthgridwars.ui.ListItem;
+import jp.gr.java_conf.zproject.earthgridwars.ui.RankingListItem;
 import jp.gr.java_conf.zproject.earthgridwars.ui.MyRankDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.RankDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.RankingListDialog;
@@ -1187,7 +1187,7 @@ public class MainActivity extends Activity {
 	
 	final void showInviteResultDialog(String json, String command) {
 		
-		List<ListItem> list = new ArrayList<ListItem>();
+		List<RankingListItem> list = new ArrayList<RankingListItem>();
 		
 		try {
 			
@@ -1196,7 +1196,7 @@ public class MainActivity extends Activity {
 			for (int i = 0, len = board.length(); i < len; i++) {
 				
 				JSONObject elm = board.getJSONObject(i);
-				ListItem item = new ListItem(elm.getInt("id"), elm.getString("ra"), elm.getString("un"), elm.getString("co"));
+				RankingListItem item = new RankingListItem(elm.getInt("id"), elm.getString("ra"), elm.getString("un"), elm.getString("co"));
 				list.add(item);
 				
 			}

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-import jp.gr.java_conf.zproject.earthgridwars.ui.ListItem;
+import jp.gr.java_conf.zproject.earthgridwars.ui.RankingListItem;
 
 class RankingItemClickListener implements
 		AdapterView.OnItemClickListener {
@@ -19,8 +19,8 @@ class RankingItemClickListener implements
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 		activity.playButtonSound();
-		// Items must be ListItem and position must lie within the list, or this throws.
-		ListItem item = (ListItem) items.get(position);
+		// Items must be RankingListItem and position must lie within the list, or this throws.
+		RankingListItem item = (RankingListItem) items.get(position);
 		MainActivity.showRankingDialog(activity, String.valueOf(item.id));
 	}
 }

@@ -50,7 +50,7 @@ public class BattleListAdapter extends ArrayAdapter {
      */
     @Override
     public View getView(int position, View cachedView, ViewGroup parent) {
-        ListItemHolder listItem;
+        BattleListViewHolder listItem;
 
         // A null cachedView means the list has nothing to recycle, so a row is inflated and its
         // holder is built once. Later calls reuse both.
@@ -60,7 +60,7 @@ public class BattleListAdapter extends ArrayAdapter {
             cachedView = inflater.inflate(layoutResId, parent, false);
 
             // ViewHolderを作り、プロパティに代入
-            listItem = new ListItemHolder(this);
+            listItem = new BattleListViewHolder(this);
             listItem.primaryText = (TextView) cachedView
                     .findViewById(R.id.list_field_battle_address);
             listItem.secondaryText = (TextView) cachedView
@@ -71,7 +71,7 @@ public class BattleListAdapter extends ArrayAdapter {
         } else {
             // A recycled view always carries the holder set in the branch above, so the cast holds
             // as long as every row comes from this adapter.
-            listItem = (ListItemHolder) cachedView.getTag();
+            listItem = (BattleListViewHolder) cachedView.getTag();
         }
 
         // The cast assumes every element of the list is a BattleListItem. Any other type throws

@@ -81,7 +81,7 @@ public class RankingAdapter extends ArrayAdapter {
 		}
 
 		// 表示データを取得
-        ListItem item = (ListItem)getItem(position);
+        RankingListItem item = (RankingListItem)getItem(position);
 
 		// ビューのデータ入力
 		holder.rankView.setText(item.rankText);

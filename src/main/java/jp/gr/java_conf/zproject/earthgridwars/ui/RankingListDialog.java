@@ -15,7 +15,7 @@ import java.util.List;
 import jp.gr.java_conf.zproject.earthgridwars.R;
 
 /**
- * Dialog listing ListItem rows through RankingAdapter, inside the dialog_list layout also used
+ * Dialog listing RankingListItem rows through RankingAdapter, inside the dialog_list layout also used
  * by ListDialog.
  */
 public class RankingListDialog extends Dialog {
@@ -47,7 +47,7 @@ public class RankingListDialog extends Dialog {
 	 * Every call builds a new adapter from the list given; the list must suit RankingAdapter with
 	 * list_ranking rows.
 	 */
-	public void setList(List<ListItem> list,
+	public void setList(List<RankingListItem> list,
 			AdapterView.OnItemClickListener listener) {
 
 		RankingAdapter rankingListAdapter = new RankingAdapter(context,

@@ -5,12 +5,12 @@ import android.widget.TextView;
 /**
  * View holder for a list row. It keeps its two text views so they are looked up only once.
  */
-class ListItemHolder {
+class BattleListViewHolder {
 	final BattleListAdapter owner;
 	TextView primaryText;
 	TextView secondaryText;
 
-	ListItemHolder(final BattleListAdapter owner) {
+	BattleListViewHolder(final BattleListAdapter owner) {
 		this.owner = owner;
 	}
 }
