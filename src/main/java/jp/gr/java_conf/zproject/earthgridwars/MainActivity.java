@@ -37,7 +37,7 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.CustomDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.DataTable;
 import jp.gr.java_conf.zproject.earthgridwars.ui.GachaDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.InfoDialog;
-import jp.gr.java_conf.zproject.earthgridwars.ui.ItemData;
+import jp.gr.java_conf.zproject.earthgridwars.ui.WeaponInfo;
 import jp.gr.java_conf.zproject.earthgridwars.ui.SoldierListDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.RankingListItem;
 import jp.gr.java_conf.zproject.earthgridwars.ui.MyRankDialog;
@@ -590,7 +590,7 @@ public class MainActivity extends Activity {
 	/**
 	 * showWeaponGachaResult
 	 */
-	private void showWeaponGachaResult(ItemData data) {
+	private void showWeaponGachaResult(WeaponInfo data) {
 		WeaponDetailsDialog dialog = new WeaponDetailsDialog(this);
 		dialog.showWeapon(data);
 		dialog.setOnCancelListener(new WeaponDetailsCancelListener(this));
@@ -598,7 +598,7 @@ public class MainActivity extends Activity {
 		dialog.show();
 	}
 	
-	static void showWeaponGachaResult(MainActivity activity, ItemData data) {
+	static void showWeaponGachaResult(MainActivity activity, WeaponInfo data) {
 		activity.showWeaponGachaResult(data);
 	}
 	
@@ -681,7 +681,7 @@ public class MainActivity extends Activity {
 	 */
 	private void loadWeaponSupplyResult(ItemCountList list) {
 		
-		List<ItemData> itemList = new ArrayList<ItemData>();
+		List<WeaponInfo> itemList = new ArrayList<WeaponInfo>();
 		
 		String[] colName = new String[]{"WEAPON_ID","NAME","COUNT","DETAILS"};
 		Cursor cur = weaponDb.query("WEAPON", colName, null, null, null, null, null);
@@ -689,7 +689,7 @@ public class MainActivity extends Activity {
 		while(cur.moveToNext()) {
 			
 			int rcv_count = 0;
-			ItemData item = null;
+			WeaponInfo item = null;
 			
 			String weaponId = cur.getString(cur.getColumnIndex("WEAPON_ID"));
 			int id = Integer.valueOf(weaponId);
@@ -703,7 +703,7 @@ public class MainActivity extends Activity {
 				String memo      = cur.getString(cur.getColumnIndex("DETAILS"));
 				
 				/* アイテムリストに追加 */
-				item = new ItemData(weaponId, name, memo, count);
+				item = new WeaponInfo(weaponId, name, memo, count);
 				itemList.add(item);
 				
 			}
@@ -808,7 +808,7 @@ public class MainActivity extends Activity {
 			count     = cur.getString(cur.getColumnIndex("COUNT"));
 			memo      = cur.getString(cur.getColumnIndex("DETAILS"));
 			
-			weaponList.add(new ItemData(weaponId, name, memo, count));
+			weaponList.add(new WeaponInfo(weaponId, name, memo, count));
 		}
 		cur.close();
 		

@@ -3,7 +3,7 @@ package jp.gr.java_conf.zproject.earthgridwars;
 import android.view.View;
 import android.widget.AdapterView;
 
-import jp.gr.java_conf.zproject.earthgridwars.ui.ItemData;
+import jp.gr.java_conf.zproject.earthgridwars.ui.WeaponInfo;
 
 /**
  * Shows the supply result for the tapped weapon; position indexes activity.weaponList directly, so
@@ -18,6 +18,6 @@ class WeaponListClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.playButtonSound();
-        MainActivity.showWeaponGachaResult(activity, (ItemData) activity.weaponList.get(position));
+        MainActivity.showWeaponGachaResult(activity, (WeaponInfo) activity.weaponList.get(position));
     }
 }

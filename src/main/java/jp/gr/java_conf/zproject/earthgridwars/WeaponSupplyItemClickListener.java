@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-import jp.gr.java_conf.zproject.earthgridwars.ui.ItemData;
+import jp.gr.java_conf.zproject.earthgridwars.ui.WeaponInfo;
 
 /**
- * Passes the tapped entry to the activity; items must hold ItemData aligned with the rows.
+ * Passes the tapped entry to the activity; items must hold WeaponInfo aligned with the rows.
  */
 class WeaponSupplyItemClickListener implements AdapterView.OnItemClickListener {
     final MainActivity activity;
@@ -23,6 +23,6 @@ class WeaponSupplyItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
         activity.playButtonSound();
         // 項目クリック処理
-        MainActivity.showWeaponGachaResult(activity, (ItemData) items.get(position));
+        MainActivity.showWeaponGachaResult(activity, (WeaponInfo) items.get(position));
     }
 }

@@ -63,10 +63,10 @@ public class WeaponDetailsDialog extends Dialog {
 
     /**
      * @method  showWeapon
-     * @param   item  ItemData
+     * @param   item  WeaponInfo
      * @desc    兵器詳細設定
      */
-    public void showWeapon(ItemData item) {
+    public void showWeapon(WeaponInfo item) {
 
         // 要素取得
         TextView nameView = (TextView) this.rootView.findViewById(R.id.dialog_layout_weapon_text_name);

@@ -78,7 +78,7 @@ public class WeaponListAdapter extends ArrayAdapter {
 		}
 
 		// 表示データを取得
-		ItemData item = (ItemData)getItem(position);
+		WeaponInfo item = (WeaponInfo)getItem(position);
 
 		// ビューのデータ入力
 		holder.nameView.setText(item.nameText);
