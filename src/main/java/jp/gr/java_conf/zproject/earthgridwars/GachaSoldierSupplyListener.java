@@ -3,7 +3,7 @@ package jp.gr.java_conf.zproject.earthgridwars;
 import android.view.View;
 
 import jp.gr.java_conf.zproject.earthgridwars.ui.GachaDialog;
-import jp.gr.java_conf.zproject.earthgridwars.ui.DataTable;
+import jp.gr.java_conf.zproject.earthgridwars.ui.SupplyItem;
 
 /**
  * Requests a soldier gacha for the shop item at index with the dialog's chosen value.
@@ -22,8 +22,8 @@ class GachaSoldierSupplyListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.playButtonSound();
-        // index must be within gachaSoldierList, and the list elements must be DataTable.
-        MainActivity.requestGachaSoldier(activity, ((DataTable) activity.gachaSoldierList.get(index)).id, dialog.selectedValue);
+        // index must be within gachaSoldierList, and the list elements must be SupplyItem.
+        MainActivity.requestGachaSoldier(activity, ((SupplyItem) activity.gachaSoldierList.get(index)).id, dialog.selectedValue);
         dialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package jp.gr.java_conf.zproject.earthgridwars;
 import android.view.View;
 
 import jp.gr.java_conf.zproject.earthgridwars.ui.GachaDialog;
-import jp.gr.java_conf.zproject.earthgridwars.ui.DataTable;
+import jp.gr.java_conf.zproject.earthgridwars.ui.SupplyItem;
 
 /**
  * Requests a weapon gacha for the shop item at index with the dialog's chosen value.
@@ -22,8 +22,8 @@ class GachaWeaponSupplyListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.playButtonSound();
-        // index must be within gachaWeaponList, and the list elements must be DataTable.
-        activity.requestGachaWeapon(((DataTable) activity.gachaWeaponList.get(index)).id, dialog.selectedValue);
+        // index must be within gachaWeaponList, and the list elements must be SupplyItem.
+        activity.requestGachaWeapon(((SupplyItem) activity.gachaWeaponList.get(index)).id, dialog.selectedValue);
         dialog.dismiss();
     }
 }

@@ -34,7 +34,7 @@ import jp.gr.java_conf.zproject.earthgridwars.data.SoldierDatabase;
 import jp.gr.java_conf.zproject.earthgridwars.data.WeaponDatabase;
 import jp.gr.java_conf.zproject.earthgridwars.ui.AnimatedMessageDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.CustomDialog;
-import jp.gr.java_conf.zproject.earthgridwars.ui.DataTable;
+import jp.gr.java_conf.zproject.earthgridwars.ui.SupplyItem;
 import jp.gr.java_conf.zproject.earthgridwars.ui.GachaDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.InfoDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.WeaponInfo;
@@ -529,7 +529,7 @@ public class MainActivity extends Activity {
 	 */
 	private void showGachaSoldierDialog(int position) {
 		GachaDialog dialog = new GachaDialog(this);
-		dialog.setGachaData((DataTable) gachaSoldierList.get(position), point);
+		dialog.setGachaData((SupplyItem) gachaSoldierList.get(position), point);
 		dialog.setOnCancelListener(new GachaSoldierCancelListener(this));
 		dialog.setTitleButtonListener(new GachaSoldierCloseListener(this, dialog));
 		dialog.setFooterButton("補給", new GachaSoldierSupplyListener(this, position, dialog));
@@ -545,7 +545,7 @@ public class MainActivity extends Activity {
 	 */
 	private void showGachaWeaponDialog(int position) {
 		GachaDialog dialog = new GachaDialog(this);
-		dialog.setGachaData((DataTable) gachaWeaponList.get(position), point);
+		dialog.setGachaData((SupplyItem) gachaWeaponList.get(position), point);
 		dialog.setOnCancelListener(new GachaWeaponCancelListener(this));
 		dialog.setTitleButtonListener(new GachaWeaponCloseListener(this, dialog));
 		dialog.setFooterButton("補給", new GachaWeaponSupplyListener(this, position, dialog));
@@ -847,7 +847,7 @@ public class MainActivity extends Activity {
 			appPoint  = cur.getInt(cur.getColumnIndex("APP_POINT"));
 			appCoin   = cur.getInt(cur.getColumnIndex("APP_COIN"));
 			
-			gachaSoldierList.add(new DataTable(soldierId, name, details, open, appPoint ,appCoin));
+			gachaSoldierList.add(new SupplyItem(soldierId, name, details, open, appPoint ,appCoin));
 		}
 		cur.close();
 		
@@ -862,7 +862,7 @@ public class MainActivity extends Activity {
 			appPoint  = curr.getInt(curr.getColumnIndex("APP_POINT"));
 			appCoin   = curr.getInt(curr.getColumnIndex("APP_COIN"));
 			
-			gachaWeaponList.add(new DataTable(weaponId, name, details, open, appPoint, appCoin));
+			gachaWeaponList.add(new SupplyItem(weaponId, name, details, open, appPoint, appCoin));
 		}
 		curr.close();
 		

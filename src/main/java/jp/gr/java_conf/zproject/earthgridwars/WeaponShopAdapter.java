@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import jp.gr.java_conf.zproject.earthgridwars.ui.DataTable;
+import jp.gr.java_conf.zproject.earthgridwars.ui.SupplyItem;
 
 /**
- * Shop list adapter for weapons. Each item must be a DataTable, and only its name is shown.
+ * Shop list adapter for weapons. Each item must be a SupplyItem, and only its name is shown.
  */
 class WeaponShopAdapter extends ArrayAdapter {
 
@@ -50,8 +50,8 @@ class WeaponShopAdapter extends ArrayAdapter {
 			holder = (WeaponShopViewHolder) convertView.getTag();
 		}
 
-		// Casting fails if the list holds anything other than DataTable.
-		DataTable data = (DataTable) this.getItem(position);
+		// Casting fails if the list holds anything other than SupplyItem.
+		SupplyItem data = (SupplyItem) this.getItem(position);
 
 		holder.nameView.setText(data.name);
 

@@ -54,7 +54,7 @@ public class GachaDialog extends Dialog {
 		}
 	}
 
-	public void setGachaData(DataTable gacha, int point) {
+	public void setGachaData(SupplyItem gacha, int point) {
 
 		Spinner spinner = (Spinner) contentView
 				.findViewById(R.id.dialog_select_gacha_spinner);
