@@ -31,15 +31,15 @@ public class FieldDomainAdapter extends ArrayAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		SoldierViewHolder holder;
+		FieldDomainViewHolder holder;
 
 		if (convertView == null) {
 
 			convertView = inflater.inflate(layoutResourceId, parent, false);
 
-			holder = new SoldierViewHolder(this);
+			holder = new FieldDomainViewHolder(this);
 
-			holder.nameView = (TextView) convertView
+			holder.addressView = (TextView) convertView
 					.findViewById(R.id.list_field_domain_address);
 
 			holder.strengthView = (TextView) convertView
@@ -57,14 +57,14 @@ public class FieldDomainAdapter extends ArrayAdapter {
 		} else {
 
 			// Get holder back...much faster than inflate
-			holder = (SoldierViewHolder) convertView.getTag();
+			holder = (FieldDomainViewHolder) convertView.getTag();
 		}
 
 		NearbyEntry fdEntry = (NearbyEntry) this.getItem(position);
 
 		// Set texts and image from the item
 
-		holder.nameView.setText(fdEntry.address);
+		holder.addressView.setText(fdEntry.address);
 		// Strength and defense go through setText; if they were ints, Android would read them as
 		// resource ids.
 		holder.strengthView.setText(fdEntry.strength);

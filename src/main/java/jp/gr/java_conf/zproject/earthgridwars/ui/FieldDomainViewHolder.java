@@ -4,22 +4,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * @class  SoldierViewHolder
+ * @class  FieldDomainViewHolder
  * @desc   部隊表示定義保持クラス
  */
-class SoldierViewHolder {
+class FieldDomainViewHolder {
 
 	/**
 	 * The holder stores its adapter; its four view fields are filled by whoever creates it.
 	 */
 	final FieldDomainAdapter owner;
 
-	TextView nameView;
+	TextView addressView;
 	TextView defenseView;
 	TextView strengthView;
 	ImageView iconView;
 
-	SoldierViewHolder(FieldDomainAdapter adapter) {
+	FieldDomainViewHolder(FieldDomainAdapter adapter) {
 		owner = adapter;
 	}
 }
