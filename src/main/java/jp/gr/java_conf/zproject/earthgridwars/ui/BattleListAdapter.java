@@ -50,7 +50,7 @@ public class BattleListAdapter extends ArrayAdapter {
      */
     @Override
     public View getView(int position, View cachedView, ViewGroup parent) {
-        BattleListViewHolder listItem;
+        BattleListViewHolder holder;
 
         // A null cachedView means the list has nothing to recycle, so a row is inflated and its
         // holder is built once. Later calls reuse both.
@@ -60,25 +60,25 @@ public class BattleListAdapter extends ArrayAdapter {
             cachedView = inflater.inflate(layoutResId, parent, false);
 
             // ViewHolderを作り、プロパティに代入
-            listItem = new BattleListViewHolder(this);
-            listItem.primaryText = (TextView) cachedView
+            holder = new BattleListViewHolder(this);
+            holder.primaryText = (TextView) cachedView
                     .findViewById(R.id.list_field_battle_address);
-            listItem.secondaryText = (TextView) cachedView
+            holder.secondaryText = (TextView) cachedView
                     .findViewById(R.id.list_field_battle_datetime);
 
             // インスタンス、Viewに紐づけする
-            cachedView.setTag(listItem);
+            cachedView.setTag(holder);
         } else {
             // A recycled view always carries the holder set in the branch above, so the cast holds
             // as long as every row comes from this adapter.
-            listItem = (BattleListViewHolder) cachedView.getTag();
+            holder = (BattleListViewHolder) cachedView.getTag();
         }
 
         // The cast assumes every element of the list is a BattleListItem. Any other type throws
         // ClassCastException here.
         BattleListItem item = (BattleListItem) getItem(position);
-        listItem.primaryText.setText(item.address);
-        listItem.secondaryText.setText(item.dateTime);
+        holder.primaryText.setText(item.address);
+        holder.secondaryText.setText(item.dateTime);
 
         return cachedView;
     }

@@ -28,10 +28,10 @@ public class RankingAdapter extends ArrayAdapter {
 	/**
 	 * @method  コンストラクタ
 	 * @param   context    コンテキスト
-	 * @param   lyaoutResId レイアウトID
+	 * @param   layoutResId レイアウトID
 	 * @param   list       List リスト
 	 */
-	public RankingAdapter(Context context, int lyaoutResId, List list) {
+	public RankingAdapter(Context context, int layoutResId, List list) {
 
 		// 継承元のコンストラクタ呼び出し
 		super(context, 0, list);
@@ -40,7 +40,7 @@ public class RankingAdapter extends ArrayAdapter {
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// レイアウトIDを保持
-		layoutResId = lyaoutResId;
+		this.layoutResId = layoutResId;
 	}
 
 	/**

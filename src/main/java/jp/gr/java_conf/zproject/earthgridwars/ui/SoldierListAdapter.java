@@ -29,10 +29,10 @@ public class SoldierListAdapter extends ArrayAdapter {
 	/**
 	 * @method  コンストラクタ
 	 * @param   context    コンテキスト
-	 * @param   lyaoutResId レイアウトID
+	 * @param   layoutResId レイアウトID
 	 * @param   list       List リスト
 	 */
-	public SoldierListAdapter(Context context, int lyaoutResId, List list) {
+	public SoldierListAdapter(Context context, int layoutResId, List list) {
 
 		// 継承元のコンストラクタ呼び出し
 		super(context, 0, list);
@@ -41,7 +41,7 @@ public class SoldierListAdapter extends ArrayAdapter {
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// レイアウトIDを保持
-		layoutResId = lyaoutResId;
+		this.layoutResId = layoutResId;
 	}
 
 	/**

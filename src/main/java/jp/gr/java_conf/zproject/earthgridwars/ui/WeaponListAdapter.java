@@ -27,10 +27,10 @@ public class WeaponListAdapter extends ArrayAdapter {
 	/**
 	 * @method  コンストラクタ
 	 * @param   context    コンテキスト
-	 * @param   lyaoutResId レイアウトID
+	 * @param   layoutResId レイアウトID
 	 * @param   list       List リスト
 	 */
-	public WeaponListAdapter(Context context, int lyaoutResId, List list) {
+	public WeaponListAdapter(Context context, int layoutResId, List list) {
 
 		// 継承元のコンストラクタ呼び出し
 		super(context, 0, list);
@@ -39,7 +39,7 @@ public class WeaponListAdapter extends ArrayAdapter {
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// レイアウトIDを保持
-		layoutResId = lyaoutResId;
+		this.layoutResId = layoutResId;
 	}
 
 	/**
