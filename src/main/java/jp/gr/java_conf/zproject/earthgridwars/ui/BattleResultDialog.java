@@ -40,8 +40,8 @@ public class BattleResultDialog extends Dialog {
   int attackTotalStrength = 0;
   int attackTotalDefense = 0;
 
-  int attackWeaponStrength = 0;
-  int attackWeaponDefense = 0;
+  int attackWeapon1Strength = 0;
+  int attackWeapon1Defense = 0;
   int attackWeapon2Strength = 0;
   int attackWeapon2Defense = 0;
   int attackWeapon3Strength = 0;
@@ -63,8 +63,8 @@ public class BattleResultDialog extends Dialog {
   int defenseTotalStrength = 0;
   int defenseTotalDefense = 0;
 
-  int defenseWeaponStrength = 0;
-  int defenseWeaponDefense = 0;
+  int defenseWeapon1Strength = 0;
+  int defenseWeapon1Defense = 0;
   int defenseWeapon2Strength = 0;
   int defenseWeapon2Defense = 0;
   int defenseWeapon3Strength = 0;
@@ -579,10 +579,10 @@ public class BattleResultDialog extends Dialog {
       enemyAttackValue = applyAttackWeapon(enemyAttackValue, defenseWeaponType01, defenseWeaponValue01);
       enemyDefenceValue = applyDefenseWeapon(enemyDefenceValue, defenseWeaponType01, defenseWeaponValue01);
     }
-    attackWeaponStrength = ownAttackValue;
-    attackWeaponDefense = ownDefenceValue;
-    defenseWeaponStrength = enemyAttackValue;
-    defenseWeaponDefense = enemyDefenceValue;
+    attackWeapon1Strength = ownAttackValue;
+    attackWeapon1Defense = ownDefenceValue;
+    defenseWeapon1Strength = enemyAttackValue;
+    defenseWeapon1Defense = enemyDefenceValue;
 
     // The first-strike order is recorded after each slot so each weapon phase can show who leads
     // so far. Only thirdWeaponSide, taken after all three slots, drives the battle animation.

@@ -93,14 +93,14 @@ class PhaseAdvanceListener implements Animation.AnimationListener {
         } else if (BattlePhase.WEAPON01 == battleScreen.stage) {
 
             // 第一武器カウント時の攻防カウントアップ
-            attackStrengthDelta = (battleScreen.attackWeaponStrength - battleScreen.attackTotalStrength) * 10;
+            attackStrengthDelta = (battleScreen.attackWeapon1Strength - battleScreen.attackTotalStrength) * 10;
             attackStrengthStart = battleScreen.attackTotalStrength;
-            attackDefenseDelta = (battleScreen.attackWeaponDefense - battleScreen.attackTotalDefense) * 10;
+            attackDefenseDelta = (battleScreen.attackWeapon1Defense - battleScreen.attackTotalDefense) * 10;
             attackDefenseStart = battleScreen.attackTotalDefense;
 
-            defenseStrengthDelta = (battleScreen.defenseWeaponStrength - battleScreen.defenseTotalStrength) * 10;
+            defenseStrengthDelta = (battleScreen.defenseWeapon1Strength - battleScreen.defenseTotalStrength) * 10;
             defenseStrengthStart = battleScreen.defenseTotalStrength;
-            defenseDefenseDelta = (battleScreen.defenseWeaponDefense - battleScreen.defenseTotalDefense) * 10;
+            defenseDefenseDelta = (battleScreen.defenseWeapon1Defense - battleScreen.defenseTotalDefense) * 10;
             defenseDefenseStart = battleScreen.defenseTotalDefense;
             // Any value other than ATTACK, including DEFAULT, shows the right-hand marker and
             // hides the left one.
@@ -118,15 +118,15 @@ class PhaseAdvanceListener implements Animation.AnimationListener {
         } else if (BattlePhase.WEAPON02 == battleScreen.stage) {
 
             // 第二武器カウント時の攻防カウントアップ
-            attackStrengthDelta = (battleScreen.attackWeapon2Strength - battleScreen.attackWeaponStrength) * 10;
-            attackStrengthStart = battleScreen.attackWeaponStrength;
-            attackDefenseDelta = (battleScreen.attackWeapon2Defense - battleScreen.attackWeaponDefense) * 10;
-            attackDefenseStart = battleScreen.attackWeaponDefense;
+            attackStrengthDelta = (battleScreen.attackWeapon2Strength - battleScreen.attackWeapon1Strength) * 10;
+            attackStrengthStart = battleScreen.attackWeapon1Strength;
+            attackDefenseDelta = (battleScreen.attackWeapon2Defense - battleScreen.attackWeapon1Defense) * 10;
+            attackDefenseStart = battleScreen.attackWeapon1Defense;
 
-            defenseStrengthDelta = (battleScreen.defenseWeapon2Strength - battleScreen.defenseWeaponStrength) * 10;
-            defenseStrengthStart = battleScreen.defenseWeaponStrength;
-            defenseDefenseDelta = (battleScreen.defenseWeapon2Defense - battleScreen.defenseWeaponDefense) * 10;
-            defenseDefenseStart = battleScreen.defenseWeaponDefense;
+            defenseStrengthDelta = (battleScreen.defenseWeapon2Strength - battleScreen.defenseWeapon1Strength) * 10;
+            defenseStrengthStart = battleScreen.defenseWeapon1Strength;
+            defenseDefenseDelta = (battleScreen.defenseWeapon2Defense - battleScreen.defenseWeapon1Defense) * 10;
+            defenseDefenseStart = battleScreen.defenseWeapon1Defense;
             // The marker changes only when the favoured side differs from the previous weapon's.
             // Otherwise the current marker stays as it is.
             if (battleScreen.firstWeaponSide != battleScreen.secondWeaponSide) {
@@ -205,27 +205,27 @@ class PhaseAdvanceListener implements Animation.AnimationListener {
         }
 
         // カウントアップを開始します
-        AttackStrengthPhaseTimer upTimer1 = new AttackStrengthPhaseTimer(battleScreen, attackStrengthDelta, 10, attackStrengthStart, battleScreen.stage);
-        upTimer1.start();
+        AttackStrengthPhaseTimer attackStrengthTimer = new AttackStrengthPhaseTimer(battleScreen, attackStrengthDelta, 10, attackStrengthStart, battleScreen.stage);
+        attackStrengthTimer.start();
         // Only the values that change get the emphasis animation.
         if (0 != attackStrengthDelta) {
             battleScreen.attackStrengthText.startAnimation(battleScreen.paramAnimation);
         }
 
-        AttackDefensePhaseTimer upTimer2 = new AttackDefensePhaseTimer(battleScreen, attackDefenseDelta, 10, attackDefenseStart, battleScreen.stage);
-        upTimer2.start();
+        AttackDefensePhaseTimer attackDefenseTimer = new AttackDefensePhaseTimer(battleScreen, attackDefenseDelta, 10, attackDefenseStart, battleScreen.stage);
+        attackDefenseTimer.start();
         if (0 != attackDefenseDelta) {
             battleScreen.attackDefenseText.startAnimation(battleScreen.paramAnimation);
         }
 
-        DefenseStrengthPhaseTimer upTimer3 = new DefenseStrengthPhaseTimer(battleScreen, defenseStrengthDelta, 10, defenseStrengthStart, battleScreen.stage);
-        upTimer3.start();
+        DefenseStrengthPhaseTimer defenseStrengthTimer = new DefenseStrengthPhaseTimer(battleScreen, defenseStrengthDelta, 10, defenseStrengthStart, battleScreen.stage);
+        defenseStrengthTimer.start();
         if (0 != defenseStrengthDelta) {
             battleScreen.defenseStrengthText.startAnimation(battleScreen.paramAnimation);
         }
 
-        DefenseDefensePhaseTimer upTimer4 = new DefenseDefensePhaseTimer(battleScreen, defenseDefenseDelta, 10, defenseDefenseStart, battleScreen.stage);
-        upTimer4.start();
+        DefenseDefensePhaseTimer defenseDefenseTimer = new DefenseDefensePhaseTimer(battleScreen, defenseDefenseDelta, 10, defenseDefenseStart, battleScreen.stage);
+        defenseDefenseTimer.start();
         if (0 != defenseDefenseDelta) {
             battleScreen.defenseDefenseText.startAnimation(battleScreen.paramAnimation);
         }
