@@ -38,9 +38,9 @@ public class AnimatedMessageDialog extends Dialog {
 		TextView dialogText = (TextView) contentView
 				.findViewById(R.id.custom_dialog_text);
 
-		Animation animadtion = AnimationUtils.loadAnimation(context,
+		Animation animation = AnimationUtils.loadAnimation(context,
 				R.anim.tutorial_message);
-		dialogText.startAnimation(animadtion);
+		dialogText.startAnimation(animation);
 	}
 
 	public void setTitleButtonListener(View.OnClickListener onClickListener) {

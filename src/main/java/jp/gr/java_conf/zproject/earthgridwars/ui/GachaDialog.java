@@ -75,10 +75,10 @@ public class GachaDialog extends Dialog {
 
 		// Integer division gives the affordable count, e.g. 250 points at cost 100 gives 2
 		// entries. A cost of 0 throws ArithmeticException.
-		int pn = point / gacha.cost;
+		int affordableCount = point / gacha.cost;
 
-		if (pn != 0) {
-			for (int i = 1; i <= pn; i++) {
+		if (affordableCount != 0) {
+			for (int i = 1; i <= affordableCount; i++) {
 				adapter.add(i + "");
 			}
 			selectedValue = "1";
