@@ -24,14 +24,14 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.InfoDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.ProgressDialog;
 
 public class TopActivity extends Activity {
-	public SoldierDatabase mainHelper = new SoldierDatabase(this); 	// DB宣言
-	public WeaponDatabase cacheHelper = new WeaponDatabase(this);
-	public GachaSoldierDatabase mapHelper = new GachaSoldierDatabase(this);
-	public GachaWeaponDatabase logHelper = new GachaWeaponDatabase(this);
-	public static SQLiteDatabase mainDatabase;
-	public static SQLiteDatabase cacheDatabase;	// DBインスタンス生成(書き込み可能)
-	public static SQLiteDatabase mapDatabase;
-	public static SQLiteDatabase logDatabase;
+	public SoldierDatabase soldierDbHelper = new SoldierDatabase(this); 	// DB宣言
+	public WeaponDatabase weaponDbHelper = new WeaponDatabase(this);
+	public GachaSoldierDatabase gachaSoldierDbHelper = new GachaSoldierDatabase(this);
+	public GachaWeaponDatabase gachaWeaponDbHelper = new GachaWeaponDatabase(this);
+	public static SQLiteDatabase soldierDb;
+	public static SQLiteDatabase weaponDb;	// DBインスタンス生成(書き込み可能)
+	public static SQLiteDatabase gachaSoldierDb;
+	public static SQLiteDatabase gachaWeaponDb;
 	String userId = "";	// ユーザーID
 	private String userId2 = "";	// ユーザーID2
 	private String dbVersion = "";	// DBバージョン
@@ -100,10 +100,10 @@ public class TopActivity extends Activity {
 		logoAnimation.setAnimationListener(new TitleAnimationListener(this));
 		logoView.startAnimation(logoAnimation);
 
-		mainDatabase = mainHelper.getWritableDatabase();
-		cacheDatabase = cacheHelper.getWritableDatabase();
-		mapDatabase = mapHelper.getWritableDatabase();
-		logDatabase = logHelper.getWritableDatabase();
+		soldierDb = soldierDbHelper.getWritableDatabase();
+		weaponDb = weaponDbHelper.getWritableDatabase();
+		gachaSoldierDb = gachaSoldierDbHelper.getWritableDatabase();
+		gachaWeaponDb = gachaWeaponDbHelper.getWritableDatabase();
 
 		// バージョンコード取得
 		try {
@@ -129,10 +129,10 @@ public class TopActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mainHelper.close();
-		cacheHelper.close();
-		mapHelper.close();
-		logHelper.close();
+		soldierDbHelper.close();
+		weaponDbHelper.close();
+		gachaSoldierDbHelper.close();
+		gachaWeaponDbHelper.close();
 	}
 
 }

@@ -47,34 +47,34 @@ class TopDataResponseHandler extends HttpResponseHandler {
 				// All four databases are in transaction, and each end in finally rolls back unless
 				// its setTransactionSuccessful was reached.
 				try {
-					TopActivity.mainDatabase.beginTransaction();
-					TopActivity.cacheDatabase.beginTransaction();
-					TopActivity.mapDatabase.beginTransaction();
-					TopActivity.logDatabase.beginTransaction();
+					TopActivity.soldierDb.beginTransaction();
+					TopActivity.weaponDb.beginTransaction();
+					TopActivity.gachaSoldierDb.beginTransaction();
+					TopActivity.gachaWeaponDb.beginTransaction();
 
 					// 更新データが存在する場合のみマスターを更新する
 					if (0 != m_soldiers.length()) {
-						this.activity.mainHelper.importSoldiers(TopActivity.mainDatabase, m_soldiers);
+						this.activity.soldierDbHelper.importSoldiers(TopActivity.soldierDb, m_soldiers);
 					}
 					if (0 != m_weapons.length()) {
-						this.activity.cacheHelper.importWeapons(TopActivity.cacheDatabase, m_weapons);
+						this.activity.weaponDbHelper.importWeapons(TopActivity.weaponDb, m_weapons);
 					}
 					if (0 != m_g_soldiers.length()) {
-						this.activity.mapHelper.importGachaSoldiers(TopActivity.mapDatabase, m_g_soldiers);
+						this.activity.gachaSoldierDbHelper.importGachaSoldiers(TopActivity.gachaSoldierDb, m_g_soldiers);
 					}
 					if (0 != m_g_weapons.length()) {
-						this.activity.logHelper.importGachaWeapons(TopActivity.logDatabase, m_g_weapons);
+						this.activity.gachaWeaponDbHelper.importGachaWeapons(TopActivity.gachaWeaponDb, m_g_weapons);
 					}
 
 					// User data is always rewritten, even when the string is empty.
-					this.activity.mainHelper.updateCounts(TopActivity.mainDatabase, u_soldiers);
-					this.activity.cacheHelper.updateCounts(TopActivity.cacheDatabase, u_weapons);
+					this.activity.soldierDbHelper.updateCounts(TopActivity.soldierDb, u_soldiers);
+					this.activity.weaponDbHelper.updateCounts(TopActivity.weaponDb, u_weapons);
 
-					TopActivity.logDatabase.setTransactionSuccessful();
-					TopActivity.mapDatabase.setTransactionSuccessful();
+					TopActivity.gachaWeaponDb.setTransactionSuccessful();
+					TopActivity.gachaSoldierDb.setTransactionSuccessful();
 
-					TopActivity.mainDatabase.setTransactionSuccessful();
-					TopActivity.cacheDatabase.setTransactionSuccessful();
+					TopActivity.soldierDb.setTransactionSuccessful();
+					TopActivity.weaponDb.setTransactionSuccessful();
 
 					// Preferences are committed only after all the database work succeeds.
 					SharedPreferences pref = this.activity.getSharedPreferences("ZPRO_IF",
@@ -92,11 +92,11 @@ class TopDataResponseHandler extends HttpResponseHandler {
 					editor.commit();
 				} finally {
 
-					TopActivity.mainDatabase.endTransaction();
-					TopActivity.cacheDatabase.endTransaction();
+					TopActivity.soldierDb.endTransaction();
+					TopActivity.weaponDb.endTransaction();
 
-					TopActivity.mapDatabase.endTransaction();
-					TopActivity.logDatabase.endTransaction();
+					TopActivity.gachaSoldierDb.endTransaction();
+					TopActivity.gachaWeaponDb.endTransaction();
 				}
 			}
 		} catch (JSONException e) {

@@ -104,10 +104,10 @@ public class StartTest {
 	public void returningPlayerSyncsTheDataAndSeesTheStatus() {
 		MainActivity main = startAsPlayer("じろう");
 		assertEquals("0", GameServer.lastRequest("/get_status/base").get("db"));
-		assertTrue(DatabaseUtils.queryNumEntries(TopActivity.mainDatabase, "SOLDIER") > 0);
-		assertTrue(DatabaseUtils.queryNumEntries(TopActivity.cacheDatabase, "WEAPON") > 0);
-		assertTrue(DatabaseUtils.queryNumEntries(TopActivity.mapDatabase, "GACHA_SOLDIER") > 0);
-		assertTrue(DatabaseUtils.queryNumEntries(TopActivity.logDatabase, "GACHA_WEAPON") > 0);
+		assertTrue(DatabaseUtils.queryNumEntries(TopActivity.soldierDb, "SOLDIER") > 0);
+		assertTrue(DatabaseUtils.queryNumEntries(TopActivity.weaponDb, "WEAPON") > 0);
+		assertTrue(DatabaseUtils.queryNumEntries(TopActivity.gachaSoldierDb, "GACHA_SOLDIER") > 0);
+		assertTrue(DatabaseUtils.queryNumEntries(TopActivity.gachaWeaponDb, "GACHA_WEAPON") > 0);
 		assertEquals("じろう", prefs().getString("Name", ""));
 		assertEquals("1000", ((TextView) main.findViewById(R.id.text_status_point)).getText().toString());
 		assertEquals("0", ((TextView) main.findViewById(R.id.text_field_count)).getText().toString());
