@@ -12,7 +12,7 @@ import jp.gr.java_conf.zproject.earthgridwars.ui.RulesDialog;
 import jp.gr.java_conf.zproject.earthgridwars.ui.TutorialDialog;
 
 public class RegisterActivity extends Activity {
-	int counter = 0;
+	int welcomeStep = 0;
 	private SoundPool soundPool;
 	int clickSoundId;
 	int closeSoundId;
@@ -20,7 +20,7 @@ public class RegisterActivity extends Activity {
 	/**
 	 *「ようこそ」ダイアログの表示
 	 */
-	private void showRewardDialog() {
+	private void showWelcomeDialog() {
 		// ようこそダイアログ
 		TutorialDialog dialog = new TutorialDialog(this);
 		dialog.setTitle("ようこそ！！");
@@ -90,7 +90,7 @@ public class RegisterActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
-		showRewardDialog();
+		showWelcomeDialog();
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.view.View;
 import jp.gr.java_conf.zproject.earthgridwars.ui.TutorialDialog;
 
 /**
- * Steps through the tutorial lines, one per tap, using activity.counter.
+ * Steps through the tutorial lines, one per tap, using activity.welcomeStep.
  */
 class RegisterNextClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ class RegisterNextClickListener implements View.OnClickListener {
 		activity.playClickSound();
 		// Steps 0 to 2 show a line and then advance the counter. Step 3 opens the terms and
 		// returns early, so the counter stays at 3.
-		switch (activity.counter) {
+		switch (activity.welcomeStep) {
 		case 0:
 			this.dialog.setMessage("しばらく君のサポートをするZ軍曹だ。よろしくな！");
 			this.dialog.setFooterButtonText("はい");
@@ -45,6 +45,6 @@ class RegisterNextClickListener implements View.OnClickListener {
 			this.dialog.dismiss();
 			return;
 		}
-		activity.counter++;
+		activity.welcomeStep++;
 	}
 }
