@@ -14,7 +14,7 @@ class FieldCountCallback extends HttpResponseHandler {
 
 	@Override
 	public void onSuccess(String response) {
-		activity.showInviteResultDialog(response, "領地数");
+		activity.showRankingListDialog(response, "領地数");
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class InviteSuccessCloseListener implements
 	public void onClick(View v) {
 		activity.playCloseSound();
 		// The reward is shown before dismissal, while the dialog is still showing.
-		MainActivity.selectSlot(activity, count);
+		MainActivity.showInviteBonusDialog(activity, count);
 		dialog.dismiss();
 	}
 }

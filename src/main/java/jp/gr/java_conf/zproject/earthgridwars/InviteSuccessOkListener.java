@@ -22,7 +22,7 @@ class InviteSuccessOkListener implements
 	@Override
 	public void onClick(View v) {
 		activity.playButtonSound();
-		MainActivity.selectSlot(activity, count);
+		MainActivity.showInviteBonusDialog(activity, count);
 		dialog.dismiss();
 	}
 }

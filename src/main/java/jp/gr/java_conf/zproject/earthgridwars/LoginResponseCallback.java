@@ -34,7 +34,7 @@ class LoginResponseCallback extends HttpResponseHandler {
 			}
 			final int loginFunds = data.optInt("login");
 			if (loginFunds > 0) {
-				MainActivity.showSupplyDialog(activity, loginFunds);
+				MainActivity.showFundsGainedDialog(activity, loginFunds);
 			}
 			final String notice = data.optString("info");
 			if (notice.length() > 0) {

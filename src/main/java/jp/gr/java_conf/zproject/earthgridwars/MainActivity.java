@@ -104,7 +104,7 @@ public class MainActivity extends Activity {
 	public void onButtonField(View v) {
 		if (tutorialStep <= 0) {
 			playButtonSound();
-			showTutorialStart();
+			showTutorialWait();
 		} else {
 			Intent intent = new Intent(this, AroundActivity.class);
 			startActivity(intent);
@@ -114,7 +114,7 @@ public class MainActivity extends Activity {
 	public void onButtonTerritory(View v) {
 		if (tutorialStep <= 1) {
 			playButtonSound();
-			showTutorialStart();
+			showTutorialWait();
 		} else {
 			Intent intent = new Intent(this, FieldActivity.class);
 			startActivity(intent);
@@ -281,24 +281,24 @@ public class MainActivity extends Activity {
 	protected void setupViewSwitchers() {
 		
 		/* アニメーションを定義 */
-		Animation sInAnim;
-		Animation sOutAnim;
-		Animation dInAnim;
-		Animation dOutAnim;
-		Animation kInAnim;
-		Animation kOutAnim;
-		Animation hInAnim;
-		Animation hOutAnim;
+		Animation statusInAnim;
+		Animation statusOutAnim;
+		Animation shopInAnim;
+		Animation shopOutAnim;
+		Animation soldierInAnim;
+		Animation soldierOutAnim;
+		Animation weaponInAnim;
+		Animation weaponOutAnim;
 		
 		/* Animationの作成 */
-		sInAnim   = AnimationUtils.loadAnimation(this, R.anim.right_in);
-        sOutAnim  = AnimationUtils.loadAnimation(this, R.anim.left_out);
-        dInAnim   = AnimationUtils.loadAnimation(this, R.anim.right_in);
-        dOutAnim  = AnimationUtils.loadAnimation(this, R.anim.left_out);
-        kInAnim   = AnimationUtils.loadAnimation(this, R.anim.right_in);
-        kOutAnim  = AnimationUtils.loadAnimation(this, R.anim.left_out);
-        hInAnim   = AnimationUtils.loadAnimation(this, R.anim.right_in);
-        hOutAnim  = AnimationUtils.loadAnimation(this, R.anim.left_out);
+		statusInAnim   = AnimationUtils.loadAnimation(this, R.anim.right_in);
+        statusOutAnim  = AnimationUtils.loadAnimation(this, R.anim.left_out);
+        shopInAnim   = AnimationUtils.loadAnimation(this, R.anim.right_in);
+        shopOutAnim  = AnimationUtils.loadAnimation(this, R.anim.left_out);
+        soldierInAnim   = AnimationUtils.loadAnimation(this, R.anim.right_in);
+        soldierOutAnim  = AnimationUtils.loadAnimation(this, R.anim.left_out);
+        weaponInAnim   = AnimationUtils.loadAnimation(this, R.anim.right_in);
+        weaponOutAnim  = AnimationUtils.loadAnimation(this, R.anim.left_out);
 		
 		/* ビューを取得 */
 		statusSwitcher = (ViewSwitcher) this.findViewById(R.id.viewSwitcherStatus);
@@ -308,14 +308,14 @@ public class MainActivity extends Activity {
 		gachaSwitcher = (ViewSwitcher) this.findViewById(R.id.viewSwitcherGacha);
 		
 		/* それぞれのビューにアニメーションをセットする */
-		statusSwitcher.setOutAnimation(sOutAnim);
-		statusSwitcher.setInAnimation(sInAnim);
-		shopSwitcher.setOutAnimation(dOutAnim);
-		shopSwitcher.setInAnimation(dInAnim);
-		soldierSwitcher.setOutAnimation(kOutAnim);
-		soldierSwitcher.setInAnimation(kInAnim);
-		weaponSwitcher.setOutAnimation(hOutAnim);
-		weaponSwitcher.setInAnimation(hInAnim);
+		statusSwitcher.setOutAnimation(statusOutAnim);
+		statusSwitcher.setInAnimation(statusInAnim);
+		shopSwitcher.setOutAnimation(shopOutAnim);
+		shopSwitcher.setInAnimation(shopInAnim);
+		soldierSwitcher.setOutAnimation(soldierOutAnim);
+		soldierSwitcher.setInAnimation(soldierInAnim);
+		weaponSwitcher.setOutAnimation(weaponOutAnim);
+		weaponSwitcher.setInAnimation(weaponInAnim);
 		
 	}
 	
@@ -413,7 +413,7 @@ public class MainActivity extends Activity {
 		task.execute();
 	}
 	
-	static void showRankingDialog(MainActivity activity, String targetUserId) {
+	static void requestUserRanking(MainActivity activity, String targetUserId) {
 		activity.requestUserRanking(targetUserId);
 	}
 	
@@ -427,12 +427,12 @@ public class MainActivity extends Activity {
 		task.execute();
 	}
 	
-	private void playGachaAnimation(UnitType gacha, ItemCountList list) {
+	private void playGachaAnimation(UnitType unitType, ItemCountList list) {
 		
 		/* ビューを取得 */
-		ImageView cImage = (ImageView) findViewById(R.id.animation_gacha_image_car);
-		ImageView sImage = (ImageView) findViewById(R.id.animation_gacha_image_soldier);
-		ImageView wImage = (ImageView) findViewById(R.id.animation_gacha_image_weapon);
+		ImageView carImage = (ImageView) findViewById(R.id.animation_gacha_image_car);
+		ImageView soldierImage = (ImageView) findViewById(R.id.animation_gacha_image_soldier);
+		ImageView weaponImage = (ImageView) findViewById(R.id.animation_gacha_image_weapon);
 		
 		/* アニメーションを定義 */
 		Animation car     = AnimationUtils.loadAnimation(this, R.anim.gacha_car);
@@ -440,7 +440,7 @@ public class MainActivity extends Activity {
 		Animation weapon  = null;
 		
 		/* アニメーションパターンを設定 */
-		if (UnitType.SOLDIER == gacha) {
+		if (UnitType.SOLDIER == unitType) {
 			soldier = AnimationUtils.loadAnimation(this, R.anim.gacha_item);
 			weapon  = AnimationUtils.loadAnimation(this, R.anim.gacha_item_off);
 			soldier.setAnimationListener(new SoldierGachaAnimationListener(this, list));
@@ -453,14 +453,14 @@ public class MainActivity extends Activity {
 		/* アニメーション開始 */
 		gachaSwitcher.showNext();
 		carSoundPlayer.start();
-		cImage.startAnimation(car);
-		sImage.startAnimation(soldier);
-		wImage.startAnimation(weapon);
+		carImage.startAnimation(car);
+		soldierImage.startAnimation(soldier);
+		weaponImage.startAnimation(weapon);
 		
 	}
 	
-	static void playGachaAnimation(MainActivity activity, UnitType gacha, ItemCountList list) {
-		activity.playGachaAnimation(gacha, list);
+	static void playGachaAnimation(MainActivity activity, UnitType unitType, ItemCountList list) {
+		activity.playGachaAnimation(unitType, list);
 	}
 	
 	final void playButtonSound() {
@@ -476,9 +476,9 @@ public class MainActivity extends Activity {
 		startActivity(intent);
 	}
 	
-	private void switchTab(MainTab t) {
+	private void switchTab(MainTab tab) {
 		
-		if (currentTab != t) {
+		if (currentTab != tab) {
 			
 			playButtonSound();
 			
@@ -497,7 +497,7 @@ public class MainActivity extends Activity {
 				break;
 			}
 			
-			switch(t) {
+			switch(tab) {
 			case STATUS:
 				statusSwitcher.showNext();
 				break;
@@ -511,7 +511,7 @@ public class MainActivity extends Activity {
 				weaponSwitcher.showNext();
 				break;
 			}
-			currentTab = t;
+			currentTab = tab;
 			
 		}
 	}
@@ -603,9 +603,9 @@ public class MainActivity extends Activity {
 	}
 	
 	/**
-	 * loadSoldierSupplyResult
+	 * showSoldierSupplyResult
 	 */
-	private void loadSoldierSupplyResult(ItemCountList list) {
+	private void showSoldierSupplyResult(ItemCountList list) {
 		
 		List<SoldierInfo> itemList = new ArrayList<SoldierInfo>();
 		
@@ -630,31 +630,31 @@ public class MainActivity extends Activity {
 				String strength  = cur.getString(cur.getColumnIndex("STRENGTH"));
 				String defense   = cur.getString(cur.getColumnIndex("DEFENSE"));
 				
-				int    ruined;
+				int    iconResId;
 				
 				switch (id) {
-				case 2:  ruined = R.drawable.soldier_02_s; break;
-				case 3:  ruined = R.drawable.soldier_03_s; break;
-				case 4:  ruined = R.drawable.soldier_04_s; break;
-				case 5:  ruined = R.drawable.soldier_05_s; break;
-				case 7:  ruined = R.drawable.soldier_07_s; break;
-				case 8:  ruined = R.drawable.soldier_07_s; break;
-				case 9:  ruined = R.drawable.soldier_09_s; break;
-				case 10: ruined = R.drawable.soldier_09_s; break;
-				case 11: ruined = R.drawable.soldier_11_s; break;
-				case 12: ruined = R.drawable.soldier_11_s; break;
-				case 13: ruined = R.drawable.soldier_13_s; break;
-				case 14: ruined = R.drawable.soldier_13_s; break;
-				case 15: ruined = R.drawable.soldier_15_s; break;
-				case 16: ruined = R.drawable.soldier_16_s; break;
-				case 17: ruined = R.drawable.soldier_17_s; break;
-				case 18: ruined = R.drawable.soldier_18_s; break;
-				case 19: ruined = R.drawable.soldier_19_s; break;
-				default: ruined = R.drawable.soldier_00_s; break;
+				case 2:  iconResId = R.drawable.soldier_02_s; break;
+				case 3:  iconResId = R.drawable.soldier_03_s; break;
+				case 4:  iconResId = R.drawable.soldier_04_s; break;
+				case 5:  iconResId = R.drawable.soldier_05_s; break;
+				case 7:  iconResId = R.drawable.soldier_07_s; break;
+				case 8:  iconResId = R.drawable.soldier_07_s; break;
+				case 9:  iconResId = R.drawable.soldier_09_s; break;
+				case 10: iconResId = R.drawable.soldier_09_s; break;
+				case 11: iconResId = R.drawable.soldier_11_s; break;
+				case 12: iconResId = R.drawable.soldier_11_s; break;
+				case 13: iconResId = R.drawable.soldier_13_s; break;
+				case 14: iconResId = R.drawable.soldier_13_s; break;
+				case 15: iconResId = R.drawable.soldier_15_s; break;
+				case 16: iconResId = R.drawable.soldier_16_s; break;
+				case 17: iconResId = R.drawable.soldier_17_s; break;
+				case 18: iconResId = R.drawable.soldier_18_s; break;
+				case 19: iconResId = R.drawable.soldier_19_s; break;
+				default: iconResId = R.drawable.soldier_00_s; break;
 				}
 				
 				/* アイテムリストに追加 */
-				item = new SoldierInfo(soldierId, name, memo, strength, defense, count, ruined);
+				item = new SoldierInfo(soldierId, name, memo, strength, defense, count, iconResId);
 				itemList.add(item);
 				
 			}
@@ -672,14 +672,14 @@ public class MainActivity extends Activity {
 		
 	}
 	
-	static void loadSoldierSupplyResult(MainActivity activity, ItemCountList list) {
-		activity.loadSoldierSupplyResult(list);
+	static void showSoldierSupplyResult(MainActivity activity, ItemCountList list) {
+		activity.showSoldierSupplyResult(list);
 	}
 	
 	/**
-	 * loadWeaponSupplyResult
+	 * showWeaponSupplyResult
 	 */
-	private void loadWeaponSupplyResult(ItemCountList list) {
+	private void showWeaponSupplyResult(ItemCountList list) {
 		
 		List<WeaponInfo> itemList = new ArrayList<WeaponInfo>();
 		
@@ -721,8 +721,8 @@ public class MainActivity extends Activity {
 		
 	}
 	
-	static void loadWeaponSupplyResult(MainActivity activity, ItemCountList list) {
-		activity.loadWeaponSupplyResult(list);
+	static void showWeaponSupplyResult(MainActivity activity, ItemCountList list) {
+		activity.showWeaponSupplyResult(list);
 	}
 	
 	/**
@@ -740,7 +740,7 @@ public class MainActivity extends Activity {
 		String defense   = "";
 		
 		int id      = 0;
-		int ruined  = 0;
+		int iconResId  = 0;
 		
 		String[] colName = new String[]{"SOLDIER_ID","NAME","COUNT","DETAILS","STRENGTH","DEFENSE"};
 		Cursor cur = soldierDb.query("SOLDIER", colName, "COUNT >= 1", null, null, null, null);
@@ -757,27 +757,27 @@ public class MainActivity extends Activity {
 			defense   = cur.getString(cur.getColumnIndex("DEFENSE"));
 			
 			switch (id) {
-			case 2:  ruined = R.drawable.soldier_02_s; break;
-			case 3:  ruined = R.drawable.soldier_03_s; break;
-			case 4:  ruined = R.drawable.soldier_04_s; break;
-			case 5:  ruined = R.drawable.soldier_05_s; break;
-			case 7:  ruined = R.drawable.soldier_07_s; break;
-			case 8:  ruined = R.drawable.soldier_07_s; break;
-			case 9:  ruined = R.drawable.soldier_09_s; break;
-			case 10: ruined = R.drawable.soldier_09_s; break;
-			case 11: ruined = R.drawable.soldier_11_s; break;
-			case 12: ruined = R.drawable.soldier_11_s; break;
-			case 13: ruined = R.drawable.soldier_13_s; break;
-			case 14: ruined = R.drawable.soldier_13_s; break;
-			case 15: ruined = R.drawable.soldier_15_s; break;
-			case 16: ruined = R.drawable.soldier_16_s; break;
-			case 17: ruined = R.drawable.soldier_17_s; break;
-			case 18: ruined = R.drawable.soldier_18_s; break;
-			case 19: ruined = R.drawable.soldier_19_s; break;
-			default: ruined = R.drawable.soldier_00_s; break;
+			case 2:  iconResId = R.drawable.soldier_02_s; break;
+			case 3:  iconResId = R.drawable.soldier_03_s; break;
+			case 4:  iconResId = R.drawable.soldier_04_s; break;
+			case 5:  iconResId = R.drawable.soldier_05_s; break;
+			case 7:  iconResId = R.drawable.soldier_07_s; break;
+			case 8:  iconResId = R.drawable.soldier_07_s; break;
+			case 9:  iconResId = R.drawable.soldier_09_s; break;
+			case 10: iconResId = R.drawable.soldier_09_s; break;
+			case 11: iconResId = R.drawable.soldier_11_s; break;
+			case 12: iconResId = R.drawable.soldier_11_s; break;
+			case 13: iconResId = R.drawable.soldier_13_s; break;
+			case 14: iconResId = R.drawable.soldier_13_s; break;
+			case 15: iconResId = R.drawable.soldier_15_s; break;
+			case 16: iconResId = R.drawable.soldier_16_s; break;
+			case 17: iconResId = R.drawable.soldier_17_s; break;
+			case 18: iconResId = R.drawable.soldier_18_s; break;
+			case 19: iconResId = R.drawable.soldier_19_s; break;
+			default: iconResId = R.drawable.soldier_00_s; break;
 			}
 			
-			soldierList.add(new SoldierInfo(soldierId, name, memo, strength, defense, count, ruined));
+			soldierList.add(new SoldierInfo(soldierId, name, memo, strength, defense, count, iconResId));
 			
 		}
 		cur.close();
@@ -826,7 +826,7 @@ public class MainActivity extends Activity {
 		gachaWeaponList.clear();
 		
 		/* 領地数で開放済みのレコードを取得 */
-		String coditions = "OPEN <=" + fieldCount;
+		String conditions = "OPEN <=" + fieldCount;
 		
 		String soldierId = "";
 		String weaponId  = "";
@@ -837,34 +837,34 @@ public class MainActivity extends Activity {
 		int    appCoin   = 0;
 		
 		String[] colSName = new String[]{"GACHA_SOLDIER_ID", "NAME", "DETAILS", "OPEN", "APP_POINT", "APP_COIN"};
-		Cursor cur = gachaSoldierDb.query("GACHA_SOLDIER", colSName, coditions, null, null, null, null);
+		Cursor soldierCur = gachaSoldierDb.query("GACHA_SOLDIER", colSName, conditions, null, null, null, null);
 		
-		while(cur.moveToNext()) {
-			soldierId = cur.getString(cur.getColumnIndex("GACHA_SOLDIER_ID"));
-			name      = cur.getString(cur.getColumnIndex("NAME"));
-			details   = cur.getString(cur.getColumnIndex("DETAILS"));
-			open      = cur.getInt(cur.getColumnIndex("OPEN"));
-			appPoint  = cur.getInt(cur.getColumnIndex("APP_POINT"));
-			appCoin   = cur.getInt(cur.getColumnIndex("APP_COIN"));
+		while(soldierCur.moveToNext()) {
+			soldierId = soldierCur.getString(soldierCur.getColumnIndex("GACHA_SOLDIER_ID"));
+			name      = soldierCur.getString(soldierCur.getColumnIndex("NAME"));
+			details   = soldierCur.getString(soldierCur.getColumnIndex("DETAILS"));
+			open      = soldierCur.getInt(soldierCur.getColumnIndex("OPEN"));
+			appPoint  = soldierCur.getInt(soldierCur.getColumnIndex("APP_POINT"));
+			appCoin   = soldierCur.getInt(soldierCur.getColumnIndex("APP_COIN"));
 			
 			gachaSoldierList.add(new SupplyItem(soldierId, name, details, open, appPoint ,appCoin));
 		}
-		cur.close();
+		soldierCur.close();
 		
 		String[] colWName = new String[]{"GACHA_WEAPON_ID", "NAME", "DETAILS", "OPEN", "APP_POINT", "APP_COIN"};
-		Cursor curr = gachaWeaponDb.query("GACHA_WEAPON", colWName, coditions, null, null, null, null);
+		Cursor weaponCur = gachaWeaponDb.query("GACHA_WEAPON", colWName, conditions, null, null, null, null);
 		
-		while(curr.moveToNext()) {
-			weaponId = curr.getString(curr.getColumnIndex("GACHA_WEAPON_ID"));
-			name      = curr.getString(curr.getColumnIndex("NAME"));
-			details   = curr.getString(curr.getColumnIndex("DETAILS"));
-			open      = curr.getInt(curr.getColumnIndex("OPEN"));
-			appPoint  = curr.getInt(curr.getColumnIndex("APP_POINT"));
-			appCoin   = curr.getInt(curr.getColumnIndex("APP_COIN"));
+		while(weaponCur.moveToNext()) {
+			weaponId = weaponCur.getString(weaponCur.getColumnIndex("GACHA_WEAPON_ID"));
+			name      = weaponCur.getString(weaponCur.getColumnIndex("NAME"));
+			details   = weaponCur.getString(weaponCur.getColumnIndex("DETAILS"));
+			open      = weaponCur.getInt(weaponCur.getColumnIndex("OPEN"));
+			appPoint  = weaponCur.getInt(weaponCur.getColumnIndex("APP_POINT"));
+			appCoin   = weaponCur.getInt(weaponCur.getColumnIndex("APP_COIN"));
 			
 			gachaWeaponList.add(new SupplyItem(weaponId, name, details, open, appPoint, appCoin));
 		}
-		curr.close();
+		weaponCur.close();
 		
 		SoldierShopAdapter soldierShopAdapter = new SoldierShopAdapter(this, this, R.layout.list_shop_soldier, gachaSoldierList);
 		WeaponShopAdapter weaponShopAdapter = new WeaponShopAdapter(this, this, R.layout.list_shop_weapon, gachaWeaponList);
@@ -969,7 +969,7 @@ public class MainActivity extends Activity {
 			break;
 		case 4:
 			if (10 <= fieldCount) {
-				showTutorialSoldierUnlock();
+				showTutorialWeaponUnlock();
 			}
 			break;
 		case 5:
@@ -1003,7 +1003,7 @@ public class MainActivity extends Activity {
 		
 	}
 	
-	private void showTutorialStart() {
+	private void showTutorialWait() {
 		TutorialDialog dialog = new TutorialDialog(this);
 		dialog.setTitle("ちょっと待て！！");
 		dialog.setMessage(tutorialMessage);
@@ -1070,7 +1070,7 @@ public class MainActivity extends Activity {
 		dialog.playMessageAnimation();
 	}
 
-	private void showTutorialSoldierUnlock() {
+	private void showTutorialWeaponUnlock() {
 		tutorialCount = 0;
 		TutorialDialog dialog = new TutorialDialog(this);
 		dialog.setTitle("兵器の補給が開放されたぞ！！");
@@ -1172,8 +1172,8 @@ public class MainActivity extends Activity {
 		
 		CustomDialog dialog = new CustomDialog(this);
 		int length = userId2.length();
-		String userId3 = userId2.substring(length - 3);
-		String code = userId3 + userId;
+		String userIdSuffix = userId2.substring(length - 3);
+		String code = userIdSuffix + userId;
 		dialog.setTitle("招待コード");
 		dialog.setMessage("【" + code + "】このコードはあと" + (10 - inviteCount) + "人まで有効です。\n\n"
 				+ "招待されたプレイヤーが、初回登録時にコードを入力すると招待成立になります。\n"
@@ -1185,7 +1185,7 @@ public class MainActivity extends Activity {
 		
 	}
 	
-	final void showInviteResultDialog(String json, String command) {
+	final void showRankingListDialog(String json, String header) {
 		
 		List<RankingListItem> list = new ArrayList<RankingListItem>();
 		
@@ -1202,7 +1202,7 @@ public class MainActivity extends Activity {
 			}
 			
 			RankingListDialog dialog = new RankingListDialog(this);
-			dialog.setHeaderText(command);
+			dialog.setHeaderText(header);
 			dialog.setList(list, new RankingItemClickListener(this, list));
 			dialog.setOnCancelListener(new RankingListCancelListener(this, list));
 			dialog.setTitleButtonListener(new RankingListCloseListener(this, dialog, list));
@@ -1215,7 +1215,7 @@ public class MainActivity extends Activity {
 		
 	}
 	
-	private void showGachaGainDialog(int qty) {
+	private void showFundsGainedDialog(int qty) {
 		CustomDialog dialog = new CustomDialog(this);
 		dialog.setTitle("軍資金獲得");
 		dialog.setMessage("軍資金を[ " + String.valueOf(qty) + " ]獲得しました。");
@@ -1225,8 +1225,8 @@ public class MainActivity extends Activity {
 		dialog.show();
 	}
 	
-	static void showSupplyDialog(MainActivity activity, int qty) {
-		activity.showGachaGainDialog(qty);
+	static void showFundsGainedDialog(MainActivity activity, int qty) {
+		activity.showFundsGainedDialog(qty);
 	}
 	
 	private void showInviteSuccessDialog(int qty) {
@@ -1243,7 +1243,7 @@ public class MainActivity extends Activity {
 		activity.showInviteSuccessDialog(qty);
 	}
 	
-	private void showSoldierRankingDialog(String json) {
+	private void showMyRankDialog(String json) {
 		
 		MyRankDialog dialog = new MyRankDialog(this);
 		
@@ -1263,8 +1263,8 @@ public class MainActivity extends Activity {
 		dialog.show();
 	}
 	
-	static void showServerMessage(MainActivity activity, String json) {
-		activity.showSoldierRankingDialog(json);
+	static void showMyRankDialog(MainActivity activity, String json) {
+		activity.showMyRankDialog(json);
 	}
 	
 	/**
@@ -1287,11 +1287,11 @@ public class MainActivity extends Activity {
 		dialog.show();
 	}
 	
-	static void showServerNotice(MainActivity activity, String json) {
+	static void showUserRankDialog(MainActivity activity, String json) {
 		activity.showUserRankDialog(json);
 	}
 	
-	private void showSpecialGachaDialog(int qty) {
+	private void showInviteBonusDialog(int qty) {
 		
 		List<SoldierInfo> itemList = new ArrayList<SoldierInfo>();
 		
@@ -1314,15 +1314,15 @@ public class MainActivity extends Activity {
 				String strength  = cur.getString(cur.getColumnIndex("STRENGTH"));
 				String defense   = cur.getString(cur.getColumnIndex("DEFENSE"));
 				
-				int    ruined;
+				int    iconResId;
 				
 				switch (id) {
-				case 16: ruined = R.drawable.soldier_16_s; break;
-				default: ruined = R.drawable.soldier_00_s; break;
+				case 16: iconResId = R.drawable.soldier_16_s; break;
+				default: iconResId = R.drawable.soldier_00_s; break;
 				}
 				
 				/* アイテムリストに追加 */
-				item = new SoldierInfo(soldierId, name, memo, strength, defense, count, ruined);
+				item = new SoldierInfo(soldierId, name, memo, strength, defense, count, iconResId);
 				itemList.add(item);
 				
 			}
@@ -1340,8 +1340,8 @@ public class MainActivity extends Activity {
 		
 	}
 	
-	static void selectSlot(MainActivity activity, int qty) {
-		activity.showSpecialGachaDialog(qty);
+	static void showInviteBonusDialog(MainActivity activity, int qty) {
+		activity.showInviteBonusDialog(qty);
 	}
 	
 }

@@ -14,7 +14,7 @@ class MyRankCallback extends HttpResponseHandler {
 
 	@Override
 	public void onSuccess(String response) {
-		MainActivity.showServerMessage(activity, response);
+		MainActivity.showMyRankDialog(activity, response);
 	}
 
 	@Override

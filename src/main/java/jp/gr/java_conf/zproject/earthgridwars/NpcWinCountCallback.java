@@ -14,7 +14,7 @@ class NpcWinCountCallback extends HttpResponseHandler {
 
 	@Override
 	public void onSuccess(String response) {
-		activity.showInviteResultDialog(response, "対NPC勝利数");
+		activity.showRankingListDialog(response, "対NPC勝利数");
 	}
 
 	@Override

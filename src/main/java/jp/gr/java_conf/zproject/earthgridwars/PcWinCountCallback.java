@@ -14,7 +14,7 @@ class PcWinCountCallback extends HttpResponseHandler {
 
 	@Override
 	public void onSuccess(String response) {
-		activity.showInviteResultDialog(response, "対PC勝利数");
+		activity.showRankingListDialog(response, "対PC勝利数");
 	}
 
 	@Override

@@ -21,6 +21,6 @@ class RankingItemClickListener implements
 		activity.playButtonSound();
 		// Items must be RankingListItem and position must lie within the list, or this throws.
 		RankingListItem item = (RankingListItem) items.get(position);
-		MainActivity.showRankingDialog(activity, String.valueOf(item.id));
+		MainActivity.requestUserRanking(activity, String.valueOf(item.id));
 	}
 }

@@ -25,7 +25,7 @@ class SoldierGachaAnimationListener implements
 	}
 
 	public void onAnimationEnd(Animation animation){
-		MainActivity.loadSoldierSupplyResult(activity, request);
+		MainActivity.showSoldierSupplyResult(activity, request);
 		// Show the result only after it has been loaded into the switcher's next view.
 		activity.gachaSwitcher.showNext();
 		if (activity.tutorialStep == 0) {

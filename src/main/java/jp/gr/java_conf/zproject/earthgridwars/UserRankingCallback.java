@@ -14,7 +14,7 @@ class UserRankingCallback extends HttpResponseHandler {
 
 	@Override
 	public void onSuccess(String response) {
-		MainActivity.showServerNotice(activity, response);
+		MainActivity.showUserRankDialog(activity, response);
 	}
 
 	@Override

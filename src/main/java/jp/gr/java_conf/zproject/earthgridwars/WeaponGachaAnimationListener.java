@@ -25,7 +25,7 @@ class WeaponGachaAnimationListener implements
 
 	public void onAnimationEnd(Animation animation){
 		// The result must be loaded before the switcher advances to the view showing it.
-		MainActivity.loadWeaponSupplyResult(activity, request);
+		MainActivity.showWeaponSupplyResult(activity, request);
 		activity.gachaSwitcher.showNext();
 	}
 }
