@@ -70,7 +70,7 @@ public class FieldActivity extends FragmentActivity {
 	public static SQLiteDatabase weaponDatabase;
 	public static SQLiteDatabase addressDatabase;
 
-	List ownFields = new ArrayList();
+	List mapPoints = new ArrayList();
 	List gridPoints = new ArrayList();
 	int userId;
 	int tutorialStep = 0;
@@ -200,18 +200,18 @@ public class FieldActivity extends FragmentActivity {
 	}
 	
 	final void sendSetWeapons(final String weaponId1, final String weaponId2, final String weaponId3) {
-		SetWeaponCallback loadTask;
+		SetWeaponCallback weaponTask;
 		double soldierLat;
 		double soldierLng;
 		String url;
 		HttpPostTask request;
 		
-		loadTask = new SetWeaponCallback(this, weaponId1, weaponId2, weaponId3);
+		weaponTask = new SetWeaponCallback(this, weaponId1, weaponId2, weaponId3);
 		soldierLat = selectedPosition.latitude;
 		soldierLng = selectedPosition.longitude;
 		url = "http://server.example/field_soldier/set_weapon";
 		
-		request = new HttpPostTask(this, url, loadTask, true);
+		request = new HttpPostTask(this, url, weaponTask, true);
 		
 		request.addParam("user_id", String.valueOf(userId));
 		request.addParam("user_id2", userToken);
@@ -337,7 +337,7 @@ public class FieldActivity extends FragmentActivity {
 	}
 	
 	final void sendAttackDispose(final String soldierId, final String weaponId1, final String weaponId2, final String weaponId3) {
-		AttackDisposeCallback loadTask;
+		AttackDisposeCallback attackDisposeTask;
 		double soldierLat;
 		double soldierLng;
 		String url;
@@ -345,10 +345,10 @@ public class FieldActivity extends FragmentActivity {
 		
 		soldierLat = selectedPosition.latitude;
 		soldierLng = selectedPosition.longitude;
-		loadTask = new AttackDisposeCallback(this, soldierId, weaponId1, weaponId2, weaponId3);
+		attackDisposeTask = new AttackDisposeCallback(this, soldierId, weaponId1, weaponId2, weaponId3);
 		url = "http://server.example/battle/attack_dispose";
 		
-		request = new HttpPostTask(this, url, loadTask, true);
+		request = new HttpPostTask(this, url, attackDisposeTask, true);
 		
 		request.addParam("user_id", String.valueOf(userId));
 		request.addParam("user_id2", userToken);
@@ -391,10 +391,10 @@ public class FieldActivity extends FragmentActivity {
 	private void handleDefenseLog(String listStr) {
 		JSONArray itemsArray;
 		String logStr;
-		String itemName;
+		String battleLog;
 		JSONObject logObj;				
-		int itemId;
-		String data;
+		int logId;
+		String battleDate;
 		JSONObject latLonObj;
 		double lat;
 		double lon;
@@ -415,10 +415,10 @@ public class FieldActivity extends FragmentActivity {
 			for (i = 0; i < count; i++) {
 				logStr = itemsArray.getJSONObject(i).getString("UDefenseLog");
 				logObj = new JSONObject(logStr);
-				itemId = logObj.getInt("u_defense_log_id");
-				itemName = logObj.getString("battle_log");
-				data = logObj.getString("battle_date").replaceAll("-", "/");
-				latLonObj = new JSONObject(itemName);
+				logId = logObj.getInt("u_defense_log_id");
+				battleLog = logObj.getString("battle_log");
+				battleDate = logObj.getString("battle_date").replaceAll("-", "/");
+				latLonObj = new JSONObject(battleLog);
 				lat = latLonObj.getDouble("lat");
 				lon = latLonObj.getDouble("lon");		
 				address = geocoderHelper.findAddress(addressDatabase, lat, lon);
@@ -440,7 +440,7 @@ public class FieldActivity extends FragmentActivity {
 					else address = "住所なし";
 				}
 				
-				battleLogs.add(new BattleListItem(itemId, address, data, new LatLng(lat, lon), itemName));
+				battleLogs.add(new BattleListItem(logId, address, battleDate, new LatLng(lat, lon), battleLog));
 			}		
 			addressDatabase.setTransactionSuccessful();
 		} catch (JSONException e) {
@@ -451,14 +451,14 @@ public class FieldActivity extends FragmentActivity {
 	}
 
 	private void fetchDefenseLog() {
-		DefenseLogFetchCallback saveTask;
+		DefenseLogFetchCallback fetchTask;
 		String url;
 		HttpPostTask request;
 		
-		saveTask = new DefenseLogFetchCallback(this);
+		fetchTask = new DefenseLogFetchCallback(this);
 		url = "http://server.example/battle/get_defense_log";
 		
-		request = new HttpPostTask(this, url, saveTask, true);
+		request = new HttpPostTask(this, url, fetchTask, true);
 		
 		request.addParam("user_id", String.valueOf(userId));
 		
@@ -542,7 +542,7 @@ public class FieldActivity extends FragmentActivity {
 		dialog.show();
 	}
 
-	private void showBattleResultDialog(int creditValue, String battleLog, LatLng position) throws JSONException {
+	private void showBattleResultDialog(int logId, String battleLog, LatLng position) throws JSONException {
 
 		if (battleMusic == null) {
 			battleMusic = MediaPlayer.create(this, R.raw.bgm_battle);
@@ -557,7 +557,7 @@ public class FieldActivity extends FragmentActivity {
 		dialog.showBattleResult(battleLog, soldierDatabase, weaponDatabase);
 		dialog.setOnCancelListener(new BattleResultCancelListener(this, dialog));
 		dialog.setTitleButtonListener(new BattleResultCloseListener(this, dialog));
-		dialog.setDeleteHistoryListener(new DeleteHistoryClickListener(this, dialog, creditValue));
+		dialog.setDeleteHistoryListener(new DeleteHistoryClickListener(this, dialog, logId));
 		dialog.setMoveToTerritoryListener(new MoveToTerritoryClickListener(this, dialog, position));		
 		dialog.setOnShowListener(new BattleResultShowListener(this, dialog));
 		dialog.show();
@@ -616,15 +616,15 @@ public class FieldActivity extends FragmentActivity {
 
 		for (i = 0; i < fields.size(); i++) {
 			isNew = true;
-			for (j = 0; j < ownFields.size(); j++) {
-				if ((((MapPoint) fields.get(i)).getLatitude() == ((MapPoint) ownFields.get(j)).getLatitude()) &&
-						(((MapPoint) fields.get(i)).getLongitude() == ((MapPoint) ownFields.get(j)).getLongitude())) {
-					ownFields.set(j, (MapPoint) fields.get(i));
+			for (j = 0; j < mapPoints.size(); j++) {
+				if ((((MapPoint) fields.get(i)).getLatitude() == ((MapPoint) mapPoints.get(j)).getLatitude()) &&
+						(((MapPoint) fields.get(i)).getLongitude() == ((MapPoint) mapPoints.get(j)).getLongitude())) {
+					mapPoints.set(j, fields.get(i));
 					isNew = false;
 					break;
 				}
 			}
-			if (isNew) ownFields.add((MapPoint) fields.get(i));
+			if (isNew) mapPoints.add(fields.get(i));
 		}
 	}
 	
@@ -698,11 +698,11 @@ public class FieldActivity extends FragmentActivity {
 	}
 	
 	private void setupMap() {
-		final int TABLE_SAVED;
+		final int resultCode;
 		
-		TABLE_SAVED = GooglePlayServicesUtil.isGooglePlayServicesAvailable(FieldActivity.this);
-		if (TABLE_SAVED != ConnectionResult.SUCCESS) {
-			GooglePlayServicesUtil.getErrorDialog(TABLE_SAVED, FieldActivity.this, 0).show();
+		resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(FieldActivity.this);
+		if (resultCode != ConnectionResult.SUCCESS) {
+			GooglePlayServicesUtil.getErrorDialog(resultCode, FieldActivity.this, 0).show();
 			showToast("必要なアプリがインストールされていない為、GoogleMapが表示できません");
 			return;
 		}
@@ -714,14 +714,14 @@ public class FieldActivity extends FragmentActivity {
 			return;
 		}
 		
-		SupportMapFragment fragments;
-		fragments = (SupportMapFragment)manager.findFragmentById(R.id.map);
-		if (fragments == null) {
+		SupportMapFragment mapFragment;
+		mapFragment = (SupportMapFragment)manager.findFragmentById(R.id.map);
+		if (mapFragment == null) {
 			showToast("予期せぬエラーが発生しました。ERROR:610");
 			return;
 		}
 		
-		googleMap = fragments.getMap();
+		googleMap = mapFragment.getMap();
 		if (googleMap == null) {
 			showToast("予期せぬエラーが発生しました。ERROR:611");
 		} else {
@@ -746,29 +746,29 @@ public class FieldActivity extends FragmentActivity {
 	final void refreshMap() {
 		gridPoints.clear();
 	    googleMap.clear();
-	    drawOwnFields();
+	    drawMapPoints();
 	}
 	
-	private void drawOwnFields() {
+	private void drawMapPoints() {
 		int i;
 		int total;
 
-		total = ownFields.size();
+		total = mapPoints.size();
 		
 		for (i = 0; i < total; i++) {
 			if (!areaOff) {
-				if(((MapPoint)ownFields.get(i)).getOwnerId() == 0) {
-					drawNeutralArea(((MapPoint)ownFields.get(i)).getLatLng());
+				if(((MapPoint)mapPoints.get(i)).getOwnerId() == 0) {
+					drawNeutralArea(((MapPoint)mapPoints.get(i)).getLatLng());
 				} else {
-					if (userId == ((MapPoint)ownFields.get(i)).getOwnerId()) {
-						drawOwnArea(((MapPoint)ownFields.get(i)).getLatLng());
+					if (userId == ((MapPoint)mapPoints.get(i)).getOwnerId()) {
+						drawOwnArea(((MapPoint)mapPoints.get(i)).getLatLng());
 					} else {
-						drawEnemyArea(((MapPoint)ownFields.get(i)).getLatLng());
+						drawEnemyArea(((MapPoint)mapPoints.get(i)).getLatLng());
 					}
 				}
 			}
 			
-			addMarker(((MapPoint)ownFields.get(i)).getLatLng(), ((MapPoint)ownFields.get(i)).getIconResId());
+			addMarker(((MapPoint)mapPoints.get(i)).getLatLng(), ((MapPoint)mapPoints.get(i)).getIconResId());
 		}
 	}
 
@@ -796,12 +796,12 @@ public class FieldActivity extends FragmentActivity {
 		NearbyEntry nearbyPlace;
 		List<Address> areaInfo;
 		
-		String getAddress;
-		LatLng getLatLng;
+		String address;
+		LatLng position;
 		int locate;
 		double latitude;
 		double longitude;
-		int armyId;
+		int iconResId;
 		int locations;
 		
 		nearbyEntries.clear();
@@ -809,84 +809,84 @@ public class FieldActivity extends FragmentActivity {
 		final Geocoder geocoder = new Geocoder(this, Locale.getDefault());
 		areaInfo = new ArrayList<Address>();
 
-		locations = ownFields.size();
+		locations = mapPoints.size();
 		addressDatabase.beginTransaction();
 		try {
 			for (locate = 0; locate < locations; locate++) {
-				if (userId != ((MapPoint) ownFields.get(locate)).getOwnerId()) continue;
-				getLatLng = ((MapPoint) ownFields.get(locate)).getLatLng();
-				latitude = getLatLng.latitude;
-				longitude = getLatLng.longitude;
-				armyId = R.drawable.soldier_00_s;
+				if (userId != ((MapPoint) mapPoints.get(locate)).getOwnerId()) continue;
+				position = ((MapPoint) mapPoints.get(locate)).getLatLng();
+				latitude = position.latitude;
+				longitude = position.longitude;
+				iconResId = R.drawable.soldier_00_s;
 
-				switch (Integer.valueOf(((MapPoint) ownFields.get(locate)).getSuperiorityId())) {
+				switch (Integer.valueOf(((MapPoint) mapPoints.get(locate)).getSuperiorityId())) {
 				case 2:
-					armyId = R.drawable.soldier_02_s;
+					iconResId = R.drawable.soldier_02_s;
 					break;
 				case 3:
-					armyId = R.drawable.soldier_03_s;
+					iconResId = R.drawable.soldier_03_s;
 					break;
 				case 4:
-					armyId = R.drawable.soldier_04_s;
+					iconResId = R.drawable.soldier_04_s;
 					break;
 				case 5:
-					armyId = R.drawable.soldier_05_s;
+					iconResId = R.drawable.soldier_05_s;
 					break;
 				case 6:
-					armyId = R.drawable.soldier_00_s;
+					iconResId = R.drawable.soldier_00_s;
 					break;
 				case 7:
-					armyId = R.drawable.soldier_07_s;
+					iconResId = R.drawable.soldier_07_s;
 					break;
 				case 8:
-					armyId = R.drawable.soldier_07_s;
+					iconResId = R.drawable.soldier_07_s;
 					break;
 				case 9:
-					armyId = R.drawable.soldier_09_s;
+					iconResId = R.drawable.soldier_09_s;
 					break;
 				case 10:
-					armyId = R.drawable.soldier_09_s;
+					iconResId = R.drawable.soldier_09_s;
 					break;
 				case 11:
-					armyId = R.drawable.soldier_11_s;
+					iconResId = R.drawable.soldier_11_s;
 					break;
 				case 12:
-					armyId = R.drawable.soldier_11_s;
+					iconResId = R.drawable.soldier_11_s;
 					break;
 				case 13:
-					armyId = R.drawable.soldier_13_s;
+					iconResId = R.drawable.soldier_13_s;
 					break;
 				case 14:
-					armyId = R.drawable.soldier_13_s;
+					iconResId = R.drawable.soldier_13_s;
 					break;
 				case 15:
-					armyId = R.drawable.soldier_15_s;
+					iconResId = R.drawable.soldier_15_s;
 					break;
 				case 16:
-					armyId = R.drawable.soldier_16_s;
+					iconResId = R.drawable.soldier_16_s;
 					break;
 				case 17:
-					armyId = R.drawable.soldier_17_s;
+					iconResId = R.drawable.soldier_17_s;
 					break;
 				case 18:
-					armyId = R.drawable.soldier_18_s;
+					iconResId = R.drawable.soldier_18_s;
 					break;
 				case 19:
-					armyId = R.drawable.soldier_19_s;
+					iconResId = R.drawable.soldier_19_s;
 					break;
 				case 20:
-					armyId = R.drawable.soldier_00_s;
+					iconResId = R.drawable.soldier_00_s;
 					break;
 				default:
 				}
 
-				getAddress = geocoderHelper.findAddress(addressDatabase, latitude, longitude);
-				if (getAddress.length() == 0) {
+				address = geocoderHelper.findAddress(addressDatabase, latitude, longitude);
+				if (address.length() == 0) {
 					try {
 						areaInfo = geocoder.getFromLocation(latitude, longitude, 1);
 						for (Address addressRow : areaInfo) {
 							for (int i = 0, number1 = addressRow.getMaxAddressLineIndex(); i <= number1; i++) {
-								getAddress += addressRow.getAddressLine(i);
+								address += addressRow.getAddressLine(i);
 							}
 						}
 					} catch (IOException e) {
@@ -894,15 +894,15 @@ public class FieldActivity extends FragmentActivity {
 					}
 					
 					// Cache geocoded addresses for later lookups
-					if (getAddress.length() != 0) geocoderHelper.saveAddress(addressDatabase, latitude, longitude, getAddress);
-					else getAddress = "住所なし";
+					if (address.length() != 0) geocoderHelper.saveAddress(addressDatabase, latitude, longitude, address);
+					else address = "住所なし";
 				}
 
-				nearbyPlace = new NearbyEntry(getAddress,
-						armyId,
-						String.valueOf(((MapPoint) ownFields.get(locate)).getSuperiorityStrength()),
-						String.valueOf(((MapPoint) ownFields.get(locate)).getSuperiorityDefense()), 
-						getLatLng);
+				nearbyPlace = new NearbyEntry(address,
+						iconResId,
+						String.valueOf(((MapPoint) mapPoints.get(locate)).getSuperiorityStrength()),
+						String.valueOf(((MapPoint) mapPoints.get(locate)).getSuperiorityDefense()), 
+						position);
 
 				nearbyEntries.add(nearbyPlace);
 			}
@@ -946,13 +946,13 @@ public class FieldActivity extends FragmentActivity {
 	}
 	
 	private void showEmptyTerritoryDialog() {
-		final CustomDialog empty = new CustomDialog(this);
-		empty.setTitle("空き領地");
-		empty.setMessage("空き領地に移動します");
-		empty.setOnCancelListener(new FieldDialogCancelListener(this));
-		empty.setTitleButtonListener(new InfoDialogCloseListener(this, empty));
-		empty.setFooterButton("移動", new EmptyTerritoryMoveListener(this, empty));
-		empty.show();
+		final CustomDialog dialog = new CustomDialog(this);
+		dialog.setTitle("空き領地");
+		dialog.setMessage("空き領地に移動します");
+		dialog.setOnCancelListener(new FieldDialogCancelListener(this));
+		dialog.setTitleButtonListener(new InfoDialogCloseListener(this, dialog));
+		dialog.setFooterButton("移動", new EmptyTerritoryMoveListener(this, dialog));
+		dialog.show();
 	}
 	
 	private void showFreePointDialog() {
@@ -979,13 +979,13 @@ public class FieldActivity extends FragmentActivity {
 	}
 	
 	final void showSoldierRecoveryDialog() {
-		final SoldierRecoveryDialog display = new SoldierRecoveryDialog(this);
-		display.loadSoldiers(soldierDatabase);
-		display.setOnCancelListener(new FieldDialogCancelListener(this));
-		display.setTitleButtonListener(new ExitClickListener(this, display));
-		display.setFooterButtonListener(new SoldierRecoverySubmitListener(this, display));
+		final SoldierRecoveryDialog dialog = new SoldierRecoveryDialog(this);
+		dialog.loadSoldiers(soldierDatabase);
+		dialog.setOnCancelListener(new FieldDialogCancelListener(this));
+		dialog.setTitleButtonListener(new ExitClickListener(this, dialog));
+		dialog.setFooterButtonListener(new SoldierRecoverySubmitListener(this, dialog));
 		
-		display.show();
+		dialog.show();
 	}
 	
 	final void showSoldierWithdrawDialog() {
@@ -1161,7 +1161,7 @@ public class FieldActivity extends FragmentActivity {
     	String id;
     	int icon;
     	int counter = 1;
-    	String getName;
+    	String name;
     	String sumStr;
     	String detailStr;
     	String strengthStr;
@@ -1229,12 +1229,12 @@ public class FieldActivity extends FragmentActivity {
     		default:
     			icon = R.drawable.soldier_00_s;
     		}
-    		getName = cursor.getString(cursor.getColumnIndex("NAME"));
+    		name = cursor.getString(cursor.getColumnIndex("NAME"));
     		sumStr = String.valueOf(counter);
     		detailStr = cursor.getString(cursor.getColumnIndex("DETAILS"));
     		strengthStr = cursor.getString(cursor.getColumnIndex("STRENGTH"));
     		defenseStr = cursor.getString(cursor.getColumnIndex("DEFENSE"));
-    		displayList.add(new SoldierInfo(id, getName, detailStr, strengthStr, defenseStr, sumStr, icon));
+    		displayList.add(new SoldierInfo(id, name, detailStr, strengthStr, defenseStr, sumStr, icon));
     	}
     	cursor.close();
     	final SoldierListDialog dialog = new SoldierListDialog(this);
@@ -1245,9 +1245,9 @@ public class FieldActivity extends FragmentActivity {
 		dialog.show();
     }
     
-    private void showSoldierDetails(SoldierInfo appData) {
+    private void showSoldierDetails(SoldierInfo soldier) {
 		final SoldierDetailsDialog dialog = new SoldierDetailsDialog(this);
-		dialog.showSoldier(appData);
+		dialog.showSoldier(soldier);
 		dialog.setOnCancelListener(new FieldDialogCancelListener(this));
 		dialog.setTitleButtonListener(new FieldSoldierDetailsCloseListener(this, dialog));
 		dialog.show();
@@ -1292,17 +1292,17 @@ public class FieldActivity extends FragmentActivity {
     	activity.showAttackResultDialog(battleLog, resultInfo);
     }
 
-    static void accessShowBattleResultDialog(FieldActivity activity, int creditValue, String battleLog, LatLng position)
+    static void accessShowBattleResultDialog(FieldActivity activity, int logId, String battleLog, LatLng position)
     		throws JSONException {
-    	activity.showBattleResultDialog(creditValue, battleLog, position);
+    	activity.showBattleResultDialog(logId, battleLog, position);
     }
 
     static void accessShowSoldierList(FieldActivity activity, String soldierId) {
     	activity.showSoldierList(soldierId);
     }
 
-    static void accessShowSoldierDetails(FieldActivity activity, SoldierInfo appData) {
-    	activity.showSoldierDetails(appData);
+    static void accessShowSoldierDetails(FieldActivity activity, SoldierInfo soldier) {
+    	activity.showSoldierDetails(soldier);
     }
 
     static void accessSendAttackMove(FieldActivity activity, String weaponId1, String weaponId2, String weaponId3) {

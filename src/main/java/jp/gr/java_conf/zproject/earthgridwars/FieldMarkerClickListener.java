@@ -23,9 +23,9 @@ class FieldMarkerClickListener implements GoogleMap.OnMarkerClickListener {
 				for(int i = 0; i < activity.gridPoints.size(); i++){
 					if (location.equals(((MapPoint) activity.gridPoints.get(i)).getLatLng())) inGrid = true;
 				}
-				int arraySize = activity.ownFields.size();
+				int arraySize = activity.mapPoints.size();
 				for(int i = 0; i < arraySize; i++){
-					MapPoint point = (MapPoint) activity.ownFields.get(i);
+					MapPoint point = (MapPoint) activity.mapPoints.get(i);
 					if (location.equals(point.getLatLng())) {
 						activity.playButtonSound();
 						if(activity.userId == point.getOwnerId()) {

@@ -7,7 +7,7 @@ import jp.gr.java_conf.zproject.earthgridwars.data.HttpResponseHandler;
 import jp.gr.java_conf.zproject.earthgridwars.data.MapPoint;
 
 /**
- * Loads the player's units into unitPoints; an empty body means no units, and a parse error ends
+ * Loads the player's units into mapPoints; an empty body means no units, and a parse error ends
  * the activity.
  */
 class UnitFetchCallback extends HttpResponseHandler {
@@ -29,7 +29,7 @@ class UnitFetchCallback extends HttpResponseHandler {
                 for (int i = 0; i < arraySize; i++) {
                     // Each array entry is a string passed to MapPoint with 0.0 offsets and a 0.001
                     // grid step.
-                    activity.ownFields.add(new MapPoint(jsonArray.getString(i), 0.0, 0.0, 0.001, activity.userId));
+                    activity.mapPoints.add(new MapPoint(jsonArray.getString(i), 0.0, 0.0, 0.001, activity.userId));
                 }
                 activity.refreshMap();
                 // Tutorial stages 0 to 2 still get the command tutorial.
