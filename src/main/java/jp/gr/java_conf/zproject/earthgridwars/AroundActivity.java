@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -101,16 +102,16 @@ public class AroundActivity extends FragmentActivity {
     }
 
     // 拠点選択時の処理(自勢力)
-    public void onMarkerSelected(LatLng loc, MapPoint obj) {
+    public void onMyPointSelected(LatLng loc, MapPoint mapPoint) {
         center = loc;
-        selectedPoint = obj;
+        selectedPoint = mapPoint;
         showMyPointDialog();
     }
 
     // 拠点選択時の処理(敵勢力)
-    public void onEnemyPointSelected(LatLng loc, MapPoint obj) {
+    public void onEnemyPointSelected(LatLng loc, MapPoint mapPoint) {
         center = loc;
-        selectedPoint = obj;
+        selectedPoint = mapPoint;
         showEnemyPointDialog();
     }
 
@@ -209,7 +210,7 @@ public class AroundActivity extends FragmentActivity {
 
         // GoogleMapのライブラリが存在しているか確認
         int result = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
-        if (result != 0) {
+        if (result != ConnectionResult.SUCCESS) {
             GooglePlayServicesUtil.getErrorDialog(result, this, 0).show();
             showToast("必要なアプリがインストールされていない為、GoogleMapが表示できません");
             return;
@@ -264,14 +265,14 @@ public class AroundActivity extends FragmentActivity {
     private void drawMapPoints() {
         int count = mapPoints.size();
         for (int i = 0; i < count; i++) {
-            if (((MapPoint) mapPoints.get(i)).getOwnerId() == 0) {
-                drawNeutralPolygon(((MapPoint) mapPoints.get(i)).getLatLng());
-            } else if (userId == ((MapPoint) mapPoints.get(i)).getOwnerId()) {
-                drawOwnPolygon(((MapPoint) mapPoints.get(i)).getLatLng());
+            if (mapPoints.get(i).getOwnerId() == 0) {
+                drawNeutralPolygon(mapPoints.get(i).getLatLng());
+            } else if (userId == mapPoints.get(i).getOwnerId()) {
+                drawOwnPolygon(mapPoints.get(i).getLatLng());
             } else {
-                drawEnemyPolygon(((MapPoint) mapPoints.get(i)).getLatLng());
+                drawEnemyPolygon(mapPoints.get(i).getLatLng());
             }
-            addMarker(((MapPoint) mapPoints.get(i)).getLatLng(), ((MapPoint) mapPoints.get(i)).getIconResId());
+            addMarker(mapPoints.get(i).getLatLng(), mapPoints.get(i).getIconResId());
         }
     }
 
@@ -302,10 +303,9 @@ public class AroundActivity extends FragmentActivity {
     }
 
     private List createSquarePoints(LatLng loc, double sizeLon, double sizeLat) {
-        List points = Arrays.asList(new LatLng[]{new LatLng(loc.latitude - sizeLat, loc.longitude - sizeLon),
+        return Arrays.asList(new LatLng[]{new LatLng(loc.latitude - sizeLat, loc.longitude - sizeLon),
                 new LatLng(loc.latitude - sizeLat, loc.longitude + sizeLon), new LatLng(loc.latitude + sizeLat, loc.longitude + sizeLon),
                 new LatLng(loc.latitude + sizeLat, loc.longitude - sizeLon), new LatLng(loc.latitude - sizeLat, loc.longitude - sizeLon)});
-        return points;
     }
 
     private void mergeMapPoints(List<MapPoint> data) {
@@ -313,8 +313,8 @@ public class AroundActivity extends FragmentActivity {
         for (int i = 0; i < data.size(); i++) {
             boolean isAdd = true;
             for (int j = 0; j < count; j++) {
-                if (data.get(i).getLatitude() == ((MapPoint) mapPoints.get(j)).getLatitude()
-                        && data.get(i).getLongitude() == ((MapPoint) mapPoints.get(j)).getLongitude()) {
+                if (data.get(i).getLatitude() == mapPoints.get(j).getLatitude()
+                        && data.get(i).getLongitude() == mapPoints.get(j).getLongitude()) {
                     mapPoints.set(j, data.get(i));
                     isAdd = false;
                     break;

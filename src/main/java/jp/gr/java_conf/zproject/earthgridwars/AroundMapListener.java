@@ -24,7 +24,7 @@ class AroundMapListener implements GoogleMap.OnMarkerClickListener {
 						if(0 == activity.mapPoints.get(i).getOwnerId()) {
 							activity.onFreeMapClick(location);	// 空き領域
 						} else if(activity.userId == activity.mapPoints.get(i).getOwnerId()) {
-							activity.onMarkerSelected(location, activity.mapPoints.get(i));	// 自分の領域
+							activity.onMyPointSelected(location, activity.mapPoints.get(i));	// 自分の領域
 						} else {
 							activity.onEnemyPointSelected(location, activity.mapPoints.get(i));	// 他ユーザーの領域
 						}
