@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import jp.gr.java_conf.zproject.earthgridwars.ui.ProgressDialog;
 
 /**
- * needsTutorial is shared with TopDataResponseHandler, and whichever of the two finishes second
+ * firstPartDone is shared with TopDataResponseHandler, and whichever of the two finishes second
  * does the navigation.
  */
 class TitleUpdateAnimationListener implements Animation.AnimationListener {
@@ -19,7 +19,7 @@ class TitleUpdateAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 
-		if (this.listener.activity.needsTutorial) {
+		if (this.listener.activity.firstPartDone) {
 
 			if (!"".equals(this.listener.activity.userId)) {
 				this.listener.activity.goToMain();
@@ -30,14 +30,14 @@ class TitleUpdateAnimationListener implements Animation.AnimationListener {
 
 			// The data response has not come yet, so an update progress dialog is shown until it
 			// arrives.
-			if (this.listener.activity.needsLogin == false) {
+			if (this.listener.activity.appUpdateRequired == false) {
 				this.listener.activity.updateDialog = new ProgressDialog(this.listener.activity,
 						"更新中…");
 				this.listener.activity.updateDialog.show();
 			}
 
 			// Tells the response handler that the animation has already finished.
-			this.listener.activity.needsTutorial = true;
+			this.listener.activity.firstPartDone = true;
 		}
 	}
 

@@ -36,8 +36,8 @@ public class TopActivity extends Activity {
 	private String userId2 = "";	// ユーザーID2
 	private String dbVersion = "";	// DBバージョン
 	int versionCode = 0;	// VerCode
-	boolean needsTutorial = false;	// チュートリアル
-	boolean needsLogin = false;	// ログイン
+	boolean firstPartDone = false;	// set by whichever of the title animation and the start data ends first
+	boolean appUpdateRequired = false;	// the server asks for a newer app
 
 	ProgressDialog updateDialog;
 
@@ -122,7 +122,7 @@ public class TopActivity extends Activity {
 		if (!"".equals(userId)) {
 			loadStatus();
 		} else {
-			needsTutorial = true;
+			firstPartDone = true;
 		}
 	}
 

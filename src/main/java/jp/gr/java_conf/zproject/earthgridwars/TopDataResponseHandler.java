@@ -33,7 +33,7 @@ class TopDataResponseHandler extends HttpResponseHandler {
 			// update.
 			if (this.activity.versionCode < ver) {
 
-				this.activity.needsLogin = true;
+				this.activity.appUpdateRequired = true;
 				this.activity.showUpdateDialog();
 				return;
 			} else {
@@ -108,11 +108,11 @@ class TopDataResponseHandler extends HttpResponseHandler {
 
 		// If the animation has already ended, the progress dialog is closed and the main screen
 		// opens. Otherwise a flag is left for the animation listener.
-		if (this.activity.needsTutorial) {
+		if (this.activity.firstPartDone) {
 			this.activity.updateDialog.cancel();
 			this.activity.goToMain();
 		} else {
-			this.activity.needsTutorial = true;
+			this.activity.firstPartDone = true;
 		}
 	}
 
